@@ -1,0 +1,4 @@
+package com.zenderia.chatoholic;
+
+public final class BuildConfig {
+}

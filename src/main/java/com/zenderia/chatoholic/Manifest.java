@@ -1,0 +1,6 @@
+package com.zenderia.chatoholic;
+
+public final class Manifest {
+    public static final class permission {
+    }
+}

@@ -1,0 +1,241 @@
+package com.zenderia.chatoholic;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.app.ActionBarActivity;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import unnamed.ActionBarHelper;
+import unnamed.ActionBarLayoutParams;
+import unnamed.CloseActivityClickListener;
+import unnamed.CreateGroupClickListener2;
+import unnamed.PhotoClickListener;
+import unnamed.GalleryOptionClickListener;
+import unnamed.CameraOptionClickListener;
+import unnamed.ChatGroup;
+import unnamed.AppUtils;
+import unnamed.RequestConfig;
+
+public class NewGroupCreateActivity extends ActionBarActivity implements
+        View.OnClickListener {
+    private static final String logTag = NewGroupCreateActivity.class.getSimpleName();
+    private Context context;
+    private Intent intent;
+    private ActionBarHelper actionBar;
+    private LinearLayout nameLayout;
+    private LinearLayout iconLayout;
+    private LinearLayout memberLayout;
+    private View actionBarView;
+    private TextView hintText;
+    private EditText groupNameInput;
+    private ImageView groupIcon;
+
+    /**
+     * Initialize Display Widgets
+     */
+    private void initViews() {
+        Log.d(logTag, "Inside initUI()");
+        groupNameInput = (EditText) findViewById(R.id
+                .groupNameInput);
+        groupIcon = (ImageView) findViewById(R.id
+                .groupIcon);
+        nameLayout = (LinearLayout) actionBarView.findViewById(R.id
+                .nameLayout);
+        iconLayout = (LinearLayout) actionBarView.findViewById(R.id
+                .iconLayout);
+        memberLayout = (LinearLayout) actionBarView.findViewById(R.id
+                .memberLayout);
+        hintText = (TextView) actionBarView.findViewById(R.id
+                .hintText);
+        groupNameInput.setBackgroundColor(getResources().getColor(android.R.color
+                .transparent));
+        Log.d(logTag, "Exitting initUI()");
+    }
+
+    /**
+     * Initialize Action Bar
+     */
+    private void initActionBar14() {
+        Log.d(logTag, "Inside initActionBar()");
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        LayoutInflater inflater = (LayoutInflater) getSupportActionBar().getThemedContext().getSystemService
+                (Context.LAYOUT_INFLATER_SERVICE);
+        actionBarView = inflater.inflate(R.layout.create_group_header_view, null);
+        actionBar.setCustomView(actionBarView, new ActionBarLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        actionBar.setDisplayShowCustomEnabled(true);
+        AppUtils.removeToolbarInsets(actionBarView);
+        Log.d(logTag, "Exitting initActionBar()");
+    }
+
+    private void setClickListeners() {
+        nameLayout.setOnClickListener(new CloseActivityClickListener(this));
+        iconLayout.setOnClickListener(new CreateGroupClickListener2(this));
+        groupIcon.setOnClickListener(new PhotoClickListener(this));
+    }
+
+    private boolean validateGroup() {
+        boolean valid = false;
+        ChatGroup group = RequestConfig.getInstance().getListener();
+        if (group == null) {
+            AppUtils.showToast(context, "For Huddle Messaging choose Name & Icon ");
+        } else {
+            if (group.getAvatarUrl() == null || group.getAvatarUrl().length() < 3) {
+                AppUtils.showToast(context, "Huddle Messaging name should not " +
+                        "be empty or 3 characters long");
+            } else {
+                if (group.getGroupName() == null) {
+                    AppUtils.showToast(context, "For Huddle Messaging choose Icon ");
+                } else {
+                    valid = true;
+                }
+            }
+        }
+        return valid;
+    }
+
+    private void showImageSourceDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(NewGroupCreateActivity.this,
+                AlertDialog.THEME_HOLO_LIGHT);
+        builder.setMessage("Set Profile Image Via:");
+        builder.setPositiveButton("Gallery", new GalleryOptionClickListener(this));
+        builder.setNegativeButton("Camera", new CameraOptionClickListener(this));
+        builder.show();
+    }
+
+    public Uri bitmapToUri(Context inContext, Bitmap inImage) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(),
+                inImage, "Title", null);
+        return Uri.parse(path);
+    }
+
+    public void cropImage(Uri uri) {
+        // call the standard crop action intent (the user device may not
+        // support it)
+        Intent cropIntent = new Intent("com.android.camera.action.CROP");
+        cropIntent.setDataAndType(uri, "image/*");
+        // set crop properties
+        cropIntent.putExtra("crop", "true");
+        // indicate aspect of desired crop
+        cropIntent.putExtra("aspectX", 1);
+        cropIntent.putExtra("aspectY", 1);
+        // indicate output X and Y
+        cropIntent.putExtra("outputX", 500);
+        cropIntent.putExtra("outputY", 500);
+        // retrieve data on return
+        cropIntent.putExtra("return-data", true);
+        // start the activity - we handle returning in onActivityResult
+        startActivityForResult(cropIntent, 2);
+    }
+
+    public String getRealPathFromUri(Uri contentUri) {
+        Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
+        cursor.moveToFirst();
+        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+        return cursor.getString(idx);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Bitmap photo = null;
+        switch (requestCode) {
+            // image picked from the gallery
+            case 1:
+                if (resultCode == RESULT_OK) {
+                    Uri selectedImageUri = data.getData();
+                    cropImage(selectedImageUri);
+                }
+                break;
+            // image captured with the camera
+            case 0:
+                if (resultCode == RESULT_OK) {
+                    photo = (Bitmap) data.getExtras().getParcelable("data");
+                    groupIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+                    groupIcon.setImageBitmap(photo);
+                    final Uri imageUri = bitmapToUri(getApplicationContext(), photo);
+                    String filePath = getRealPathFromUri(imageUri);
+                    Log.d(logTag, "Image Path -> :" + filePath);
+                    ChatGroup group = RequestConfig.getInstance().getListener();
+                    if (group == null)
+                        group = new ChatGroup();
+                    group.setGroupName(filePath);
+                    RequestConfig.getInstance().setListener(group);
+                }
+                break;
+            // cropped image
+            case 2:
+                if (resultCode == RESULT_OK) {
+                    photo = (Bitmap) data.getExtras().getParcelable("data");
+                    groupIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    groupIcon.setImageBitmap(photo);
+                    final Uri imageUri = bitmapToUri(getApplicationContext(), photo);
+                    String filePath = getRealPathFromUri(imageUri);
+                    Log.d(logTag, "Image Path -> :" + filePath);
+                    ChatGroup group = RequestConfig.getInstance().getListener();
+                    if (group == null)
+                        group = new ChatGroup();
+                    group.setGroupName(filePath);
+                    RequestConfig.getInstance().setListener(group);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.logo:
+                AppUtils.doNothing(context, view);
+                break;
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration config) {
+        setContentView(R.layout.create_group);
+        super.onConfigurationChanged(config);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.create_group);
+        context = this;
+        initActionBar14();
+        initViews();
+        ChatGroup group = RequestConfig.getInstance().getListener();
+        if (group != null && group.getGroupName() != null) {
+            String groupIconName = group.getGroupName();
+            File imgFile = new File(groupIconName);
+            groupIcon.setImageURI(Uri.fromFile(imgFile));
+            groupIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+        }
+        setClickListeners();
+        String hintTxt = getResources().getString(R.string.add_friends_for_chat);
+        hintText.setText(hintTxt);
+        hintText.setVisibility(View.VISIBLE);
+        memberLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface AdLoadListener
+{
+	
+	void onLoaded();
+	
+	void onThumbnailReady(String szThumbnail);
+	
+	void onFailed();
+	
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenderia.chatoholic.AddMemberInGroupActivity;
+import com.zenderia.chatoholic.GroupInfoActivity;
+
+import java.util.List;
+
+public class AddMemberClickListener2
+        implements View.OnClickListener {
+    final GroupInfoActivity activity;
+
+    public AddMemberClickListener2(GroupInfoActivity groupInfoActivity) {
+        this.activity = groupInfoActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        List friendList = RequestConfig.getInstance().getFriendList();
+        List remainingFriends = RequestConfig.getInstance().getFriendList();
+        // Drop friends that are already members of the group
+        for (int i2 = 0; i2 < GroupInfoActivity.getMembers(this.activity).size(); i2++) {
+            for (int i = 0; i < friendList.size(); i++) {
+                if (((ChatListItem) friendList.get(i)).getUserId().equalsIgnoreCase(((ChatListItem) GroupInfoActivity.getMembers(this.activity).get(i2)).getUserId())) {
+                    remainingFriends.remove(i);
+                    break;
+                }
+            }
+        }
+        RequestConfig.getInstance().setFriendList(remainingFriends);
+        Intent intent = new Intent(GroupInfoActivity.getContext(this.activity), AddMemberInGroupActivity.class);
+        this.activity.startActivity(intent);
+    }
+}

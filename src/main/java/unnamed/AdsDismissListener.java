@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.appnext.appnextsdk.PopupActivity;
+
+class AdsDismissListener implements ErrorCallback {
+	
+	final AppnextAdLoadTask parent;
+	
+	AdsDismissListener(AppnextAdLoadTask parent){
+		this.parent=parent;
+	}
+	
+	@Override
+	public void onDismissed(){
+		if(PopupActivity.a()!=null){
+			PopupActivity.a().a();
+		}
+		parent.activity.finish();
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.MenuInflater;
+import android.view.View;
+
+import com.zenderia.chatoholic.GroupMessagingActivity;
+
+/**
+ * Opens the attachment popup anchored to the attach button.
+ */
+public class AttachMenuClickListener implements android.view.View.OnClickListener {
+
+	final GroupMessagingActivity activity;
+
+	public AttachMenuClickListener(GroupMessagingActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		final PopupMenuHelper listPopupWindow = new PopupMenuHelper(activity, GroupMessagingActivity.getAttachButton(activity));
+		MenuInflater inflator = listPopupWindow.getMenuInflater();
+		inflator.inflate(2131623936, listPopupWindow.getMenu());
+		// AttachMenuItemListener dispatches items by their title text, so renaming menu titles
+		// changes which action runs.
+		listPopupWindow.setOnMenuItemSelectedListener(new AttachMenuItemListener(this));
+		listPopupWindow.show();
+	}
+}

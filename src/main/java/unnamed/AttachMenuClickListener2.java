@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.zenderia.chatoholic.MessagingActivity;
+
+public class AttachMenuClickListener2 implements View.OnClickListener {
+    final MessagingActivity activity;
+
+    public AttachMenuClickListener2(MessagingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the attach menu anchored to the attach button. Each selection is handled by its title
+     * in AttachMenuItemListener2.
+     */
+    public void onClick(View view) {
+        PopupMenuHelper popup = new PopupMenuHelper(this.activity, MessagingActivity.getAttachButton(this.activity));
+        popup.getMenuInflater().inflate(2131623936, popup.getMenu());
+        popup.setOnMenuItemSelectedListener(new AttachMenuItemListener2(this));
+        popup.show();
+    }
+}

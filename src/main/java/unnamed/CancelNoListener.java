@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the cancel dialog; the sent request stays.
+ */
+class CancelNoListener implements DialogInterface.OnClickListener
+{
+  final CancelClickListener2 parent;
+
+  CancelNoListener(CancelClickListener2 parent)
+  {
+    this.parent = parent;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    dialog.cancel();
+  }
+}

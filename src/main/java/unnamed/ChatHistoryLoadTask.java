@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.zenderia.chatoholic.MessagingActivity;
+
+import java.util.List;
+
+/**
+ * Reloads the conversation with the current contact from the server. It replaces both the
+ * in-memory message list and the locally stored copy.
+ */
+public class ChatHistoryLoadTask extends AsyncTask {
+    final MessagingActivity activity;
+    ProgressDialog progressDialog;
+    boolean succeeded;
+
+    ChatHistoryLoadTask(MessagingActivity activity) {
+        this.succeeded = false;
+        this.activity = activity;
+    }
+
+    /**
+     * Runs in the background and fills the activity's message list there. The adapter is only
+     * notified later, in showHistoryResult.
+     */
+    protected Void loadHistory(Void... voids) {
+        // clear the locally stored conversation in both directions before reloading it
+        if (MessagingActivity.getMessageRecords(this.activity).size() != 0) {
+            this.activity.chatManager.deleteMessages("MessageInfo", MessagingActivity.getCurrentUser(this.activity).getId(), MessagingActivity.getUserSession(this.activity).getUserId());
+            this.activity.chatManager.deleteMessages("MessageInfo", MessagingActivity.getUserSession(this.activity).getUserId(), MessagingActivity.getCurrentUser(this.activity).getId());
+        }
+        this.succeeded = MessagingActivity.getMessageStore().fetchChatHistory(MessagingActivity.getProfileCache(this.activity));
+        // A failed call or a null event list returns here without touching the shown messages. By
+        // this point the local copy may already have been deleted.
+        if (!this.succeeded || RequestConfig.getInstance().getEvents() == null) {
+            return null;
+        }
+        MessagingActivity.getMessages(this.activity).clear();
+        for (ChatMessage message : (List<ChatMessage>) RequestConfig.getInstance().getEvents()) {
+            // The message type is stored as text and parsed here. A non-numeric type throws
+            // NumberFormatException.
+            this.activity.addMessage(message.getUserId(), message.getMessage(), Integer.valueOf(message.getMessageType()).intValue(), message.getTimestamp());
+            this.activity.chatManager.saveMessage(message);
+        }
+        return null;
+    }
+
+    protected void showHistoryResult(Void result) {
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
+        if (this.succeeded) {
+            // A successful call with a null event list shows a notice dialog instead of refreshing
+            // the list.
+            if (RequestConfig.getInstance().getEvents() == null) {
+                DialogUtils.showAlertDialog(MessagingActivity.getContext(this.activity), this.activity.getResources().getString(2131427509), this.activity.getResources().getString(2131427534), false);
+            } else {
+                MessagingActivity.getAdapter(this.activity).notifyDataSetChanged();
+                MessagingActivity.getMessageList(this.activity).setSelection(MessagingActivity.getMessages(this.activity).size() - 1);
+            }
+        } else {
+            AppUtils.showToast(MessagingActivity.getContext(this.activity), this.activity.getResources().getString(2131427522));
+        }
+        // The refresh and scroll run on every outcome.
+        MessagingActivity.getAdapter(this.activity).notifyDataSetChanged();
+        MessagingActivity.getMessageList(this.activity).setSelection(MessagingActivity.getMessages(this.activity).size() - 1);
+    }
+
+    protected Object doInBackground(Object... params) {
+        return loadHistory((Void[]) params);
+    }
+
+    protected void onPostExecute(Object result) {
+        showHistoryResult((Void) result);
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+        this.progressDialog = new ProgressDialog(this.activity, 3);
+        this.progressDialog.setMessage("Please wait...");
+        this.progressDialog.setCanceledOnTouchOutside(false);
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.show();
+    }
+}

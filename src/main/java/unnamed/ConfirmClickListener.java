@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.zenderia.chatoholic.MessagingActivity;
+
+import java.util.HashMap;
+
+public class ConfirmClickListener implements DialogInterface.OnClickListener {
+	
+	final MessagingActivity activity;
+	
+	public ConfirmClickListener(MessagingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+		MessagingActivity.setUserCache(activity, new HashMap<String, String>());
+		MessagingActivity.getUserCache(activity).put("userId", MessagingActivity.getUserSession(activity).getUserId());
+		MessagingActivity.getUserCache(activity).put("frnduserid", MessagingActivity.getCurrentUser(activity).getId());
+
+		new RemoveFriendTask(activity).execute();	
+	}
+}

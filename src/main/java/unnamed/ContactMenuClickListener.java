@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.zenderia.chatoholic.MessagingActivity;
+
+public class ContactMenuClickListener implements View.OnClickListener {
+    final MessagingActivity activity;
+
+    public ContactMenuClickListener(MessagingActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the contact options menu anchored to the remove layout. Its items are matched by title
+     * in ContactMenuItemListener.
+     */
+    public void onClick(View view) {
+        PopupMenuHelper popup = new PopupMenuHelper(this.activity, MessagingActivity.getRemoveLayout(this.activity));
+        popup.getMenuInflater().inflate(2131623940, popup.getMenu());
+        popup.setOnMenuItemSelectedListener(new ContactMenuItemListener(this));
+        popup.show();
+    }
+}

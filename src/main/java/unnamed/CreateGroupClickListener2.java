@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenderia.chatoholic.GroupMemberAddActivity;
+import com.zenderia.chatoholic.NewGroupCreateActivity;
+
+public class CreateGroupClickListener2 implements View.OnClickListener {
+    final NewGroupCreateActivity activity;
+
+    public CreateGroupClickListener2(NewGroupCreateActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        // The trimmed text from the group name field is what goes into setAvatarUrl.
+        String avatarUrl = NewGroupCreateActivity.getGroupNameInput(this.activity).getText().toString().trim();
+        ChatGroup chatRoom = RequestConfig.getInstance().getListener();
+        if (chatRoom == null) {
+            chatRoom = new ChatGroup();
+        }
+        chatRoom.setAvatarUrl(avatarUrl);
+        // The shared group object is updated and stored before validation. The typed text is
+        // therefore kept even when validation fails and no screen opens.
+        RequestConfig.getInstance().setListener(chatRoom);
+        if (NewGroupCreateActivity.isGroupValid(this.activity)) {
+            NewGroupCreateActivity.setIntent(this.activity, new Intent(this.activity, GroupMemberAddActivity.class));
+            NewGroupCreateActivity.getIntent(this.activity).setFlags(32768);
+            NewGroupCreateActivity.getIntent(this.activity).setFlags(67108864);
+            this.activity.startActivity(NewGroupCreateActivity.getIntent(this.activity));
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.zenderia.chatoholic.FriendListActivity;
+import com.zenderia.chatoholic.GroupMemberAddActivity;
+
+public class CreateGroupTask
+        extends AsyncTask {
+    ProgressDialog progressDialog;
+    final GroupMemberAddActivity activity;
+    boolean succeeded;
+
+    CreateGroupTask(GroupMemberAddActivity groupMemberAddActivity) {
+        super();
+        this.succeeded = false;
+        this.activity = groupMemberAddActivity;
+    }
+
+    protected Void createGroup(Void... voidArr) {
+        this.succeeded = GroupMemberAddActivity.getApiService().createGroup(GroupMemberAddActivity.getUser(this.activity).getUserId(), GroupMemberAddActivity.getParams(this.activity));
+        return null;
+    }
+
+    protected void handleCreateResult(Void voidR) {
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
+        if (this.succeeded) {
+            AppUtils.showToast(GroupMemberAddActivity.getContext(this.activity), RequestConfig.getInstance().getResponseMessage());
+            GroupMemberAddActivity.setLaunchIntent(this.activity, new Intent(this.activity, FriendListActivity.class));
+            GroupMemberAddActivity.getLaunchIntent(this.activity).setFlags(32768);
+            GroupMemberAddActivity.getLaunchIntent(this.activity).setFlags(67108864);
+            this.activity.startActivity(GroupMemberAddActivity.getLaunchIntent(this.activity));
+            this.activity.finish();
+        } else {
+            AppUtils.showToast(GroupMemberAddActivity.getContext(this.activity), "Group Not created Sucessfully");
+            GroupMemberAddActivity.setLaunchIntent(this.activity, new Intent(this.activity, FriendListActivity.class));
+            GroupMemberAddActivity.getLaunchIntent(this.activity).setFlags(32768);
+            GroupMemberAddActivity.getLaunchIntent(this.activity).setFlags(67108864);
+            this.activity.startActivity(GroupMemberAddActivity.getLaunchIntent(this.activity));
+            this.activity.finish();
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... objArr) {
+        return createGroup((Void[]) objArr);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        handleCreateResult((Void) obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        this.progressDialog = new ProgressDialog(this.activity, ProgressDialog.THEME_HOLO_LIGHT);
+        this.progressDialog.setMessage("Please wait...");
+        this.progressDialog.setCanceledOnTouchOutside(false);
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.show();
+    }
+}

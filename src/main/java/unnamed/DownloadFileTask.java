@@ -1,0 +1,157 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Downloads params[0] into the downloads folder, saved under the name params[1], behind a blocking
+ * progress dialog. Only downloadFile runs off the UI thread.
+ */
+class DownloadFileTask extends AsyncTask{
+	
+	ProgressDialog progressDialog;
+	final MessageListAdapter adapter;
+	
+	DownloadFileTask(MessageListAdapter adapter) {
+		super();
+		this.adapter = adapter;
+		
+		progressDialog = new ProgressDialog(adapter.context, AlertDialog.THEME_HOLO_LIGHT);
+	}
+	
+	
+	protected String downloadFile(String... f_url)
+	{
+		int count;
+		 try {
+	            URL url = new URL(f_url[0]);
+	            URLConnection conection = url.openConnection();
+	            conection.connect();
+	            // getting file length
+	            int lenghtOfFile = conection.getContentLength();
+	            
+	            Log.d("DownloadFileAsync", "Lenght of file: " + lenghtOfFile);
+	            Log.d("DownloadFileAsync", "Url of file: " + url);
+	            Log.d("DownloadFileAsync", "Name of file: " + f_url[1]);
+
+	            // input stream to read file - with 8k buffer
+	            final InputStream input = new BufferedInputStream(url.openStream());            
+
+	            // Output stream to write file
+	            final File dircM = new File(adapter.storageDirPath+"Chatoholic Downloads");
+	            if (dircM.exists() || dircM.mkdirs()) {
+
+
+	            	final File outFile = new File(dircM, f_url[1]);
+	            	// The name comes from the message, so something like "../x" would resolve
+	            	// outside the folder. Such names are rejected before any output file is
+	            	// opened.
+	            	if (!outFile.getCanonicalPath().startsWith(dircM.getCanonicalPath() + File.separator)) {
+	            		input.close();
+	            		Log.d("Chatoholic Downloads", "File name outside Chatoholic Downloads directory: " + f_url[1]);
+	            		return null;
+	            	}
+
+	            	OutputStream output = new FileOutputStream(outFile);
+
+	            	byte data[] = new byte[1024];
+
+
+	            	long total = 0;
+
+	            	while ((count = input.read(data)) != -1) {
+	            		total += count;
+            			
+        				// publishing the progress....
+        				// After this onProgressUpdate will be called
+        				publishProgress(new String[]{""+(int)((total*100)/lenghtOfFile)});
+
+        				// writing data to file
+        				output.write(data, 0, count);
+	            	}
+
+	            	// flushing output and closing streams
+	            	output.flush();
+	            	output.close();
+	            	input.close();
+	            }
+	            else
+	            {
+	            	Log.d("Chatoholic Downloads", "Oops! Failed create Chatoholic Downloads directory");
+	            }
+
+	        } catch (Exception e) {
+
+	        }
+
+		// Null on every path, success included. Any exception ends the download quietly, but
+		// onPostExecute still runs and dismisses the dialog.
+		return null;
+	}
+	
+	
+	protected void finishDownload(String file_url){
+		
+		progressDialog.dismiss();
+		// Rebinding lets rows find the newly downloaded file.
+		adapter.notifyDataSetChanged();
+		
+	}
+	
+	
+	protected void updateProgress(String... progress){
+		
+		Log.d("PROGRESS UPDATE :",progress[0]);
+		// Progress arrives as a decimal string and is shown against the dialog's default maximum
+		// of 100.
+		progressDialog.setProgress(Integer.parseInt(progress[0]));
+		
+		
+	}
+	
+	
+	@Override
+	protected Object doInBackground(Object... params) {
+		return downloadFile((String[])params);
+	}
+	
+	
+	@Override
+	protected void onPostExecute(Object params) 
+	{   
+		finishDownload((String)params);
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		
+		super.onPreExecute();
+		
+		progressDialog.setMessage("Please wait... while downloading");
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		progressDialog.setCanceledOnTouchOutside(false);
+		// Cannot be cancelled by the user, so it stays up until finishDownload dismisses it.
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+	}
+	
+	
+	@Override
+	protected void onProgressUpdate(Object... progress) 
+	{
+		updateProgress((String[])progress);
+	}
+
+
+	
+}

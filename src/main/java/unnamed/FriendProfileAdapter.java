@@ -1,0 +1,140 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.zenderia.chatoholic.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class FriendProfileAdapter extends BaseAdapter
+{
+    private Activity activity;
+    private LayoutInflater inflater;
+    List friends = new ArrayList();
+    HashMap friendMap = new HashMap();
+    Context context;
+    UserSession   requestCache;
+    static final String logTag = FriendProfileAdapter.class.getSimpleName();
+    static FriendService imageCache = null;
+
+    private DisplayImageOptions  displayOptions;
+    ImageLoader imageLoader;
+
+    public FriendProfileAdapter(Context context, List friends)
+    {
+        this.activity = (Activity) context;
+        this.inflater = LayoutInflater.from(context);
+        this.context = context;
+        this.friends = friends;
+        this.imageCache = FriendServiceFactory.getInstance(context);
+        requestCache = new UserSession(this.context);
+        this.displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.account_image).
+                showImageForEmptyUri(R.drawable.account_image).cacheInMemory().
+                displayer(new RoundedBitmapDisplayer(computeImageSize())).cacheOnDisc().build();
+        this.imageLoader = ImageLoader.getInstance();
+    }
+
+    private int computeImageSize()
+    {
+        int pixelSize = 60;
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int width = metrics.widthPixels;
+        int height = metrics.heightPixels;
+        float density = metrics.density;
+        float minPixel = Math.min(width / density,height / density);
+
+        if(minPixel > 720)
+            return 120;
+        else if(minPixel > 600)
+            return 80;
+        else if(minPixel > 480)
+            return 60;
+        else
+            return pixelSize;
+    }
+
+    public ChatSession getFriend(int index)
+    {
+        return (ChatSession) this.friends.get(index);
+    }
+
+    @Override
+    public int getCount()
+    {
+        return this.friends.size();
+    }
+
+    @Override
+    public Object getItem(int location)
+    {
+        return getFriend(location);
+    }
+
+    @Override
+    public long getItemId(int position)
+    {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent)
+    {
+        MessageViewHolder messageViewHolder;
+
+        if (convertView == null)
+        {
+            convertView = inflater.inflate(R.layout.friend_list_item, null);
+            messageViewHolder = new MessageViewHolder(this);
+            messageViewHolder.titleView =  (TextView) convertView.findViewById(R.id.lblFriendName);
+            messageViewHolder.subtitleView  = (TextView) convertView.findViewById(R.id.lblFriendStatus);
+            messageViewHolder.iconView  = (ImageView) convertView.findViewById(R.id.statusAddButton);
+            messageViewHolder.avatarView  = (ImageView) convertView.findViewById(R.id.friendThumbImage);
+            messageViewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.loadingProgress);
+            convertView.setTag(messageViewHolder);
+        }
+        else
+        {
+            messageViewHolder = (MessageViewHolder) convertView.getTag();
+        }
+
+        messageViewHolder.titleView.setText(((ChatSession)friends.get(position)).getTitle());
+        messageViewHolder.subtitleView.setText(((ChatSession)friends.get(position)).getSubtitle());
+        messageViewHolder.iconView.setOnClickListener(new FriendRequestClickListener(this,position));
+
+        StringBuilder imageURL = new StringBuilder();
+        imageURL.append("http://www.app-server.example/chatholic/profile/" + ((ChatSession)friends.get(position)).getUserId()+ ".png");
+
+        if (messageViewHolder.avatarView != null)
+        {
+            if(imageURL.toString() != null && imageURL.toString().trim().length() > 0)
+            {
+                ProgressBar pb = messageViewHolder.progressBar;
+                imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+                imageLoader.displayImage(imageURL.toString(),messageViewHolder.avatarView,displayOptions,new ImageLoadProgressListener(this,pb));
+            }
+            else
+            {
+                messageViewHolder.progressBar.setVisibility(View.INVISIBLE);
+                messageViewHolder.avatarView.setImageResource(R.drawable.account_image);
+            }
+        }
+
+        return convertView;
+    }
+}

@@ -1,0 +1,173 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import com.zenderia.chatoholic.GroupIconChangeActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MIME;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GroupIconUploadTask extends AsyncTask {
+    final GroupIconChangeActivity activity;
+
+    public GroupIconUploadTask(GroupIconChangeActivity profilePicChangeActivity) {
+        super();
+        this.activity = profilePicChangeActivity;
+    }
+
+    protected Void uploadImage(Bitmap... bitmapArr) {
+        HttpClient defaultHttpClient = new DefaultHttpClient();
+        defaultHttpClient.getParams().setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
+        HttpPost httpPost = new HttpPost("http://server.example/chatholic/create_group.php");
+        httpPost.addHeader("Accept", "application/json");
+
+        MultipartEntityBuilder builder = MultipartEntityBuilder
+                .create();
+
+        builder.setCharset(MIME.UTF8_CHARSET);
+        File parentDir = new File(new StringBuilder(String.valueOf(GroupIconChangeActivity.getStoragePath(this.activity))).append("Chatoholic ProfileImage").toString());
+
+        if(!parentDir.exists()){
+            parentDir.mkdirs();
+        }
+        File savedFile = new File(parentDir,new StringBuilder(String.valueOf(GroupIconChangeActivity.getUser(this.activity).getUserId())).append(".png").toString());
+
+        try {
+            FileOutputStream out = new FileOutputStream(savedFile);
+            // PNG is lossless, so the quality argument is ignored
+            bitmapArr[0].compress(Bitmap.CompressFormat.PNG, 0, out);
+
+            out.flush();
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Log.d(GroupIconChangeActivity.getTag(), new StringBuilder("Profile pic path: ").append(savedFile.getAbsolutePath()).toString());
+
+        File file = new File(new StringBuilder(String.valueOf(GroupIconChangeActivity.getStoragePath(this.activity))).append("Chatoholic ProfileImage").append(File.separator).append(GroupIconChangeActivity.getUser(this.activity).getUserId()).append(".png").toString());
+
+        Log.d(GroupIconChangeActivity.getTag(), new StringBuilder("Profile pic path: ").append(savedFile.getAbsolutePath()).append("\n").append(file.getPath()).toString());
+        Log.e(GroupIconChangeActivity.getTag(), new StringBuilder("EXIST : ").append(file.exists()).toString());
+
+
+        builder.addTextBody("userId",GroupIconChangeActivity.getUser(this.activity).getUserId(),
+                ContentType.create("text/plain",
+                        MIME.UTF8_CHARSET));
+
+        builder.addTextBody("groupId",GroupIconChangeActivity.getGroup(this.activity).getGroupId(),
+                ContentType.create("text/plain",
+                        MIME.UTF8_CHARSET));
+
+        builder.addTextBody("type","update",
+                ContentType.create("text/plain",
+                        MIME.UTF8_CHARSET));
+
+        builder.addBinaryBody("image", file, ContentType.MULTIPART_FORM_DATA,file.getName());
+
+
+        httpPost.setEntity(builder.build());
+
+        try {
+
+
+            HttpResponse execute = defaultHttpClient.execute(httpPost);
+
+            Log.d(GroupIconChangeActivity.getTag(), "Response Code:" + execute.getStatusLine().getStatusCode());
+
+
+            switch (execute.getStatusLine().getStatusCode()) {
+                case 200:
+                    StringBuilder stringBuilder = new StringBuilder();
+                    InputStream inputStream = execute.getEntity().getContent();
+                    while (true) {
+                        int read = inputStream.read();
+                        if (read == -1) {
+                            GroupIconChangeActivity.setServerResponse(this.activity, stringBuilder.toString());
+                            Log.d(GroupIconChangeActivity.getTag(), "Reading Server Response Content: " + GroupIconChangeActivity.getServerResponse(this.activity));
+                            break;
+                        }
+                        stringBuilder.append((char) read);
+                    }
+                    break;
+                case 404:
+                    Log.d(GroupIconChangeActivity.getTag(), "Server Not Found Response!!");
+                    break;
+                case 408:
+                    Log.d(GroupIconChangeActivity.getTag(), "Server TimeOut Response!!");
+                    break;
+                default:
+                    Log.e(GroupIconChangeActivity.getTag(), "Failed Server Response!!");
+                    Log.e(GroupIconChangeActivity.getTag(), "Response Data: " + execute.getStatusLine().getReasonPhrase());
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    protected void handleUploadResult(Void obj) {
+        super.onPostExecute(obj);
+        GroupIconChangeActivity.getProgressView(this.activity).setVisibility(View.INVISIBLE);
+        Log.d(GroupIconChangeActivity.getTag(), "HuddleIconUpdateTask On POST");
+        String string = null;
+        try {
+            JSONObject jSONObject = new JSONObject(GroupIconChangeActivity.getServerResponse(this.activity));
+            if ("1".equalsIgnoreCase(jSONObject.getString("success"))) {
+                string = jSONObject.getString("message");
+                String groupIcon = jSONObject.getString("group_icon");
+                GroupIconChangeActivity.setIconUrl(this.activity, "http://server.example/chatholic/uploads/" + groupIcon);
+                GroupIconChangeActivity.setCurrentIconUrl(this.activity, GroupIconChangeActivity.getIconUrl(this.activity));
+            } else {
+                string = jSONObject.getString("message");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        if ("Group Image Update".equalsIgnoreCase(string)) {
+            GroupIconChangeActivity.getGroup(this.activity).setGroupName(GroupIconChangeActivity.getIconUrl(this.activity));
+            GroupIconChangeActivity.getIconView(this.activity).setImageBitmap(GroupIconChangeActivity.getSelectedBitmap(this.activity));
+            StateHolder.setPrimary(GroupIconChangeActivity.getGroup(this.activity));
+            AppUtils.showToast(GroupIconChangeActivity.getContext(this.activity), this.activity.getResources().getString(2131427521));
+        } else {
+            StateHolder.setPrimary(GroupIconChangeActivity.getGroup(this.activity));
+            AppUtils.showToast(GroupIconChangeActivity.getContext(this.activity), "Some problem occur");
+        }
+        GroupIconChangeActivity.getUploadButton(this.activity).setOnClickListener(this.activity.uploadClickListener);
+    }
+
+    @Override
+    protected Object doInBackground(Object... objArr) {
+        return uploadImage((Bitmap[]) objArr);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        handleUploadResult((Void) obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        Log.d(GroupIconChangeActivity.getTag(), "ProfilePicUploadTask On Pre");
+        GroupIconChangeActivity.getProgressView(this.activity).setVisibility(View.VISIBLE);
+        GroupIconChangeActivity.getUploadButton(this.activity).setOnClickListener(null);
+    }
+}

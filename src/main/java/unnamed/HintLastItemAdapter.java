@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.zenderia.chatoholic.ProfileActivity;
+
+public class HintLastItemAdapter
+        extends ArrayAdapter {
+    final ProfileActivity activity;
+
+    public HintLastItemAdapter(ProfileActivity profileActivity, Context context, int i) {
+        super(context, i);
+        this.activity = profileActivity;
+    }
+
+    // The last item is only shown as the hint, not as an entry
+    @Override
+    public int getCount() {
+        return super.getCount() - 1;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View view2 = super.getView(i, view, viewGroup);
+        if (i == getCount()) {
+            ((TextView) view2.findViewById(android.R.id.text1)).setText("");
+            ((TextView) view2.findViewById(android.R.id.text1)).setHint((CharSequence) getItem(getCount()));
+        }
+        return view2;
+    }
+}

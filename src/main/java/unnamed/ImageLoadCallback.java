@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class ImageLoadCallback implements ImageLoadingListener {
+    final MessageListAdapter2 adapter;
+    private final ProgressBar progressBar;
+    private final MessageViewHolder3 holder;
+
+    ImageLoadCallback(MessageListAdapter2 adapter, ProgressBar progressBar, MessageViewHolder3 holder) {
+        this.adapter = adapter;
+        this.progressBar = progressBar;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onLoadingCancelled(String loadingUri, View view) {
+        progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onLoadingComplete(String loadingUri, View view,
+                                  Bitmap loadedImage) {
+        progressBar.setVisibility(View.INVISIBLE);
+        Bitmap b = adapter.scaleBitmap(((BitmapDrawable) holder.imageThumbnail
+                .getDrawable()).getBitmap(), 320, 500);
+        holder.imageThumbnail.setImageBitmap(b);
+    }
+
+    @Override
+    public void onLoadingFailed(String loadingUri, View view,
+                                FailReason reason) {
+        progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onLoadingStarted(String loadingUri, View view) {
+        progressBar.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Ties one row's progress bar to one image load. The bar is shown when loading starts and hidden,
+ * keeping its layout space, when the load completes, fails or is cancelled.
+ */
+class ImageLoadProgressListener implements ImageLoadingListener {
+    final FriendProfileAdapter adapter;
+    private final ProgressBar progressBar;
+
+    ImageLoadProgressListener(FriendProfileAdapter adapter, ProgressBar progress) {
+        this.adapter = adapter;
+        this.progressBar = progress;
+    }
+
+    public void onLoadingCancelled(String imageUri, View view) {
+        this.progressBar.setVisibility(4);
+    }
+
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        this.progressBar.setVisibility(4);
+    }
+
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        this.progressBar.setVisibility(4);
+    }
+
+    public void onLoadingStarted(String imageUri, View view) {
+        this.progressBar.setVisibility(0);
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import java.lang.ref.WeakReference;
+
+class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
+	
+	final ImageLoader2 cache;
+	
+	private final WeakReference<ImageView> imageViewRef;
+	String url;
+
+	public ImageLoadTask(ImageLoader2 cache, ImageView imageView) {
+		this.cache=cache;
+		imageViewRef=new WeakReference<ImageView>(imageView);
+	}
+
+	@Override
+	protected Bitmap doInBackground(String... urls) {
+		url=urls[0];
+		return cache.loadBitmap(url);
+	}
+
+	@Override
+	protected void onPostExecute(Bitmap result) {
+		if(isCancelled()){
+			result=null;
+		}
+		if(cache.roundCorners){
+			result=ImageLoader2.getRoundedBitmap(result,15);
+		}
+		cache.addBitmapToCache(url,result);
+		if(imageViewRef!=null){
+			ImageView imageView=imageViewRef.get();
+			if((this==ImageLoader2.getLoadTask(imageView))||(cache.mode!=LoadState.CORRECT&&imageView!=null)){
+				imageView.setImageBitmap(result);
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.zenderia.chatoholic.GroupMessagingActivity;
+
+import java.util.HashMap;
+
+// Leave Group Confirmation yes and exiting group from list
+public class LeaveGroupConfirmListener
+        implements DialogInterface.OnClickListener {
+    final GroupMessagingActivity activity;
+
+    public LeaveGroupConfirmListener(GroupMessagingActivity groupMessagingActivity) {
+        this.activity = groupMessagingActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        GroupMessagingActivity.setParams(this.activity, new HashMap());
+        GroupMessagingActivity.getParams(this.activity).put("userId", GroupMessagingActivity.getUser(this.activity).getUserId());
+        GroupMessagingActivity.getParams(this.activity).put("groupId", GroupMessagingActivity.getGroup(this.activity).getGroupId());
+        new LeaveGroupTask(this.activity).execute(new Void[0]);
+    }
+}

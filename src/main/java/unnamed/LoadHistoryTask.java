@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.zenderia.chatoholic.GroupMessagingActivity;
+
+import java.util.List;
+
+/**
+ * Replaces the group's messages with the server history, behind a progress dialog the user cannot
+ * dismiss.
+ */
+public class LoadHistoryTask extends AsyncTask<Void, Void, Void> {
+
+	final GroupMessagingActivity activity;
+	boolean success = false;
+	ProgressDialog progressDialog;
+
+	LoadHistoryTask(GroupMessagingActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(activity, ProgressDialog.THEME_HOLO_LIGHT);
+		progressDialog.setMessage("Please wait...");
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+
+		// Stored messages for this group are cleared before the request, whatever its outcome, and
+		// only when members are present.
+		if (GroupMessagingActivity.getMembers(activity).size() != 0){
+			activity.messageStore.clearGroupMessages("GroupMessageInfo", GroupMessagingActivity.getHuddle(activity).getGroupId());
+		}
+
+		success = GroupMessagingActivity.getSessionData().loadChatHistory(GroupMessagingActivity.getOtherUsers(activity));
+		if (success && RequestConfig.getInstance().getAlerts() != null) {
+
+			// The in-memory list is cleared only on success with data. It is then refilled in
+			// server order, and each message is saved.
+			GroupMessagingActivity.getMessages(activity).clear();
+
+			for (GroupMessage message : (List<GroupMessage>) RequestConfig.getInstance().getAlerts()) {
+
+				activity.addMessage(message.getUserId(), message.getText(),
+						Integer.valueOf(message.getMediaType()).intValue(),message.getSenderDateTime(),
+						message.getUserName());
+
+				activity.messageStore.saveMessage(message);
+			}
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+
+		if (success) {
+			// A successful request that returns no alerts shows a dialog instead of updating the
+			// list.
+			if (RequestConfig.getInstance().getAlerts() == null) {
+
+				DialogUtils.showAlertDialog(GroupMessagingActivity.getContext(activity), activity.getResources().getString(2131427509),
+						activity.getResources().getString(2131427534), false);
+
+			} else {
+				GroupMessagingActivity.getMessageAdapter(activity).notifyDataSetChanged();
+				GroupMessagingActivity.getMessageList(activity).setSelection(GroupMessagingActivity.getMessages(activity).size() - 1);
+
+			}
+		} else {
+			AppUtils.showToast(GroupMessagingActivity.getContext(activity), activity.getResources().getString(2131427522));
+		}
+
+		// Runs in every case, so the list is refreshed and scrolled even after a failed load.
+		GroupMessagingActivity.getMessageAdapter(activity).notifyDataSetChanged();
+		GroupMessagingActivity.getMessageList(activity).setSelection(GroupMessagingActivity.getMessages(activity).size() - 1);
+	}
+}

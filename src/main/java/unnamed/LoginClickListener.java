@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.gcm.GCMRegistrar;
+import com.zenderia.chatoholic.LoginActivity;
+
+public class LoginClickListener implements View.OnClickListener {
+
+	final LoginActivity activity;
+
+	public LoginClickListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		if (AppUtils.isConnectingToInternet2(LoginActivity.getContext(activity)) == true) {
+			if (LoginActivity.isFormValid(activity) == true) {
+
+				AppUtils.hideKeyboard(LoginActivity.getContext(activity));
+
+				LoginActivity.setUserId(activity, LoginActivity.getUserNameInput(activity).getText().toString()
+						.trim());
+				LoginActivity.setPhoneId(activity, LoginActivity.getPasswordInput(activity).getText().toString()
+						.trim());
+
+				LoginActivity.getMemberMap(activity).put("username", LoginActivity.getUserId(activity));
+				LoginActivity.getMemberMap(activity).put("password", LoginActivity.getPhoneId(activity));
+
+				LoginActivity.setRegistrationId(activity, RequestConfig.getInstance().getMimeType());
+				// Retry fetching the GCM registration id up to three times
+				if (LoginActivity.getRegistrationId(activity) == null || LoginActivity.getRegistrationId(activity).equalsIgnoreCase("")) {
+					for (int i = 1; i <= 3; ++i) {
+						LoginActivity.setRegistrationId(activity, GCMRegistrar.getRegistrationId(LoginActivity.getContext(activity)));
+						if (LoginActivity.getRegistrationId(activity) == null || LoginActivity.getRegistrationId(activity).equalsIgnoreCase(""))
+							continue;
+						else
+							break;
+					}
+				}
+
+				if(LoginActivity.getRegistrationId(activity) != null && !LoginActivity.getRegistrationId(activity).equalsIgnoreCase("")){
+					RequestConfig.getInstance().setMimeType(LoginActivity.getRegistrationId(activity));
+					RequestConfig.getInstance().setSourceUrl(LoginActivity.getDeviceId2(activity));
+
+					new LoginTask(activity).execute();
+				}
+			}
+		} else {
+			AppUtils.showToast(LoginActivity.getContext(activity), "Internet Connection Not Available...");
+		}
+
+	}
+
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.widget.AbsListView;
+
+import com.zenderia.chatoholic.MessagingActivity;
+import com.zenderia.chatoholic.R;
+
+public class MessageSelectionListener implements AbsListView.MultiChoiceModeListener {
+	
+	final MessagingActivity activity;
+	
+	public MessageSelectionListener(MessagingActivity activity) {
+		this.activity = activity;
+	}
+			
+			@Override
+ 			public boolean onActionItemClicked(ActionMode mode,
+ 					MenuItem item) {
+	
+ 				boolean retValue = false;
+ 				switch (item.getItemId()) {
+				case R.id.delete:
+					
+					SparseBooleanArray selected = MessagingActivity.getAdapter(activity).getSelectedIds();
+					// Walk backwards so removals do not shift pending positions
+					for(int i = (selected.size() - 1); i >= 0 ; i--){
+						if(selected.valueAt(i)){
+							MediaItem message = MessagingActivity.getAdapter(activity).getMessageAt(selected.keyAt(i));
+							Log.d(MessagingActivity.getLogTag(), "Deleted Message : "+message.getDescription());
+							activity.chatManager.deleteRecord("MessageInfo", message.getDescription());
+							MessagingActivity.getAdapter(activity).removeMessage(message);
+						}
+					}					
+					MessagingActivity.getAdapter(activity).notifyDataSetChanged();
+					mode.finish();
+					retValue = true;
+					break;
+				}
+				return retValue;
+			}
+
+			@Override
+			public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+
+				MenuInflater inflater = mode.getMenuInflater();
+				inflater.inflate(R.menu.selected_menu, menu);
+				return true;
+			}
+
+			@Override
+			public void onDestroyActionMode(ActionMode mode) {
+				MessagingActivity.getAdapter(activity).removeSelection();
+			}
+
+			@Override
+			public void onItemCheckedStateChanged(ActionMode mode,
+					int position, long id, boolean checked) {
+				int selectCount = MessagingActivity.getMessageList(activity).getCheckedItemCount();
+				mode.setTitle(selectCount+" Selected");
+				MessagingActivity.getAdapter(activity).toggleSelection(position);
+			}
+
+			@Override
+			public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+
+				return false;
+			}		
+			
+		}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.MenuInflater;
+import android.view.View;
+
+import com.zenderia.chatoholic.GroupMessagingActivity;
+
+public class OptionsMenuClickListener implements android.view.View.OnClickListener {
+
+	final GroupMessagingActivity activity;
+
+	public OptionsMenuClickListener(GroupMessagingActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// The options popup is anchored to the gallery layout.
+		final PopupMenuHelper listPopupWindow = new PopupMenuHelper(activity, GroupMessagingActivity.getGalleryLayout(activity));
+		MenuInflater inflator = listPopupWindow.getMenuInflater();
+
+		inflator.inflate(2131623939, listPopupWindow.getMenu());
+		// OptionsMenuItemListener matches items by comparing their titles with string resources.
+		listPopupWindow.setOnMenuItemSelectedListener(new OptionsMenuItemListener(this));
+		listPopupWindow.show();
+	}
+}

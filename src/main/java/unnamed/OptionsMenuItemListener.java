@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.MenuItem;
+
+import com.zenderia.chatoholic.GroupInfoActivity;
+import com.zenderia.chatoholic.GroupMessagingActivity;
+
+import java.util.HashMap;
+
+/**
+ * Handles group options: opening group info, showing the exit dialog, or reloading the chat
+ * history.
+ */
+class OptionsMenuItemListener implements OnMenuItemSelectedListener {
+
+	final OptionsMenuClickListener owner;
+
+	OptionsMenuItemListener(OptionsMenuClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+
+		Log.d(GroupMessagingActivity.getLogTag(), "You Clicked : "+item.getTitle());
+
+		String str = (String)item.getTitle();
+
+		// Titles are compared with resource strings, ignoring case.
+		if(str.equalsIgnoreCase(this.owner.activity.getResources().getString(2131427506))) {
+			Log.d(GroupMessagingActivity.getLogTag(), "Huddle Info");
+
+			GroupMessagingActivity.getPreferences(owner.activity).setSelectedGroupId("-1");
+			GroupMessagingActivity.setIntent(owner.activity, new Intent(GroupMessagingActivity.getContext(owner.activity), GroupInfoActivity.class));
+			owner.activity.startActivity(GroupMessagingActivity.getIntent(owner.activity));
+
+
+		} else if(str.equalsIgnoreCase(this.owner.activity.getResources().getString(2131427514))) {
+			Log.d(GroupMessagingActivity.getLogTag(), "Delete Friend");
+			GroupMessagingActivity.showExitDialog(owner.activity);
+
+		} else {
+			Log.d(GroupMessagingActivity.getLogTag(), "Chat History");
+
+			// Builds the history request that LoadHistoryTask reads through getOtherUsers,
+			// starting at page "1".
+			GroupMessagingActivity.setOtherUsers(owner.activity, new HashMap());
+			GroupMessagingActivity.getOtherUsers(owner.activity).put("userId", GroupMessagingActivity.getPreferences(owner.activity).getUserId());
+			GroupMessagingActivity.getOtherUsers(owner.activity).put("groupId", GroupMessagingActivity.getHuddle(owner.activity).getGroupId());
+			GroupMessagingActivity.getOtherUsers(owner.activity).put("page", "1");
+
+			new LoadHistoryTask(owner.activity).execute();
+
+		}
+
+		return true;
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class ParcelCreator implements Parcelable.Creator<BundleParcel> {
+
+    @Override
+    public BundleParcel createFromParcel(Parcel in) {
+        return new BundleParcel(in);
+    }
+
+    @Override
+    public BundleParcel[] newArray(int size) {
+        return new BundleParcel[size];
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Ties the progress bar to one image request. It becomes visible on start and invisible on
+ * completion, failure or cancellation, so it never stays up after the request ends. INVISIBLE
+ * keeps its layout space, so the row does not shift.
+ */
+class ProgressImageListener implements ImageLoadingListener {
+
+    private final ProgressBar progressBar;
+    final ChatListAdapter adapter;
+
+    ProgressImageListener(ChatListAdapter chatListAdapter, ProgressBar progressBar) {
+        this.adapter = chatListAdapter;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+        this.progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        this.progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        this.progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+        this.progressBar.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.zenderia.chatoholic.PendingRequestActivity;
+
+public class RefreshPendingClickListener implements View.OnClickListener {
+    final PendingRequestActivity activity;
+
+    public RefreshPendingClickListener(PendingRequestActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        // Despite the name, this triggers the activity's back navigation, not a reload.
+        PendingRequestActivity.triggerGoBack(this.activity);
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import com.google.android.gcm.GCMRegistrar;
+import com.zenderia.chatoholic.RegistrationActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class RegisterClickListener implements View.OnClickListener
+{
+    final RegistrationActivity activity;
+
+    public RegisterClickListener(RegistrationActivity outActivity)
+    {
+        activity = outActivity;
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    @Override
+    public void onClick(View view)
+    {
+        if (AppUtils.isConnectingToInternet2(RegistrationActivity.getContext(activity)))
+        {
+            if (RegistrationActivity.isFormValid(activity))
+            {
+                Date dateNow = new Date ();
+                SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd hh:mm:ss");
+
+                RegistrationActivity.setUserName(activity, formatter.format(dateNow));
+                RegistrationActivity.setPassword(activity, RegistrationActivity.getFullNameEdit(activity).getText().toString().trim());
+                RegistrationActivity.setFullName(activity, RegistrationActivity.getUserNameEdit(activity).getText().toString().trim());
+                RegistrationActivity.setMobile(activity, RegistrationActivity.getPasswordEdit(activity).getText().toString());
+                RegistrationActivity.setEmail(activity, RegistrationActivity.getMobileEdit(activity).getText().toString().trim());
+                RegistrationActivity.setConfirmPassword(activity, RegistrationActivity.getEmailEdit(activity).getText().toString().trim());
+                RegistrationActivity.setSelectedLanguage(activity, RegistrationActivity.getLanguageSpinner(activity).
+                        getSelectedItem().toString());
+                RegistrationActivity.setDeviceToken(activity,
+                        (String) RegistrationActivity.getLanguageCodeMap(activity).get(RegistrationActivity.getSelectedLanguage(activity)));
+                RegistrationActivity.getRegistrationData(activity).setUserId(RegistrationActivity.getPassword(activity));
+                RegistrationActivity.getRegistrationData(activity).setUsername(RegistrationActivity.getFullName(activity));
+                RegistrationActivity.getRegistrationData(activity).setFullName(RegistrationActivity.getMobile(activity));
+                RegistrationActivity.getRegistrationData(activity).setEmail(RegistrationActivity.getEmail(activity));
+                RegistrationActivity.getRegistrationData(activity).setPhone(RegistrationActivity.getConfirmPassword(activity));
+                RegistrationActivity.getRegistrationData(activity).setStatus(RegistrationActivity.getSelectedLanguage(activity));
+                RegistrationActivity.getRegistrationData(activity).setAvatarUrl(RegistrationActivity.getDeviceToken(activity));
+                RegistrationActivity.getRegistrationData(activity).setStatusMessage(GCMRegistrar.getRegistrationId(RegistrationActivity.getContext(activity)));
+                RegistrationActivity.getRegistrationData(activity).setPhotoUrl(RegistrationActivity.getUserName(activity));
+                RegistrationActivity.getRegistrationData(activity).setBirthday(RegistrationActivity.getDeviceId3(activity));
+                RegistrationActivity.getRegistrationData(activity).setAbout((RegistrationActivity.getAppVersionCode(activity) - 1) + "");
+
+                if (RegistrationActivity.getRegistrationData(activity).getStatusMessage().equalsIgnoreCase(""))
+                {
+                    for (int i = 1; i <= 3; i++)
+                    {
+                        RegistrationActivity.getRegistrationData(activity).setStatusMessage(GCMRegistrar.getRegistrationId(RegistrationActivity.getContext(activity)));
+
+                        if (!RegistrationActivity.getRegistrationData(activity).getStatusMessage().equalsIgnoreCase(""))
+                            break;
+                    }
+                }
+
+                if (!RegistrationActivity.getRegistrationData(activity).getStatusMessage().equalsIgnoreCase(""))
+                {
+                    new RegistrationTask(activity).execute();
+                }
+            }
+        }
+        else
+        {
+            AppUtils.showToast(RegistrationActivity.getContext(activity), "Internet Connection Not Available...");
+        }
+    }
+}

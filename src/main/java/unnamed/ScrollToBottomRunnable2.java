@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.zenderia.chatoholic.MessagingActivity;
+
+class ScrollToBottomRunnable2 implements Runnable {
+    final ScrollToBottomClickListener2 parent;
+
+    ScrollToBottomRunnable2(ScrollToBottomClickListener2 parent) {
+        this.parent = parent;
+    }
+
+    public void run() {
+        // Jumps to the last message. With no messages, the index passed is -1.
+        MessagingActivity.getMessageList(this.parent.activity).setSelection(MessagingActivity.getMessages(this.parent.activity).size() - 1);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.zenderia.chatoholic.GroupMemberAddActivity;
+
+//Behave on Select All Friends
+public class SelectAllClickListener
+        implements View.OnClickListener {
+    final GroupMemberAddActivity activity;
+
+    public SelectAllClickListener(GroupMemberAddActivity groupMemberAddActivity) {
+        this.activity = groupMemberAddActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (GroupMemberAddActivity.getSelectAllCheckBox(this.activity).isChecked()) {
+            GroupMemberAddActivity.getFriendAdapter(this.activity).selectAll();
+        } else {
+            GroupMemberAddActivity.getFriendAdapter(this.activity).deselectAll();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.zenderia.chatoholic.GroupMessagingActivity;
+
+import java.util.HashMap;
+
+/**
+ * Shows the typed text in the list at once, then sends it to the server on a background thread.
+ */
+public class SendMessageClickListener implements android.view.View.OnClickListener {
+
+	final GroupMessagingActivity activity;
+	/**
+	 * SendMessageThread reads this later when it saves the sent message.
+	 */
+	CharSequence text;
+	Handler handler;
+
+	public SendMessageClickListener(GroupMessagingActivity mainActivity) {
+		this.activity = mainActivity;
+		// Bound to the creating thread so the send thread can post failure handling back to it.
+		handler = new Handler();
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		text = GroupMessagingActivity.getMessageInput(activity).getMessageText().trim();
+
+		// Whitespace-only input is not sent; the input is simply cleared.
+		if (text.length() > 0) {
+
+			// The message is added locally before sending. SendFailureRunnable removes the last
+			// message if the server rejects it.
+			activity.addMessage(GroupMessagingActivity.getPreferences(activity).getUserId(),
+					text.toString(), 0, String.valueOf(AppUtils.getCurrentTimestamp()),
+					GroupMessagingActivity.getPreferences(activity).getUser().getName());
+			GroupMessagingActivity.getMessageAdapter(activity).notifyDataSetChanged();
+			GroupMessagingActivity.getMessageList(activity).setSelection(GroupMessagingActivity.getMessages(activity).size() - 1);
+
+			HashMap hm = new HashMap();
+			hm.put("userId", GroupMessagingActivity.getPreferences(activity).getUserId());
+			hm.put("groupId", GroupMessagingActivity.getHuddle(activity).getGroupId());
+			hm.put("msg", text.toString());
+			hm.put("timestamp", String.valueOf(AppUtils.getCurrentTimestamp()));
+
+			Thread thread = new SendMessageThread(this, hm);
+			thread.start();
+			GroupMessagingActivity.getMessageInput(activity).setText("");
+
+		} else {
+			GroupMessagingActivity.getMessageInput(activity).setText("");
+		}
+
+	}
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.zenderia.chatoholic.MessagingActivity;
+
+import java.util.HashMap;
+
+public class SendMessageClickListener2 implements View.OnClickListener {
+    final MessagingActivity activity;
+    CharSequence inputText;
+    Handler handler;
+
+    public SendMessageClickListener2(MessagingActivity activity) {
+        this.activity = activity;
+        this.handler = new Handler();
+    }
+
+    public void onClick(View view) {
+        this.inputText = MessagingActivity.getMessageInput(this.activity).getInputText().trim();
+        // Whitespace-only input sends nothing and only clears the field.
+        if (this.inputText.length() > 0) {
+            // The message is shown locally before the network send. If the server rejects it, the
+            // failure path removes the last list entry.
+            this.activity.addMessage(MessagingActivity.getUserSession(this.activity).getUserId(), this.inputText.toString(), 0, String.valueOf(AppUtils.getCurrentTimestamp()));
+            MessagingActivity.getAdapter(this.activity).notifyDataSetChanged();
+            MessagingActivity.getMessageList(this.activity).setSelection(MessagingActivity.getMessages(this.activity).size() - 1);
+            HashMap<String, String> params = new HashMap();
+            params.put("userId", MessagingActivity.getUserSession(this.activity).getUserId());
+            params.put("frnduserid", MessagingActivity.getCurrentUser(this.activity).getId());
+            params.put("msg", this.inputText.toString());
+            params.put("timestamp", String.valueOf(AppUtils.getCurrentTimestamp()));
+            // Sending runs on a plain thread. The handler created on the UI thread carries
+            // failures back to it.
+            new SendMessageThread2(this, params).start();
+            MessagingActivity.getMessageInput(this.activity).setText("");
+            return;
+        }
+        MessagingActivity.getMessageInput(this.activity).setText("");
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.zenderia.chatoholic.GroupMessagingActivity;
+
+import java.util.HashMap;
+
+/**
+ * Sends the message off the UI thread. After a confirmed send, it saves the message locally under
+ * the server's id.
+ */
+class SendMessageThread extends Thread {
+
+	final SendMessageClickListener owner;
+	private final HashMap params;
+
+	SendMessageThread(SendMessageClickListener owner, HashMap params) {
+		this.owner = owner;
+		this.params = params;
+	}
+
+	@Override
+	public void run() {
+
+		if (GroupMessagingActivity.getSessionData().sendMessage(this.params)) {
+
+			// Success is decided by comparing the reply's callback name with this text, ignoring
+			// case.
+			if (RequestConfig.getInstance().getCallbackName().equalsIgnoreCase("Message sent successfully")) {
+
+				// The reply's token is used as the new message's id.
+				String messageId = RequestConfig.getInstance().getToken();
+
+				GroupMessage message = new GroupMessage();
+				message.setId(messageId);
+				message.setGroupId(GroupMessagingActivity.getHuddle(owner.activity).getGroupId());
+				message.setUserId(GroupMessagingActivity.getPreferences(owner.activity).getUserId());
+				message.setText(owner.text.toString());
+				message.setMediaType(String.valueOf(0));
+				message.setSenderDateTime(String.valueOf(AppUtils.getCurrentTimestamp()));
+				message.setUserName(GroupMessagingActivity.getPreferences(owner.activity).getUser().getName());
+
+				Log.d(GroupMessagingActivity.getLogTag(), "UserName:  " + message.getUserName());
+
+				owner.activity.messageStore.saveMessage(message);
+			} else {
+				// Only a non-matching reply reaches here. If sendMessage returns false, nothing is
+				// posted.
+				owner.handler.post(new SendFailureRunnable(this));
+			}
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.zenderia.chatoholic.MessagingActivity;
+
+import java.util.HashMap;
+
+class SendMessageThread2 extends Thread {
+    final SendMessageClickListener2 parent;
+    private final HashMap params;
+
+    SendMessageThread2(SendMessageClickListener2 parent, HashMap params) {
+        this.parent = parent;
+        this.params = params;
+    }
+
+    public void run() {
+        // A message is saved locally only when the call succeeds and returns the exact "Message
+        // sent successfully" text, using the returned id. Any other text posts the failure to the
+        // UI thread. A failed call does nothing here.
+        if (MessagingActivity.getMessageStore().sendMessage(this.params)) {
+            if (RequestConfig.getInstance().getCallbackName().equalsIgnoreCase("Message sent successfully")) {
+                String id = RequestConfig.getInstance().getToken();
+                ChatMessage message = new ChatMessage();
+                message.setMessageId(id);
+                message.setUserId(MessagingActivity.getUserSession(this.parent.activity).getUserId());
+                message.setLoggedUserId(MessagingActivity.getCurrentUser(this.parent.activity).getId());
+                message.setMessage(this.parent.inputText.toString());
+                message.setMessageType(String.valueOf(0));
+                message.setTimestamp(String.valueOf(AppUtils.getCurrentTimestamp()));
+                this.parent.activity.chatManager.saveMessage(message);
+                return;
+            }
+            this.parent.handler.post(new SendFailedRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class SendRequestClickListener implements DialogInterface.OnClickListener {
+    final FriendRequestClickListener parent;
+    private final int position;
+
+    SendRequestClickListener(FriendRequestClickListener parent, int position) {
+        this.parent = parent;
+        this.position = position;
+    }
+
+    /**
+     * Fills the adapter's shared request map before starting the task that reads it. The position
+     * must still index the adapter's list when this runs.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        this.parent.adapter.friendMap.put("userId", this.parent.adapter.requestCache.getUserId());
+        this.parent.adapter.friendMap.put("frnduserid", ((ChatListItem) this.parent.adapter.friends.get(this.position)).getId());
+        new SendFriendRequestTask(this.parent.adapter).execute(new Integer[]{Integer.valueOf(this.position)});
+    }
+}

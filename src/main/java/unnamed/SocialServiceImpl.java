@@ -1,0 +1,857 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.HashMap;
+
+/**
+ * Each method puts its argument into the shared RequestConfig and then runs one fixed request code
+ * through RequestProcessor. It returns true only when the last response it holds has status
+ * SUCCESS.
+ */
+public class SocialServiceImpl implements FriendService {
+    private static final String TAG = SocialServiceImpl.class.getSimpleName();
+    public static SocialServiceImpl instance = null;
+    /**
+     * Loop counter shared by every retry loop below. Each loop sets it back to 1, so its value
+     * between calls means nothing.
+     */
+    int retryCount=1;
+
+    /**
+     * Creates the instance on the first call and returns that same object on every later call. The
+     * context argument plays no part in it.
+     */
+    public static SocialServiceImpl getInstance(final Context context) {
+        if (instance == null) {
+            instance = new SocialServiceImpl();
+        }
+        return instance;
+    }
+
+    /**
+     * Sends request 3 with the given key. On failure it retries as described below.
+     */
+    @Override
+    public boolean acceptsUrl(String value) {
+        Response response;
+        boolean status=false;
+        Log.i(TAG,"Inside getAddFriendUserList()");
+
+        // The argument reaches the request only through RequestConfig, so it is stored before the
+        // first attempt. The retries reuse it unchanged.
+        RequestConfig.getInstance().setKey(value);
+        // First attempt. Only a non-null FAILURE or HTTPFAILURE result starts the retries. A null
+        // result or any other status skips them and leads to false.
+        response= RequestProcessor.getInstance().processNetworkRequest(3);
+        /***Retry Mechanism**/
+
+        if(response!=null &&(response.getStatus().equals(ResponseStatus.FAILURE)||response.getStatus().equals(ResponseStatus.HTTPFAILURE))){
+            Log.e(TAG,"REQUEST FAILURE!!!");
+
+            // retryCount takes the values 1 and 2. That allows at most two retries, so three
+            // requests in all, each with the same request code.
+            for (retryCount = 1; retryCount < 3; retryCount++) {
+                Log.d(TAG, "Retry Counter: " + retryCount);
+                response = RequestProcessor.getInstance().processNetworkRequest(3);
+                // A null or still-failing retry does not end the loop. Only SUCCESS ends it early.
+                if (response != null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+                    status = true;
+                    break;
+                }
+            }
+        }
+
+        // Checks whichever response came last: the first one if no retry ran, otherwise the final
+        // retry. A success on the first try returns true only because of this check.
+        if (response !=null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status = true;
+        }
+
+        Log.i(TAG, "Exitting getAddFriendUserList()");
+        return status;
+    }
+
+    /**
+     * Same retry pattern as acceptsUrl, using request 16.
+     */
+    @Override
+    public boolean acceptsUrlWithParams(String value, HashMap map) {
+        Response response;
+        boolean status = false;
+
+        Log.i(TAG, "Inside createGroup()");
+
+        // Both the key and the params map are set before the request, and every retry reuses both.
+        RequestConfig.getInstance().setKey(value);
+        RequestConfig.getInstance().setParams(map);
+        response = RequestProcessor.getInstance().processNetworkRequest(16);
+        /***Retry Mechanism**/
+        if(response!=null && (response.getStatus().equals(ResponseStatus.FAILURE)||response.getStatus().equals(ResponseStatus.HTTPFAILURE))) {
+            Log.e(TAG, "REQUEST FAILURE!!!");
+            for (retryCount = 1; retryCount < 3; retryCount++) {
+                Log.d(TAG, "Retry Counter: " + retryCount);
+                response = RequestProcessor.getInstance().processNetworkRequest(16);
+                if (response != null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+                    status = true;
+                    break;
+                }
+            }
+        }
+
+        if (response !=null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status = true;
+        }
+
+        Log.i(TAG, "Exitting createGroup()");
+        return status;
+    }
+
+    /**
+     * One attempt with request 2 and no retry. Only SUCCESS gives true. FAILURE, HTTPFAILURE and
+     * any other status return false and differ only in what they log.
+     */
+    @Override
+    public boolean acceptsParams(HashMap map) {
+        //Declaring response
+        Response response;
+        boolean status=false;
+        Log.i(TAG,"Inside userLogin()");
+
+        // The map goes into the cache slot of RequestConfig, which is not the params slot that the
+        // methods taking a URL and params use.
+        RequestConfig.getInstance().setCache(map);
+        response= RequestProcessor.getInstance().processNetworkRequest(2);
+
+        if(response.getStatus().equals(ResponseStatus.SUCCESS)){
+            Log.i(TAG,"REQUEST SUCCESS!!");
+            status=true;
+        }else if(response.getStatus().equals(ResponseStatus.FAILURE)){
+            //Failure
+            Log.e(TAG,"REQUEST FAILURE!!");
+        }else if(response.getStatus().equals(ResponseStatus.HTTPFAILURE)){
+            //HTTPfailure
+            Log.e(TAG,"HTTP FAILURE!!");
+
+        }else {
+            //No Response Received...
+            Log.d(TAG,"No Response Received!!!");
+        }
+        Log.i(TAG,"Exitting userLogin()");
+
+        return status;
+    }
+
+    /**
+     * Same retry pattern as acceptsUrl, using request 1. The profile is stored with setPrimary.
+     */
+    @Override
+    public boolean acceptsRequest(UserProfile profile) {
+        Response response;
+        boolean status=false;
+
+        Log.i(TAG,"Inside userRegistration()");
+
+        RequestConfig.getInstance().setPrimary(profile);
+        response= RequestProcessor.getInstance().processNetworkRequest(1);
+
+        /***Retry Mechanism**/
+
+        if(response!=null && (response.getStatus().equals(ResponseStatus.FAILURE)||response.getStatus().equals(ResponseStatus.HTTPFAILURE))){
+            Log.e(TAG,"REQUEST FAILURE!!!");
+            for (retryCount = 1; retryCount < 3; retryCount++) {
+                Log.d(TAG, "Retry Counter: " + retryCount);
+                response = RequestProcessor.getInstance().processNetworkRequest(1);
+                if (response != null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+                    status = true;
+                    break;
+                }
+            }
+        }
+
+        if (response !=null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status = true;
+        }
+        Log.i(TAG,"Exitting authenticateMobileNo()");
+
+        return status;
+    }
+
+    /**
+     * Same retry pattern as acceptsUrl, using request 5.
+     */
+    @Override
+    public boolean rejectsUrl(String value) {
+        Response response;
+        boolean status=false;
+        Log.i(TAG,"Inside getPendingFriendRequestList()");
+
+        RequestConfig.getInstance().setKey(value);
+        response= RequestProcessor.getInstance().processNetworkRequest(5);
+
+        /***Retry Mechanism**/
+
+        if(response!=null && (response.getStatus().equals(ResponseStatus.FAILURE)||response.getStatus().equals(ResponseStatus.HTTPFAILURE))){
+            Log.e(TAG,"REQUEST FAILURE!!!");
+            for (retryCount = 1; retryCount < 3; retryCount++) {
+                Log.d(TAG, "Retry Counter: " + retryCount);
+                response = RequestProcessor.getInstance().processNetworkRequest(5);
+
+                if (response != null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+                    status = true;
+                    break;
+                }
+            }
+        }
+
+        if (response !=null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status = true;
+        }
+        Log.i(TAG,"Exitting getPendingFriendRequestList()");
+
+        return status;
+    }
+
+    /**
+     * Same retry pattern as acceptsUrlWithParams, using request 20.
+     */
+    @Override
+    public boolean rejectsUrlWithParams(String value, HashMap map) {
+        Response response;
+        boolean status =false;
+        Log.i(TAG,"Inside removeGroupMember()");
+
+        RequestConfig.getInstance().setKey(value);
+        RequestConfig.getInstance().setParams(map);
+        response= RequestProcessor.getInstance().processNetworkRequest(20);
+        /***Retry Mechanism**/
+
+        if(response!=null && (response.getStatus().equals(ResponseStatus.FAILURE)||response.getStatus().equals(ResponseStatus.HTTPFAILURE))){
+            Log.e(TAG,"REQUEST FAILURE!!!");
+            for (retryCount = 1; retryCount < 3; retryCount++) {
+                Log.d(TAG, "Retry Counter: " + retryCount);
+                response = RequestProcessor.getInstance().processNetworkRequest(20);
+                if (response != null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+                    status = true;
+                    break;
+                }
+            }
+        }
+
+        if (response !=null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status = true;
+        }
+        Log.i(TAG,"Exitting removeGroupMember()");
+
+        return status;
+    }
+
+    /**
+     * One attempt with request 4 and no retry. The map is stored as headers. Only SUCCESS returns
+     * true.
+     */
+    @Override
+    public boolean rejectsParams(HashMap map) {
+        //Declaring response
+        Response response;
+        boolean status=false;
+        Log.i(TAG,"Inside addNewFriend()");
+
+        RequestConfig.getInstance().setHeaders(map);
+        response= RequestProcessor.getInstance().processNetworkRequest(4);
+
+        if(response.getStatus().equals(ResponseStatus.SUCCESS)){
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status=true;
+        }else if(response.getStatus().equals(ResponseStatus.FAILURE)){
+            //Failure
+            Log.e(TAG, "REQUEST FAILURE!!");
+        }else if(response.getStatus().equals(ResponseStatus.HTTPFAILURE)){
+            //HTTPfailure
+            Log.e(TAG, "HTTP FAILURE!!");
+
+        }else {
+            //No Response Received...
+            Log.d(TAG, "No Response Received!!!");
+        }
+        Log.d(TAG,"Exitting addNewFriend()");
+
+        return status;
+    }
+
+    /**
+     * Same retry pattern as acceptsUrl, using request 11. The profile goes through setTarget, not
+     * setPrimary as in acceptsRequest.
+     */
+    @Override
+    public boolean rejectsRequest(UserProfile profile) {
+        Response response;
+        boolean status=false;
+        Log.i(TAG,"Inside updateProfile()");
+
+        RequestConfig.getInstance().setTarget(profile);
+        response= RequestProcessor.getInstance().processNetworkRequest(11);
+        /***Retry Mechanism**/
+
+        if(response!=null && (response.getStatus().equals(ResponseStatus.FAILURE)||response.getStatus().equals(ResponseStatus.HTTPFAILURE))){
+            Log.e(TAG,"REQUEST FAILURE!!!");
+
+            for (retryCount = 1; retryCount < 3; retryCount++) {
+                Log.d(TAG, "Retry Counter: " + retryCount);
+                response = RequestProcessor.getInstance().processNetworkRequest(11);
+                if (response != null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+                    status = true;
+                    break;
+                }
+            }
+        }
+
+        if (response !=null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status = true;
+        }
+        Log.i(TAG,"Exitting updateProfile()");
+
+        return status;
+    }
+
+    /**
+     * Same retry pattern as acceptsUrl, using request 7.
+     */
+    @Override
+    public boolean containsUrl(String value) {
+        Response response;
+        boolean status=false;
+
+        Log.i(TAG,"Inside getSentFriendRequestList()");
+
+        RequestConfig.getInstance().setKey(value);
+        response= RequestProcessor.getInstance().processNetworkRequest(7);
+
+        /***Retry Mechanism**/
+
+        if(response!=null &&(response.getStatus().equals(ResponseStatus.FAILURE)||response.getStatus().equals(ResponseStatus.HTTPFAILURE))){
+            Log.e(TAG,"REQUEST FAILURE!!!");
+
+            for (retryCount = 1; retryCount < 3; retryCount++) {
+                Log.d(TAG, "Retry Counter: " + retryCount);
+                response = RequestProcessor.getInstance().processNetworkRequest(7);
+                if (response != null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+                    status = true;
+                    break;
+                }
+            }
+        }
+
+        if (response !=null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status = true;
+        }
+
+        Log.i(TAG, "Exitting getSentFriendRequestList()");
+        return status;
+    }
+
+    /**
+     * Same retry pattern as acceptsUrlWithParams, using request 19.
+     */
+    @Override
+    public boolean containsUrlWithParams(String value, HashMap map) {
+        Response response;
+        boolean status =false;
+        Log.i(TAG,"Inside addGroupMember()");
+
+        RequestConfig.getInstance().setKey(value);
+        RequestConfig.getInstance().setParams(map);
+        response= RequestProcessor.getInstance().processNetworkRequest(19);
+        /***Retry Mechanism**/
+
+        if(response!=null && (response.getStatus().equals(ResponseStatus.FAILURE)||response.getStatus().equals(ResponseStatus.HTTPFAILURE))){
+            Log.e(TAG,"REQUEST FAILURE!!!");
+
+            for (retryCount = 1; retryCount < 3; retryCount++) {
+                Log.d(TAG, "Retry Counter: " + retryCount);
+                response = RequestProcessor.getInstance().processNetworkRequest(19);
+                if (response != null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+                    status = true;
+                    break;
+                }
+            }
+        }
+
+        if (response !=null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status = true;
+        }
+        Log.i(TAG,"Exitting addGroupMember()");
+
+        return status;
+    }
+
+    /**
+     * One attempt with request 6 and no retry. The map is stored with setExtras. Only SUCCESS
+     * returns true.
+     */
+    @Override
+    public boolean containsParams(HashMap map) {
+        //Declaring response
+        Response response;
+        boolean status=false;
+        Log.i(TAG,"Inside friendRequestResponse()");
+
+        RequestConfig.getInstance().setExtras(map);
+        response= RequestProcessor.getInstance().processNetworkRequest(6);
+
+        if(response.getStatus().equals(ResponseStatus.SUCCESS)){
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status=true;
+        }else if(response.getStatus().equals(ResponseStatus.FAILURE)){
+            //Failure
+            Log.e(TAG, "REQUEST FAILURE!!");
+        }else if(response.getStatus().equals(ResponseStatus.HTTPFAILURE)){
+            //HTTPfailure
+            Log.e(TAG, "HTTP FAILURE!!");
+
+        }else {
+            //No Response Received...
+            Log.d(TAG, "No Response Received!!!");
+        }
+        Log.d(TAG,"Exitting friendRequestResponse()");
+
+        return status;
+    }
+
+    /**
+     * Same retry pattern as acceptsUrl, using request 8.
+     */
+    @Override
+    public boolean matchesUrl(String value) {
+
+        //Declaring response
+        Response response;
+        boolean status=false;
+
+        Log.i(TAG,"Inside getFriendList()");
+
+        RequestConfig.getInstance().setKey(value);
+        response= RequestProcessor.getInstance().processNetworkRequest(8);
+
+        /***Retry Mechanism***/
+
+        if(response!=null && (response.getStatus().equals(ResponseStatus.FAILURE)||response.getStatus().equals(ResponseStatus.HTTPFAILURE))){
+            Log.e(TAG,"REQUEST FAILURE!!!");
+
+            for (retryCount = 1; retryCount < 3; retryCount++) {
+                Log.d(TAG, "Retry Counter: " + retryCount);
+                response = RequestProcessor.getInstance().processNetworkRequest(8);
+                if (response != null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+                    status = true;
+                    break;
+                }
+            }
+        }
+
+        if (response != null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status = true;
+        }
+        Log.i(TAG,"Exitting getFriendList()");
+
+        return status;
+    }
+
+    /**
+     * Same retry pattern as acceptsUrlWithParams, using request 22.
+     */
+    @Override
+    public boolean matchesUrlWithParams(String value, HashMap map) {
+        Response response;
+        boolean status =false;
+        Log.i(TAG,"Inside updateGroupName()");
+
+        RequestConfig.getInstance().setKey(value);
+        RequestConfig.getInstance().setParams(map);
+        response= RequestProcessor.getInstance().processNetworkRequest(22);
+
+        /***Retry Mechanism**/
+
+        if(response!=null && (response.getStatus().equals(ResponseStatus.FAILURE)||response.getStatus().equals(ResponseStatus.HTTPFAILURE))){
+            Log.e(TAG,"REQUEST FAILURE!!!");
+
+            for (retryCount = 1; retryCount < 3; retryCount++) {
+                Log.d(TAG, "Retry Counter: " + retryCount);
+                response = RequestProcessor.getInstance().processNetworkRequest(22);
+                if (response != null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+                    status = true;
+                    break;
+                }
+            }
+        }
+
+        if (response !=null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status = true;
+        }
+        Log.i(TAG,"Exitting updateGroupName()");
+
+        return status;
+    }
+
+    /**
+     * One attempt with request 9 and no retry. The map is stored with setCounters. Only SUCCESS
+     * returns true.
+     */
+    @Override
+    public boolean matchesParams(HashMap map) {
+        //Declaring response
+        Response response;
+        boolean status=false;
+        Log.i(TAG,"Inside sendMessage()");
+
+        // hasParams writes to this same counters slot, so whichever of the two runs last decides
+        // what the slot holds.
+        RequestConfig.getInstance().setCounters(map);
+        response= RequestProcessor.getInstance().processNetworkRequest(9);
+
+        if(response.getStatus().equals(ResponseStatus.SUCCESS)){
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status=true;
+        }else if(response.getStatus().equals(ResponseStatus.FAILURE)){
+            //Failure
+            Log.e(TAG, "REQUEST FAILURE!!");
+        }else if(response.getStatus().equals(ResponseStatus.HTTPFAILURE)){
+            //HTTPfailure
+            Log.e(TAG, "HTTP FAILURE!!");
+
+        }else {
+            //No Response Received...
+            Log.d(TAG, "No Response Received!!!");
+        }
+        Log.d(TAG,"Exitting sendMessage()");
+
+        return status;
+    }
+
+    /**
+     * One attempt with request 10 and no retry, using the key slot. Only SUCCESS returns true.
+     */
+    @Override
+    public boolean hasUrl(String value) {
+        //Declaring response
+        Response response;
+        boolean status=false;
+        Log.i(TAG,"Inside userLogout()");
+
+
+        RequestConfig.getInstance().setKey(value);
+        response= RequestProcessor.getInstance().processNetworkRequest(10);
+
+        if(response.getStatus().equals(ResponseStatus.SUCCESS)){
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status=true;
+        }else if(response.getStatus().equals(ResponseStatus.FAILURE)){
+            //Failure
+            Log.e(TAG, "REQUEST FAILURE!!");
+        }else if(response.getStatus().equals(ResponseStatus.HTTPFAILURE)){
+            //HTTPfailure
+            Log.e(TAG, "HTTP FAILURE!!");
+
+        }else{
+            //No Response Received...
+            Log.d(TAG, "No Response Received!!!");
+        }
+        Log.d(TAG,"Exitting userLogout()");
+
+        return status;
+    }
+
+    /**
+     * One attempt with request 18 and no retry. The map is stored with setCounters, the same slot
+     * matchesParams uses.
+     */
+    @Override
+    public boolean hasParams(HashMap map) {
+        //Declaring response
+        Response response;
+        boolean status=false;
+        Log.i(TAG,"Inside sendMessage()");
+
+        RequestConfig.getInstance().setCounters(map);
+        response= RequestProcessor.getInstance().processNetworkRequest(18);
+
+        if(response.getStatus().equals(ResponseStatus.SUCCESS)){
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status=true;
+        }else if(response.getStatus().equals(ResponseStatus.FAILURE)){
+            //Failure
+            Log.e(TAG, "REQUEST FAILURE!!");
+        }else if(response.getStatus().equals(ResponseStatus.HTTPFAILURE)){
+            //HTTPfailure
+            Log.e(TAG, "HTTP FAILURE!!");
+
+        }else {
+            //No Response Received...
+            Log.d(TAG, "No Response Received!!!");
+        }
+        Log.d(TAG,"Exitting sendMessage()");
+
+        return status;
+    }
+
+    /**
+     * One attempt with request 23 and no retry. The value goes through setLabel, not setKey.
+     */
+    @Override
+    public boolean checksUrl(String value) {
+        //Declaring response
+        Response response;
+        boolean status=false;
+        Log.i(TAG,"Inside resetForgotPassword()");
+
+        RequestConfig.getInstance().setLabel(value);
+        response= RequestProcessor.getInstance().processNetworkRequest(23);
+
+        if(response.getStatus().equals(ResponseStatus.SUCCESS)){
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status=true;
+        }else if(response.getStatus().equals(ResponseStatus.FAILURE)){
+            //Failure
+            Log.e(TAG, "REQUEST FAILURE!!");
+        }else if(response.getStatus().equals(ResponseStatus.HTTPFAILURE)){
+            //HTTPfailure
+            Log.e(TAG, "HTTP FAILURE!!");
+
+        }else {
+            //No Response Received...
+            Log.d(TAG, "No Response Received!!!");
+        }
+        Log.d(TAG,"Exitting resetForgotPassword()");
+
+        return status;
+    }
+
+    /**
+     * Same retry pattern as acceptsUrl, using request 13. The map is stored with setSettings.
+     */
+    @Override
+    public boolean checksParams(HashMap map) {
+        Response response;
+        boolean status =false;
+
+        Log.i(TAG,"Inside changePassword()");
+
+        RequestConfig.getInstance().setSettings(map);
+        response= RequestProcessor.getInstance().processNetworkRequest(13);
+        /***Retry Mechanism**/
+
+        if(response!=null && (response.getStatus().equals(ResponseStatus.FAILURE)||response.getStatus().equals(ResponseStatus.HTTPFAILURE))){
+            Log.e(TAG,"REQUEST FAILURE!!!");
+
+            for (retryCount = 1; retryCount < 3; retryCount++) {
+                Log.d(TAG, "Retry Counter: " + retryCount);
+                response = RequestProcessor.getInstance().processNetworkRequest(13);
+                if (response != null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+                    status = true;
+                    break;
+                }
+            }
+        }
+
+        if (response !=null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status = true;
+        }
+        Log.i(TAG,"Exitting changePassword()");
+
+        return status;
+    }
+
+    /**
+     * Same retry pattern, using request 24. It writes the same settings slot as checksParams, so
+     * the map from the latest call of either one is what the config holds.
+     */
+    @Override
+    public boolean checksHeaders(HashMap map) {
+        Response response;
+        boolean status =false;
+        Log.i(TAG,"Inside resetPassword()");
+
+        RequestConfig.getInstance().setSettings(map);
+        response= RequestProcessor.getInstance().processNetworkRequest(24);
+        /***Retry Mechanism**/
+
+        if(response!=null&& (response.getStatus().equals(ResponseStatus.FAILURE)||response.getStatus().equals(ResponseStatus.HTTPFAILURE))){
+            Log.e(TAG,"REQUEST FAILURE!!!");
+
+            for (retryCount = 1; retryCount < 3; retryCount++) {
+                Log.d(TAG, "Retry Counter: " + retryCount);
+                response = RequestProcessor.getInstance().processNetworkRequest(24);
+                if (response != null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+                    status = true;
+                    break;
+                }
+            }
+        }
+
+        if (response !=null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status = true;
+
+        }
+        Log.i(TAG,"Exitting resetPassword()");
+
+        return status;
+    }
+
+    /**
+     * Same retry pattern, using request 14. The map is stored with setDefaults, a slot checksBody
+     * also writes.
+     */
+    @Override
+    public boolean checksCookies(HashMap map) {
+        Response response;
+        boolean status =false;
+
+        Log.i(TAG,"Inside deleteFriend()");
+
+        RequestConfig.getInstance().setDefaults(map);
+        response= RequestProcessor.getInstance().processNetworkRequest(14);
+        /***Retry Mechanism**/
+
+        if(response!=null &&(response.getStatus().equals(ResponseStatus.FAILURE)||response.getStatus().equals(ResponseStatus.HTTPFAILURE))){
+            Log.e(TAG,"REQUEST FAILURE!!!");
+
+            for (retryCount = 1; retryCount < 3; retryCount++) {
+                Log.d(TAG, "Retry Counter: " + retryCount);
+                response = RequestProcessor.getInstance().processNetworkRequest(14);
+                if (response != null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+                    status = true;
+                    break;
+                }
+            }
+        }
+
+        if (response !=null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status = true;
+        }
+        Log.i(TAG,"Exitting deleteFriend()");
+
+        return status;
+    }
+
+    /**
+     * Same retry pattern, using request 15. The map is stored with setOverrides, a slot
+     * checksQuery also writes.
+     */
+    @Override
+    public boolean checksSession(HashMap map) {
+        Response response;
+        boolean status =false;
+        Log.i(TAG,"Inside chatHistory()");
+
+        RequestConfig.getInstance().setOverrides(map);
+        response= RequestProcessor.getInstance().processNetworkRequest(15);
+        /***Retry Mechanism**/
+
+        if(response!=null && (response.getStatus().equals(ResponseStatus.FAILURE)||response.getStatus().equals(ResponseStatus.HTTPFAILURE))){
+            Log.e(TAG,"REQUEST FAILURE!!!");
+
+            for (retryCount = 1; retryCount < 3; retryCount++) {
+                Log.d(TAG, "Retry Counter: " + retryCount);
+                response = RequestProcessor.getInstance().processNetworkRequest(15);
+                if (response != null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+                    status = true;
+                    break;
+                }
+            }
+        }
+
+        if (response !=null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status = true;
+        }
+        Log.i(TAG,"Exitting chatHistory()");
+
+        return status;
+    }
+
+    /**
+     * Same retry pattern, using request 17, with the overrides slot shared with checksSession.
+     */
+    @Override
+    public boolean checksQuery(HashMap map) {
+        Response response;
+        boolean status =false;
+        Log.i(TAG,"Inside groupChatHistory()");
+
+        RequestConfig.getInstance().setOverrides(map);
+        response= RequestProcessor.getInstance().processNetworkRequest(17);
+
+        /***Retry Mechanism**/
+        if(response!=null && (response.getStatus().equals(ResponseStatus.FAILURE)||response.getStatus().equals(ResponseStatus.HTTPFAILURE))){
+            Log.e(TAG,"REQUEST FAILURE!!!");
+
+            for (retryCount = 1; retryCount < 3; retryCount++) {
+                Log.d(TAG, "Retry Counter: " + retryCount);
+                response = RequestProcessor.getInstance().processNetworkRequest(17);
+                if (response != null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+                    status = true;
+                    break;
+                }
+            }
+        }
+
+        if (response !=null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status = true;
+        }
+
+        Log.i(TAG,"Exitting groupChatHistory()");
+
+        return status;
+    }
+
+    /**
+     * Same retry pattern, using request 21, with the defaults slot shared with checksCookies.
+     */
+    @Override
+    public boolean checksBody(HashMap map) {
+        Response response;
+        boolean status =false;
+        Log.i(TAG, "Inside exitHuddle()");
+
+        RequestConfig.getInstance().setDefaults(map);
+        response= RequestProcessor.getInstance().processNetworkRequest(21);
+
+        /***Retry Mechanism**/
+
+        if(response!=null && (response.getStatus().equals(ResponseStatus.FAILURE)||response.getStatus().equals(ResponseStatus.HTTPFAILURE))){
+            Log.e(TAG,"REQUEST FAILURE!!!");
+
+            for (retryCount = 1; retryCount < 3; retryCount++) {
+                Log.d(TAG, "Retry Counter: " + retryCount);
+                response = RequestProcessor.getInstance().processNetworkRequest(21);
+                if (response != null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+                    status = true;
+                    break;
+                }
+            }
+        }
+
+        if (response !=null && response.getStatus().equals(ResponseStatus.SUCCESS)) {
+            Log.i(TAG, "REQUEST SUCCESS!!");
+            status = true;
+        }
+
+        Log.i(TAG,"Exitting exitHuddle()");
+
+        return status;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.zenderia.chatoholic.FriendListActivity;
+
+public class SyncFriendsConfirmListener implements DialogInterface.OnClickListener{
+
+	final FriendListActivity activity;
+	
+	public SyncFriendsConfirmListener(FriendListActivity activity){
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		new LogoutTask(activity).execute();
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum UserStatus {
+	ONLINE, OFFLINE, BUSY, INVISIBLE, AWAY, UNAPPROVED;
+}

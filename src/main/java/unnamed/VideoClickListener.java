@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.io.File;
+
+class VideoClickListener implements View.OnClickListener {
+    final MessageListAdapter2 adapter;
+    private final File file;
+    private final String path;
+    private final ChatMessageItem message;
+
+    VideoClickListener(MessageListAdapter2 adapter, File file, String path, ChatMessageItem message) {
+        this.adapter = adapter;
+        this.file = file;
+        this.path = path;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (file.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.parse("file://" + path), "video/*");
+            adapter.context.startActivity(intent);
+            return;
+        }
+
+        if (!message.isVisible()) {
+            new DownloadTask(adapter)
+                    .execute("http://files.example/chatholic/uploads/"
+                            + message.getName(), message.getName());
+        }
+    }
+}

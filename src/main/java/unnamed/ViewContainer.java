@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.View;
+
+public interface ViewContainer{
+	
+	/**
+	 * Takes an int index; this interface fixes no range rule for it.
+	 */
+	public abstract View getView(int inx);
+	public abstract boolean isReady();
+
+}

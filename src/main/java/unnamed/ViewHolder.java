@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Caches a row's child views so recycled rows skip findViewById.
+ */
+class ViewHolder{
+	
+	final ContactAdapter adapter;
+	
+	ViewHolder(ContactAdapter adapter)
+	{
+		this.adapter = adapter;
+	}
+	
+	ImageView imageView; 
+	TextView nameView;
+	TextView subtitleView;
+	ProgressBar progressBar;
+	CheckBox checkBox; 
+}
