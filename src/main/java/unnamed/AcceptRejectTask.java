@@ -50,6 +50,8 @@ class AcceptRejectTask extends AsyncTask<Integer, Void, Integer>
         adapter.requests.remove(chatItem);
         Log.d(FriendRequestAdapter.LOG_TAG, "Remove User at : " + position);
         adapter.notifyDataSetChanged();
+        // Drops the cached home list, so the home screen loads it again with the new friend.
+        RequestConfig.getInstance().setPending(null);
         AppUtils.showToast(adapter.context, "You added friend Successfully");
       }
       else if (result.equalsIgnoreCase("Deny Successfully"))// Response Message of approve or deny

@@ -23,7 +23,7 @@ public class AddMemberClickListener implements android.view.View.OnClickListener
 		// When no members are loaded, the click does nothing, not even the toast.
 		if (AddMemberInGroupActivity.getMembers(activity).size() != 0 ) {
 
-			String selectedId = AddMemberInGroupActivity.getMemberAdapter(activity).getSelectedId() ;
+			String selectedId = AddMemberInGroupActivity.getMemberAdapter(activity).getSelectedIds() ;
 			if (selectedId != null) {
 
 				ChatGroup chat = StateHolder.getPrimary();

@@ -6,6 +6,7 @@ import android.view.View;
 import com.zenderia.chatoholic.AddMemberInGroupActivity;
 import com.zenderia.chatoholic.GroupInfoActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AddMemberClickListener2
@@ -18,8 +19,9 @@ public class AddMemberClickListener2
 
     @Override
     public void onClick(View view) {
-        List friendList = RequestConfig.getInstance().getFriendList();
-        List remainingFriends = RequestConfig.getInstance().getFriendList();
+        // A copy, so the cached friends (the new-group candidates) keep the members
+        List friendList = new ArrayList(RequestConfig.getInstance().getEntries());
+        List remainingFriends = friendList;
         // Drop friends that are already members of the group
         for (int i2 = 0; i2 < GroupInfoActivity.getMembers(this.activity).size(); i2++) {
             for (int i = 0; i < friendList.size(); i++) {
@@ -29,7 +31,7 @@ public class AddMemberClickListener2
                 }
             }
         }
-        RequestConfig.getInstance().setFriendList(remainingFriends);
+        RequestConfig.getInstance().setChildren(remainingFriends);
         Intent intent = new Intent(GroupInfoActivity.getContext(this.activity), AddMemberInGroupActivity.class);
         this.activity.startActivity(intent);
     }

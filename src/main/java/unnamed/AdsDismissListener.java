@@ -11,7 +11,7 @@ class AdsDismissListener implements ErrorCallback {
 	}
 	
 	@Override
-	public void onDismissed(){
+	public void onError(){
 		if(PopupActivity.a()!=null){
 			PopupActivity.a().a();
 		}

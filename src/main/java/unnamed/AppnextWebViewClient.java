@@ -109,7 +109,7 @@ public class AppnextWebViewClient extends WebViewClient
                 		inf.bannerId=json.getString("bannerId");          		
                 		inf.bannerPubApp = json.getString("bPa");
                 		inf.zonePubApp = json.getString("zPa");
-                		new SendEmailTask(appnext).execute(new AdInfo[]{inf});
+                		new NewsletterTask(appnext, inf).execute();
                 	}
         		}catch (Exception e) {};
         		

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuInflater;
 import android.view.View;
 
@@ -19,12 +20,12 @@ public class AttachMenuClickListener implements android.view.View.OnClickListene
 	@Override
 	public void onClick(View v) {
 
-		final PopupMenuHelper listPopupWindow = new PopupMenuHelper(activity, GroupMessagingActivity.getAttachButton(activity));
+		final PopupMenu listPopupWindow = new PopupMenu(activity, GroupMessagingActivity.getAttachButton(activity));
 		MenuInflater inflator = listPopupWindow.getMenuInflater();
 		inflator.inflate(2131623936, listPopupWindow.getMenu());
 		// AttachMenuItemListener dispatches items by their title text, so renaming menu titles
 		// changes which action runs.
-		listPopupWindow.setOnMenuItemSelectedListener(new AttachMenuItemListener(this));
+		listPopupWindow.setOnMenuItemClickListener(new AttachMenuItemListener(this));
 		listPopupWindow.show();
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.PopupMenu;
 import android.view.View;
 
 import com.zenderia.chatoholic.MessagingActivity;
@@ -16,9 +17,9 @@ public class AttachMenuClickListener2 implements View.OnClickListener {
      * in AttachMenuItemListener2.
      */
     public void onClick(View view) {
-        PopupMenuHelper popup = new PopupMenuHelper(this.activity, MessagingActivity.getAttachButton(this.activity));
+        PopupMenu popup = new PopupMenu(this.activity, MessagingActivity.getAttachButton(this.activity));
         popup.getMenuInflater().inflate(2131623936, popup.getMenu());
-        popup.setOnMenuItemSelectedListener(new AttachMenuItemListener2(this));
+        popup.setOnMenuItemClickListener(new AttachMenuItemListener2(this));
         popup.show();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.PopupMenu;
 import android.util.Log;
 import android.view.MenuItem;
 
@@ -8,7 +9,7 @@ import com.zenderia.chatoholic.GroupMessagingActivity;
 /**
  * Maps attachment menu titles to photo capture, the media dialog or video capture.
  */
-class AttachMenuItemListener implements OnMenuItemSelectedListener {
+class AttachMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
 	final AttachMenuClickListener owner;
 

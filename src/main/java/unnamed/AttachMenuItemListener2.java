@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.support.v7.widget.PopupMenu;
 import android.util.Log;
 import android.view.MenuItem;
 
 import com.zenderia.chatoholic.MessagingActivity;
 
-class AttachMenuItemListener2 implements OnMenuItemSelectedListener {
+class AttachMenuItemListener2 implements PopupMenu.OnMenuItemClickListener {
     final AttachMenuClickListener2 parent;
 
     AttachMenuItemListener2(AttachMenuClickListener2 parent) {
@@ -13,7 +14,7 @@ class AttachMenuItemListener2 implements OnMenuItemSelectedListener {
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         Log.d(MessagingActivity.getLogTag(), "You Clicked : " + item.getTitle());
         // Dispatch goes by the visible title, ignoring case, so renaming a menu entry changes
         // which branch runs. An unmatched title only logs.

@@ -35,37 +35,37 @@ public class ChatApiClient extends Observable {
 		Response outcome = new Response();
 
 		// Get Instance of Database
-		DatabaseHelper.getInstance(AppContextHolder.getInstance().getContext());
+		MessageStore.getInstance(AppContextHolder.getInstance().getContext());
 		switch (actionId) {
 		case 1:
-			outcome = registerUser2(AppSession.getInstance().getPrimary());
+			outcome = registerUser2(RequestConfig.getInstance().getPrimary());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
 				String status = new ServerResponseParser().parseRegistrationResult(outcome.getMessage());
-				AppSession.getInstance().setPrefix(status);
+				RequestConfig.getInstance().setPrefix(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 
 		case 2:
-			outcome = userLogin2(AppSession.getInstance().getCache());
+			outcome = userLogin2(RequestConfig.getInstance().getCache());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String status = new ServerResponseParser().parseLoginResponse(outcome.getMessage());
-				AppSession.getInstance().setName(status);
+				RequestConfig.getInstance().setName(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 		case 3:
-			outcome = getRegisteredUser2(AppSession.getInstance().getKey());
+			outcome = getRegisteredUser2(RequestConfig.getInstance().getKey());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
-				List<ProfileRequest> profileRequestList = new ServerResponseParser()
+				List<UserProfile> profileRequestList = new ServerResponseParser()
 						.parseAddFriendUserList2(outcome.getMessage());
-				AppSession.getInstance().setItems(profileRequestList);
+				RequestConfig.getInstance().setItems(profileRequestList);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -73,55 +73,55 @@ public class ChatApiClient extends Observable {
 			break;
 
 		case 4:
-			outcome = addNewFriendRequest2(AppSession.getInstance().getHeaders());
+			outcome = addNewFriendRequest2(RequestConfig.getInstance().getHeaders());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String addFriendResponse = new ServerResponseParser().parseInfoMessageResult(outcome.getMessage());
-				AppSession.getInstance().setRegion(addFriendResponse);
+				RequestConfig.getInstance().setRegion(addFriendResponse);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 		case 5:
-			outcome = getPendingFriendRequests2(AppSession.getInstance().getKey());
+			outcome = getPendingFriendRequests2(RequestConfig.getInstance().getKey());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
-				List<ProfileRequest> profileRequestList1 = new ServerResponseParser()
+				List<UserProfile> profileRequestList1 = new ServerResponseParser()
 						.parseFriendUserList(outcome.getMessage());
-				AppSession.getInstance().setQueue(profileRequestList1);
+				RequestConfig.getInstance().setQueue(profileRequestList1);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 		case 6:
-			outcome = forgotPassword2(AppSession.getInstance().getTarget());
+			outcome = respondToFriendRequest(RequestConfig.getInstance().getExtras());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String status = new ServerResponseParser().parseApprovalResult(outcome.getMessage());
-				AppSession.getInstance().setSession(status);
+				RequestConfig.getInstance().setSession(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 		case 7:
-			outcome = getPendingUserRequests(AppSession.getInstance().getKey());
+			outcome = getPendingUserRequests(RequestConfig.getInstance().getKey());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
-				List<ProfileRequest> profileRequestList2 = new ServerResponseParser()
+				List<UserProfile> profileRequestList2 = new ServerResponseParser()
 						.parseSentFriendRequestList(outcome.getMessage());
-				AppSession.getInstance().setFilters(profileRequestList2);
+				RequestConfig.getInstance().setFilters(profileRequestList2);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 		case 8:
-			outcome = getFriendList2(AppSession.getInstance().getKey());
+			outcome = getFriendList2(RequestConfig.getInstance().getKey());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
-				List<ProfileRequest> profileRequestList3 = new ServerResponseParser()
+				List<UserProfile> profileRequestList3 = new ServerResponseParser()
 						.parseFriendListResponse2(outcome.getMessage());
-				AppSession.getInstance().setPending(profileRequestList3);
+				RequestConfig.getInstance().setPending(profileRequestList3);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -129,155 +129,155 @@ public class ChatApiClient extends Observable {
 			break;
 
 		case 9:
-			outcome = sendMessage2(AppSession.getInstance().getCounters());
+			outcome = sendMessage2(RequestConfig.getInstance().getCounters());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String status = new ServerResponseParser().parseSendMessageResponse(outcome.getMessage());
-				AppSession.getInstance().setCallbackName(status);
+				RequestConfig.getInstance().setCallbackName(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 
 		case 10:
-			outcome = userLogout2(AppSession.getInstance().getKey());
+			outcome = userLogout2(RequestConfig.getInstance().getKey());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String status = new ServerResponseParser().parseSendMessageStatus(outcome.getMessage());
-				AppSession.getInstance().setCharset(status);
+				RequestConfig.getInstance().setCharset(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 
 		case 11:
-			outcome = updateUserProfile(AppSession.getInstance().getProfile());
+			outcome = updateUserProfile(RequestConfig.getInstance().getTarget());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String auth = new ServerResponseParser().parseAuthenticationResult(outcome.getMessage());
-				AppSession.getInstance().setBody(auth);
+				RequestConfig.getInstance().setBody(auth);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 
 		case 13:
-			outcome = changePassword2(AppSession.getInstance().getSettings());
+			outcome = changePassword2(RequestConfig.getInstance().getSettings());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
 				String status = new ServerResponseParser().parseAuthenticationStatus(outcome.getMessage());
-				AppSession.getInstance().setVersion(status);
+				RequestConfig.getInstance().setVersion(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 
 		case 14:
-			outcome = deleteFriend2(AppSession.getInstance().getDefaults());
+			outcome = deleteFriend2(RequestConfig.getInstance().getDefaults());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
 				String status = new ServerResponseParser().parseSimpleResult(outcome.getMessage());
-				AppSession.getInstance().setEncoding(status);
+				RequestConfig.getInstance().setEncoding(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 
 		case 15:
-			outcome = getChatHistory2(AppSession.getInstance().getOverrides());
+			outcome = getChatHistory2(RequestConfig.getInstance().getOverrides());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
-				List<ProfileRequest> userList = new ServerResponseParser().parseChatHistoryResponse(
-						outcome.getMessage(), (String) AppSession.getInstance().getOverrides().get("userId"));
-				AppSession.getInstance().setEvents(userList);
+				List<UserProfile> userList = new ServerResponseParser().parseChatHistoryResponse(
+						outcome.getMessage(), (String) RequestConfig.getInstance().getOverrides().get("userId"));
+				RequestConfig.getInstance().setEvents(userList);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 
 		case 12:
-			outcome = searchUser2(AppSession.getInstance().getKey(), AppSession.getInstance().getTag());
+			outcome = searchUser2(RequestConfig.getInstance().getKey(), RequestConfig.getInstance().getTag());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
-				List<ProfileRequest> authenticationChoiceList = new ServerResponseParser()
+				List<UserProfile> authenticationChoiceList = new ServerResponseParser()
 						.parseAddFriendUserList2(outcome.getMessage());
-				AppSession.getInstance().setHistory(authenticationChoiceList);
+				RequestConfig.getInstance().setHistory(authenticationChoiceList);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 
 		case 16:
-			outcome = createGroup(AppSession.getInstance().getKey(), AppSession.getInstance().getParams());
+			outcome = createGroup(RequestConfig.getInstance().getKey(), RequestConfig.getInstance().getParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
 				String status = new ServerResponseParser().parseAuthenticationInfo(outcome.getMessage());
-				AppSession.getInstance().setEndpoint(status);
+				RequestConfig.getInstance().setEndpoint(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 
 		case 17:
-			outcome = getGroupChatHistory(AppSession.getInstance().getOverrides());
+			outcome = getGroupChatHistory(RequestConfig.getInstance().getOverrides());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
-				List<ProfileRequest> authenticationList = new ServerResponseParser().parseGroupChatHistoryResponse(outcome
+				List<UserProfile> authenticationList = new ServerResponseParser().parseGroupChatHistoryResponse(outcome
 						.getMessage());
-				AppSession.getInstance().setAlerts(authenticationList);
+				RequestConfig.getInstance().setAlerts(authenticationList);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 
 		case 18:
-			outcome = sendGroupMessage2(AppSession.getInstance().getCounters());
+			outcome = sendGroupMessage2(RequestConfig.getInstance().getCounters());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
 				String status = new ServerResponseParser().parseSendMessageResponse(outcome.getMessage());
-				AppSession.getInstance().setCallbackName(status);
+				RequestConfig.getInstance().setCallbackName(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 
 		case 19:
-			outcome = addGroupMembers2(AppSession.getInstance().getKey(), AppSession.getInstance().getParams());
+			outcome = addGroupMembers2(RequestConfig.getInstance().getKey(), RequestConfig.getInstance().getParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
 				String status = new ServerResponseParser().parseAuthenticationMessage(outcome.getMessage());
-				AppSession.getInstance().setEndpoint(status);
+				RequestConfig.getInstance().setEndpoint(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 
 		case 20:
-			outcome = removeGroupMembers2(AppSession.getInstance().getKey(), AppSession.getInstance().getParams());
+			outcome = removeGroupMembers2(RequestConfig.getInstance().getKey(), RequestConfig.getInstance().getParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
 				String status = new ServerResponseParser().parseAuthenticationMessage(outcome.getMessage());
-				AppSession.getInstance().setEndpoint(status);
+				RequestConfig.getInstance().setEndpoint(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 
 			break;
 		case 21:
-			outcome = leaveGroup(AppSession.getInstance().getDefaults());
+			outcome = leaveGroup(RequestConfig.getInstance().getDefaults());
 
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 
 				Log.d(TAG, "Outcome Success!!!");
 
 				String removeChildResponse = new ServerResponseParser().parseSimpleResult(outcome.getMessage());
-				AppSession.getInstance().setEncoding(removeChildResponse);
+				RequestConfig.getInstance().setEncoding(removeChildResponse);
 
 			} else {
 
@@ -286,33 +286,33 @@ public class ChatApiClient extends Observable {
 			}
 			break;
 		case 22:
-			outcome = updateGroupName2(AppSession.getInstance().getKey(), AppSession.getInstance().getParams());
+			outcome = updateGroupName2(RequestConfig.getInstance().getKey(), RequestConfig.getInstance().getParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
 				String status = new ServerResponseParser().parseAuthenticationMessage(outcome.getMessage());
-				AppSession.getInstance().setEndpoint(status);
+				RequestConfig.getInstance().setEndpoint(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 
 		case 23:
-			outcome = respondToFriendRequest(AppSession.getInstance().getLabel());
+			outcome = forgotPassword2(RequestConfig.getInstance().getLabel());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String deviceChangeResponse = new ServerResponseParser().parseEmailResetResult(outcome.getMessage());
-				AppSession.getInstance().setHost(deviceChangeResponse);
+				RequestConfig.getInstance().setHost(deviceChangeResponse);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 		case 24:
-			outcome = resetPassword(AppSession.getInstance().getSettings());
+			outcome = resetPassword(RequestConfig.getInstance().getSettings());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String pinResendResponse = new ServerResponseParser().parseAuthenticationStatus(outcome.getMessage());
-				AppSession.getInstance().setVersion(pinResendResponse);
+				RequestConfig.getInstance().setVersion(pinResendResponse);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -520,10 +520,10 @@ public class ChatApiClient extends Observable {
 			Log.d(TAG, "username: " + (String) map.get("username"));
 			nameValuePairs.add(new BasicNameValuePair("password", (String) map.get("password")));
 			Log.d(TAG, "password: [hidden]");
-			nameValuePairs.add(new BasicNameValuePair("gcm_register_id", AppSession.getInstance().getMimeType()));
-			Log.d(TAG, "gcm_register_id: " + AppSession.getInstance().getMimeType());
-			nameValuePairs.add(new BasicNameValuePair("imei", AppSession.getInstance().getSourceUrl()));
-			Log.d(TAG, "imei: " + AppSession.getInstance().getSourceUrl());
+			nameValuePairs.add(new BasicNameValuePair("gcm_register_id", RequestConfig.getInstance().getMimeType()));
+			Log.d(TAG, "gcm_register_id: " + RequestConfig.getInstance().getMimeType());
+			nameValuePairs.add(new BasicNameValuePair("imei", RequestConfig.getInstance().getSourceUrl()));
+			Log.d(TAG, "imei: " + RequestConfig.getInstance().getSourceUrl());
 
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 20000);
@@ -575,7 +575,7 @@ public class ChatApiClient extends Observable {
 		return response;
 	}
 
-	public Response registerUser2(ProfileRequest profileRequest) {
+	public Response registerUser2(UserProfile profileRequest) {
 
 		Log.d(TAG, "Inside registerUser()");
 		Response response = new Response();
@@ -851,7 +851,7 @@ public class ChatApiClient extends Observable {
 		return response;
 	}
 
-	public Response updateUserProfile(ProfileRequest profileRequest) {
+	public Response updateUserProfile(UserProfile profileRequest) {
 
 		Log.d(TAG, "Inside updateProfile()");
 		Response response = new Response();

@@ -28,10 +28,10 @@ public class ChatHistoryLoadTask extends AsyncTask {
     protected Void loadHistory(Void... voids) {
         // clear the locally stored conversation in both directions before reloading it
         if (MessagingActivity.getMessageRecords(this.activity).size() != 0) {
-            this.activity.chatManager.deleteMessages("MessageInfo", MessagingActivity.getCurrentUser(this.activity).getId(), MessagingActivity.getUserSession(this.activity).getUserId());
-            this.activity.chatManager.deleteMessages("MessageInfo", MessagingActivity.getUserSession(this.activity).getUserId(), MessagingActivity.getCurrentUser(this.activity).getId());
+            this.activity.chatManager.updateRequest("MessageInfo", MessagingActivity.getCurrentUser(this.activity).getUserId(), MessagingActivity.getUserSession(this.activity).getUserId());
+            this.activity.chatManager.updateRequest("MessageInfo", MessagingActivity.getUserSession(this.activity).getUserId(), MessagingActivity.getCurrentUser(this.activity).getUserId());
         }
-        this.succeeded = MessagingActivity.getMessageStore().fetchChatHistory(MessagingActivity.getProfileCache(this.activity));
+        this.succeeded = MessagingActivity.getMessageStore().checksSession(MessagingActivity.getProfileCache(this.activity));
         // A failed call or a null event list returns here without touching the shown messages. By
         // this point the local copy may already have been deleted.
         if (!this.succeeded || RequestConfig.getInstance().getEvents() == null) {
@@ -42,7 +42,7 @@ public class ChatHistoryLoadTask extends AsyncTask {
             // The message type is stored as text and parsed here. A non-numeric type throws
             // NumberFormatException.
             this.activity.addMessage(message.getUserId(), message.getMessage(), Integer.valueOf(message.getMessageType()).intValue(), message.getTimestamp());
-            this.activity.chatManager.saveMessage(message);
+            this.activity.chatManager.sendActionQuery(message);
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenderia.chatoholic.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

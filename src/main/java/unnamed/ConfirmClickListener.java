@@ -19,7 +19,7 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
 
 		MessagingActivity.setUserCache(activity, new HashMap<String, String>());
 		MessagingActivity.getUserCache(activity).put("userId", MessagingActivity.getUserSession(activity).getUserId());
-		MessagingActivity.getUserCache(activity).put("frnduserid", MessagingActivity.getCurrentUser(activity).getId());
+		MessagingActivity.getUserCache(activity).put("frnduserid", MessagingActivity.getCurrentUser(activity).getUserId());
 
 		new RemoveFriendTask(activity).execute();	
 	}

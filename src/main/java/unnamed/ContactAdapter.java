@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenderia.chatoholic.R;
 import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;

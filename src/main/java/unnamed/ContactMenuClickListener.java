@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.PopupMenu;
 import android.view.View;
 
 import com.zenderia.chatoholic.MessagingActivity;
@@ -16,9 +17,9 @@ public class ContactMenuClickListener implements View.OnClickListener {
      * in ContactMenuItemListener.
      */
     public void onClick(View view) {
-        PopupMenuHelper popup = new PopupMenuHelper(this.activity, MessagingActivity.getRemoveLayout(this.activity));
+        PopupMenu popup = new PopupMenu(this.activity, MessagingActivity.getRemoveLayout(this.activity));
         popup.getMenuInflater().inflate(2131623940, popup.getMenu());
-        popup.setOnMenuItemSelectedListener(new ContactMenuItemListener(this));
+        popup.setOnMenuItemClickListener(new ContactMenuItemListener(this));
         popup.show();
     }
 }

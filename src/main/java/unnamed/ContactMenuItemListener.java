@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.PopupMenu;
 import android.content.Intent;
 import android.util.Log;
 import android.view.MenuItem;
@@ -9,7 +10,7 @@ import com.zenderia.chatoholic.ViewFriendProfileActivity;
 
 import java.util.HashMap;
 
-class ContactMenuItemListener implements OnMenuItemSelectedListener {
+class ContactMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final ContactMenuClickListener parent;
 
     ContactMenuItemListener(ContactMenuClickListener parent) {
@@ -17,14 +18,14 @@ class ContactMenuItemListener implements OnMenuItemSelectedListener {
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         Log.d(MessagingActivity.getLogTag(), "You Clicked : " + item.getTitle());
         String name = (String) item.getTitle();
         // Titles are compared against string resources, so matching follows localisation. A title
         // that matches neither resource falls through to the chat-history branch.
         if (name.equalsIgnoreCase(this.parent.activity.getResources().getString(2131427505))) {
             Log.d(MessagingActivity.getLogTag(), "View Profile");
-            MessagingActivity.getUserSession(this.parent.activity).setProfileState("-1");
+            MessagingActivity.getUserSession(this.parent.activity).setCurrentFriendId("-1");
             MessagingActivity.setIntent(this.parent.activity, new Intent(MessagingActivity.getContext(this.parent.activity), ViewFriendProfileActivity.class));
             this.parent.activity.startActivity(MessagingActivity.getIntent(this.parent.activity));
         } else if (name.equalsIgnoreCase(this.parent.activity.getResources().getString(2131427507))) {
@@ -37,7 +38,7 @@ class ContactMenuItemListener implements OnMenuItemSelectedListener {
             // for this pair of users.
             MessagingActivity.setProfileCache(this.parent.activity, new HashMap());
             MessagingActivity.getProfileCache(this.parent.activity).put("userId", MessagingActivity.getUserSession(this.parent.activity).getUserId());
-            MessagingActivity.getProfileCache(this.parent.activity).put("frnduserid", MessagingActivity.getCurrentUser(this.parent.activity).getId());
+            MessagingActivity.getProfileCache(this.parent.activity).put("frnduserid", MessagingActivity.getCurrentUser(this.parent.activity).getUserId());
             MessagingActivity.getProfileCache(this.parent.activity).put("page", "1");
             new ChatHistoryLoadTask(this.parent.activity).execute(new Void[0]);
         }

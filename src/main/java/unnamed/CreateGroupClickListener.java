@@ -19,13 +19,13 @@ public class CreateGroupClickListener
     @Override
     public void onClick(View view) {
         if (GroupMemberAddActivity.getFriends(this.activity).size() != 0) {
-            String selectedIds = GroupMemberAddActivity.getFriendAdapter(this.activity).getSelectedIds();
+            String selectedIds = GroupMemberAddActivity.getAdapter(this.activity).getSelectedIds();
             if (selectedIds != null) {
-                ChatGroup group = RequestConfig.getInstance().getNewGroup();
-                GroupMemberAddActivity.setParams(this.activity, new HashMap());
-                GroupMemberAddActivity.getParams(this.activity).put("image", group.getGroupName());
-                GroupMemberAddActivity.getParams(this.activity).put("frnduserid", selectedIds);
-                GroupMemberAddActivity.getParams(this.activity).put("name", group.getAvatarUrl());
+                ChatGroup group = RequestConfig.getInstance().getListener();
+                GroupMemberAddActivity.setSelectedMap(this.activity, new HashMap());
+                GroupMemberAddActivity.getSelectedMap(this.activity).put("image", group.getGroupName());
+                GroupMemberAddActivity.getSelectedMap(this.activity).put("frnduserid", selectedIds);
+                GroupMemberAddActivity.getSelectedMap(this.activity).put("name", group.getAvatarUrl());
                 new CreateGroupTask(this.activity).execute(new Void[0]);
                 return;
             }

@@ -20,7 +20,7 @@ public class CreateGroupTask
     }
 
     protected Void createGroup(Void... voidArr) {
-        this.succeeded = GroupMemberAddActivity.getApiService().createGroup(GroupMemberAddActivity.getUser(this.activity).getUserId(), GroupMemberAddActivity.getParams(this.activity));
+        this.succeeded = GroupMemberAddActivity.getCache().acceptsUrlWithParams(GroupMemberAddActivity.getSession(this.activity).getUserId(), GroupMemberAddActivity.getSelectedMap(this.activity));
         return null;
     }
 
@@ -29,18 +29,20 @@ public class CreateGroupTask
             this.progressDialog.dismiss();
         }
         if (this.succeeded) {
-            AppUtils.showToast(GroupMemberAddActivity.getContext(this.activity), RequestConfig.getInstance().getResponseMessage());
-            GroupMemberAddActivity.setLaunchIntent(this.activity, new Intent(this.activity, FriendListActivity.class));
-            GroupMemberAddActivity.getLaunchIntent(this.activity).setFlags(32768);
-            GroupMemberAddActivity.getLaunchIntent(this.activity).setFlags(67108864);
-            this.activity.startActivity(GroupMemberAddActivity.getLaunchIntent(this.activity));
+            AppUtils.showToast(GroupMemberAddActivity.getContext(this.activity), RequestConfig.getInstance().getEndpoint());
+            // The cached home list does not hold the new group: dropping it makes the home list reload
+            RequestConfig.getInstance().setPending(null);
+            GroupMemberAddActivity.setPendingIntent(this.activity, new Intent(this.activity, FriendListActivity.class));
+            GroupMemberAddActivity.getPendingIntent(this.activity).setFlags(32768);
+            GroupMemberAddActivity.getPendingIntent(this.activity).setFlags(67108864);
+            this.activity.startActivity(GroupMemberAddActivity.getPendingIntent(this.activity));
             this.activity.finish();
         } else {
             AppUtils.showToast(GroupMemberAddActivity.getContext(this.activity), "Group Not created Sucessfully");
-            GroupMemberAddActivity.setLaunchIntent(this.activity, new Intent(this.activity, FriendListActivity.class));
-            GroupMemberAddActivity.getLaunchIntent(this.activity).setFlags(32768);
-            GroupMemberAddActivity.getLaunchIntent(this.activity).setFlags(67108864);
-            this.activity.startActivity(GroupMemberAddActivity.getLaunchIntent(this.activity));
+            GroupMemberAddActivity.setPendingIntent(this.activity, new Intent(this.activity, FriendListActivity.class));
+            GroupMemberAddActivity.getPendingIntent(this.activity).setFlags(32768);
+            GroupMemberAddActivity.getPendingIntent(this.activity).setFlags(67108864);
+            this.activity.startActivity(GroupMemberAddActivity.getPendingIntent(this.activity));
             this.activity.finish();
         }
     }

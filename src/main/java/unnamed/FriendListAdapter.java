@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenderia.chatoholic.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -59,8 +60,8 @@ public class FriendListAdapter extends BaseAdapter {
         return widthInDP > 720 ? 120 : widthInDP > 600 ? 100 : widthInDP > 480 ? 60 : 60;
     }
 	
-	public ChatListItem getEntry(int index) {
-		return (ChatListItem) items.get(index);
+	public Conversation getEntry(int index) {
+		return (Conversation) items.get(index);
 	}
 	
 	@Override
@@ -84,17 +85,19 @@ public class FriendListAdapter extends BaseAdapter {
 		String title, subtitle, image_url;
         UserStatus status;
         
-        if(((ChatListItem) items.get(index)).isGroup())
+        if(((Conversation) items.get(index)).isGroup())
         {
-            GroupInfo entry = ((ChatListItem) items.get(index)).getGroup(); 
-            title = entry.getGroupName();
-            subtitle = entry.getGroupName();
+            // The parser keeps group_name in avatarUrl and group_icon in groupName, as the chat
+            // screens read them.
+            ChatGroup entry = ((Conversation) items.get(index)).getGroup(); 
+            title = entry.getAvatarUrl();
+            subtitle = entry.getAvatarUrl();
             status = UserStatus.ONLINE;
-            image_url = entry.getAvatarUrl();
+            image_url = entry.getGroupName();
         }
         else
         {
-            ChatSession entry = ((ChatListItem) items.get(index)).getFriend();
+            ChatListItem entry = ((Conversation) items.get(index)).getFriend();
             title = entry.getTitle();
             subtitle = entry.getSubtitle();
             status = entry.getGroup();

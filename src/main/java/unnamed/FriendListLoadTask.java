@@ -18,7 +18,7 @@ public class FriendListLoadTask extends AsyncTask<Void,Void,Void> {
 	}
 	
 	protected Void loadFriends(Void... params){
-		hasFriends=FriendListActivity.getAppCache().fetchFriends(FriendListActivity.getPrefs(activity).getUserId());
+		hasFriends=FriendListActivity.getAppCache().matchesUrl(FriendListActivity.getPrefs(activity).getUserId());
 		if(hasFriends){
 			FriendListActivity.setFriends(activity,RequestConfig.getInstance().getPending());
 		}
@@ -34,7 +34,7 @@ public class FriendListLoadTask extends AsyncTask<Void,Void,Void> {
 		}
 		if(FriendListActivity.getFriends(activity)!=null){
 			Log.d(FriendListActivity.getTag(),"Size of Friend List : "+FriendListActivity.getFriends(activity).size());
-			FriendListActivity.setFriendAdapter(activity,new ProfileListAdapter(FriendListActivity.getContext(activity),FriendListActivity.getFriends(activity)));
+			FriendListActivity.setFriendAdapter(activity,new FriendListAdapter(FriendListActivity.getContext(activity),FriendListActivity.getFriends(activity)));
 			FriendListActivity.getFriendListView(activity).setAdapter(FriendListActivity.getFriendAdapter(activity));
 			FriendListActivity.getFriendAdapter(activity).notifyDataSetChanged();
 			FriendListActivity.getFriendListView(activity).setVisibility(View.VISIBLE);

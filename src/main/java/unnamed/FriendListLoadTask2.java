@@ -18,7 +18,7 @@ public class FriendListLoadTask2 extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void fetchFriendList(Void... params) {
-		success = LoginActivity.getSessionData().requestFriendList(RequestConfig.getInstance().getSecondary().getUserId());
+		success = LoginActivity.getSessionData().matchesUrl(RequestConfig.getInstance().getSecondary().getLastReadId());
 		return null;
 	}
 

@@ -15,7 +15,7 @@ class FriendListUpdater implements Runnable {
 	
 	@Override
 	public void run() {
-		FriendListActivity.setFriendAdapter(owner.activity, new ProfileListAdapter(FriendListActivity.getContext(owner.activity), this.friends));
+		FriendListActivity.setFriendAdapter(owner.activity, new FriendListAdapter(FriendListActivity.getContext(owner.activity), this.friends));
 		FriendListActivity.getFriendListView(owner.activity).setAdapter(FriendListActivity.getFriendAdapter(owner.activity));
 		FriendListActivity.getFriendAdapter(owner.activity).notifyDataSetChanged();
 	}

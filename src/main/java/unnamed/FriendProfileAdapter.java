@@ -28,9 +28,9 @@ public class FriendProfileAdapter extends BaseAdapter
     List friends = new ArrayList();
     HashMap friendMap = new HashMap();
     Context context;
-    UserSession   requestCache;
+    SessionPrefs   requestCache;
     static final String logTag = FriendProfileAdapter.class.getSimpleName();
-    static FriendService imageCache = null;
+    static RequestFilter imageCache = null;
 
     private DisplayImageOptions  displayOptions;
     ImageLoader imageLoader;
@@ -41,8 +41,8 @@ public class FriendProfileAdapter extends BaseAdapter
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         this.friends = friends;
-        this.imageCache = FriendServiceFactory.getInstance(context);
-        requestCache = new UserSession(this.context);
+        this.imageCache = SocialServiceImpl.getInstance(context);
+        requestCache = new SessionPrefs(this.context);
         this.displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.account_image).
                 showImageForEmptyUri(R.drawable.account_image).cacheInMemory().
                 displayer(new RoundedBitmapDisplayer(computeImageSize())).cacheOnDisc().build();
@@ -69,9 +69,9 @@ public class FriendProfileAdapter extends BaseAdapter
             return pixelSize;
     }
 
-    public ChatSession getFriend(int index)
+    public ChatListItem getFriend(int index)
     {
-        return (ChatSession) this.friends.get(index);
+        return (ChatListItem) this.friends.get(index);
     }
 
     @Override
@@ -113,12 +113,12 @@ public class FriendProfileAdapter extends BaseAdapter
             messageViewHolder = (MessageViewHolder) convertView.getTag();
         }
 
-        messageViewHolder.titleView.setText(((ChatSession)friends.get(position)).getTitle());
-        messageViewHolder.subtitleView.setText(((ChatSession)friends.get(position)).getSubtitle());
+        messageViewHolder.titleView.setText(((ChatListItem)friends.get(position)).getTitle());
+        messageViewHolder.subtitleView.setText(((ChatListItem)friends.get(position)).getSubtitle());
         messageViewHolder.iconView.setOnClickListener(new FriendRequestClickListener(this,position));
 
         StringBuilder imageURL = new StringBuilder();
-        imageURL.append("http://www.app-server.example/chatholic/profile/" + ((ChatSession)friends.get(position)).getUserId()+ ".png");
+        imageURL.append("http://www.app-server.example/chatholic/profile/" + ((ChatListItem)friends.get(position)).getUserId()+ ".png");
 
         if (messageViewHolder.avatarView != null)
         {

@@ -18,7 +18,7 @@ public class FriendSearchTask extends AsyncTask<Void,Void,List<Conversation>> {
 	protected List<Conversation> searchFriends(Void... parameters){
 		if(FriendListActivity.getFriends(activity)!=null&&FriendListActivity.getFriends(activity).size()>0){
 			FriendListActivity.setSearchResults(activity,new ArrayList<Conversation>());
-			for(Conversation conversation: FriendListActivity.getFriends(activity)){
+			for(Conversation conversation: (List<Conversation>) FriendListActivity.getFriends(activity)){
 				if(conversation.getDisplayName().toLowerCase().contains(FriendListActivity.getSearchQuery(activity).toString().toLowerCase())||conversation.getDisplayName().toLowerCase().contains(FriendListActivity.getSearchQuery(activity).toString().toLowerCase())){
 					FriendListActivity.getSearchResults(activity).add(conversation);
 				}

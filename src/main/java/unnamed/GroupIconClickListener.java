@@ -15,6 +15,6 @@ public class GroupIconClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		GroupIconChangeActivity.showIconDialog(activity);
+		GroupIconChangeActivity.showImageSourceDialog(activity);
 	}
 }

@@ -40,12 +40,12 @@ public class GroupIconUploadTask extends AsyncTask {
                 .create();
 
         builder.setCharset(MIME.UTF8_CHARSET);
-        File parentDir = new File(new StringBuilder(String.valueOf(GroupIconChangeActivity.getStoragePath(this.activity))).append("Chatoholic ProfileImage").toString());
+        File parentDir = new File(new StringBuilder(String.valueOf(GroupIconChangeActivity.getBaseImagePath(this.activity))).append("Chatoholic ProfileImage").toString());
 
         if(!parentDir.exists()){
             parentDir.mkdirs();
         }
-        File savedFile = new File(parentDir,new StringBuilder(String.valueOf(GroupIconChangeActivity.getUser(this.activity).getUserId())).append(".png").toString());
+        File savedFile = new File(parentDir,new StringBuilder(String.valueOf(GroupIconChangeActivity.getSession(this.activity).getUserId())).append(".png").toString());
 
         try {
             FileOutputStream out = new FileOutputStream(savedFile);
@@ -60,13 +60,13 @@ public class GroupIconUploadTask extends AsyncTask {
 
         Log.d(GroupIconChangeActivity.getTag(), new StringBuilder("Profile pic path: ").append(savedFile.getAbsolutePath()).toString());
 
-        File file = new File(new StringBuilder(String.valueOf(GroupIconChangeActivity.getStoragePath(this.activity))).append("Chatoholic ProfileImage").append(File.separator).append(GroupIconChangeActivity.getUser(this.activity).getUserId()).append(".png").toString());
+        File file = new File(new StringBuilder(String.valueOf(GroupIconChangeActivity.getBaseImagePath(this.activity))).append("Chatoholic ProfileImage").append(File.separator).append(GroupIconChangeActivity.getSession(this.activity).getUserId()).append(".png").toString());
 
         Log.d(GroupIconChangeActivity.getTag(), new StringBuilder("Profile pic path: ").append(savedFile.getAbsolutePath()).append("\n").append(file.getPath()).toString());
         Log.e(GroupIconChangeActivity.getTag(), new StringBuilder("EXIST : ").append(file.exists()).toString());
 
 
-        builder.addTextBody("userId",GroupIconChangeActivity.getUser(this.activity).getUserId(),
+        builder.addTextBody("userId",GroupIconChangeActivity.getSession(this.activity).getUserId(),
                 ContentType.create("text/plain",
                         MIME.UTF8_CHARSET));
 
@@ -98,8 +98,8 @@ public class GroupIconUploadTask extends AsyncTask {
                     while (true) {
                         int read = inputStream.read();
                         if (read == -1) {
-                            GroupIconChangeActivity.setServerResponse(this.activity, stringBuilder.toString());
-                            Log.d(GroupIconChangeActivity.getTag(), "Reading Server Response Content: " + GroupIconChangeActivity.getServerResponse(this.activity));
+                            GroupIconChangeActivity.setLocalPath(this.activity, stringBuilder.toString());
+                            Log.d(GroupIconChangeActivity.getTag(), "Reading Server Response Content: " + GroupIconChangeActivity.getLocalPath(this.activity));
                             break;
                         }
                         stringBuilder.append((char) read);
@@ -124,16 +124,16 @@ public class GroupIconUploadTask extends AsyncTask {
 
     protected void handleUploadResult(Void obj) {
         super.onPostExecute(obj);
-        GroupIconChangeActivity.getProgressView(this.activity).setVisibility(View.INVISIBLE);
+        GroupIconChangeActivity.getProgressBar(this.activity).setVisibility(View.INVISIBLE);
         Log.d(GroupIconChangeActivity.getTag(), "HuddleIconUpdateTask On POST");
         String string = null;
         try {
-            JSONObject jSONObject = new JSONObject(GroupIconChangeActivity.getServerResponse(this.activity));
+            JSONObject jSONObject = new JSONObject(GroupIconChangeActivity.getLocalPath(this.activity));
             if ("1".equalsIgnoreCase(jSONObject.getString("success"))) {
                 string = jSONObject.getString("message");
                 String groupIcon = jSONObject.getString("group_icon");
                 GroupIconChangeActivity.setIconUrl(this.activity, "http://server.example/chatholic/uploads/" + groupIcon);
-                GroupIconChangeActivity.setCurrentIconUrl(this.activity, GroupIconChangeActivity.getIconUrl(this.activity));
+                GroupIconChangeActivity.displayIcon(this.activity, GroupIconChangeActivity.getIconUrl(this.activity));
             } else {
                 string = jSONObject.getString("message");
             }
@@ -143,14 +143,14 @@ public class GroupIconUploadTask extends AsyncTask {
 
         if ("Group Image Update".equalsIgnoreCase(string)) {
             GroupIconChangeActivity.getGroup(this.activity).setGroupName(GroupIconChangeActivity.getIconUrl(this.activity));
-            GroupIconChangeActivity.getIconView(this.activity).setImageBitmap(GroupIconChangeActivity.getSelectedBitmap(this.activity));
+            GroupIconChangeActivity.getIconView(this.activity).setImageBitmap(GroupIconChangeActivity.getBitmap(this.activity));
             StateHolder.setPrimary(GroupIconChangeActivity.getGroup(this.activity));
             AppUtils.showToast(GroupIconChangeActivity.getContext(this.activity), this.activity.getResources().getString(2131427521));
         } else {
             StateHolder.setPrimary(GroupIconChangeActivity.getGroup(this.activity));
             AppUtils.showToast(GroupIconChangeActivity.getContext(this.activity), "Some problem occur");
         }
-        GroupIconChangeActivity.getUploadButton(this.activity).setOnClickListener(this.activity.uploadClickListener);
+        GroupIconChangeActivity.getChangeIconLayout(this.activity).setOnClickListener(this.activity.changeIconClickListener);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class GroupIconUploadTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         Log.d(GroupIconChangeActivity.getTag(), "ProfilePicUploadTask On Pre");
-        GroupIconChangeActivity.getProgressView(this.activity).setVisibility(View.VISIBLE);
-        GroupIconChangeActivity.getUploadButton(this.activity).setOnClickListener(null);
+        GroupIconChangeActivity.getProgressBar(this.activity).setVisibility(View.VISIBLE);
+        GroupIconChangeActivity.getChangeIconLayout(this.activity).setOnClickListener(null);
     }
 }

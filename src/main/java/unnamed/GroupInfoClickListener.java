@@ -19,7 +19,7 @@ public class GroupInfoClickListener implements android.view.View.OnClickListener
 
 		// The selected group id is set to "-1" before the info screen opens. The options menu does
 		// the same.
-		GroupMessagingActivity.getPreferences(activity).setSelectedGroupId("-1");
+		GroupMessagingActivity.getPreferences(activity).setCurrentGroupId("-1");
 		GroupMessagingActivity.setIntent(activity, new Intent(GroupMessagingActivity.getContext(activity), GroupInfoActivity.class));
 		activity.startActivity(GroupMessagingActivity.getIntent(activity));
 

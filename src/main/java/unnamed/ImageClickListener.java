@@ -10,9 +10,9 @@ class ImageClickListener implements View.OnClickListener {
     final MessageListAdapter2 adapter;
     private final File file;
     private final String path;
-    private final ChatMessageItem message;
+    private final MediaItem message;
 
-    ImageClickListener(MessageListAdapter2 adapter, File file, String path, ChatMessageItem message) {
+    ImageClickListener(MessageListAdapter2 adapter, File file, String path, MediaItem message) {
         this.adapter = adapter;
         this.file = file;
         this.path = path;

@@ -33,7 +33,7 @@ public class LeaveGroupTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 
-		success = GroupMessagingActivity.getSessionData().leaveGroup(GroupMessagingActivity.getUserNames(activity));
+		success = GroupMessagingActivity.getSessionData().checksBody(GroupMessagingActivity.getParams(activity));
 
 		return null;
 	}
@@ -51,7 +51,7 @@ public class LeaveGroupTask extends AsyncTask<Void, Void, Void> {
 			// shows a retry toast.
 			if (RequestConfig.getInstance().getEncoding().equalsIgnoreCase("User Successfully Delete")) {
 
-				activity.messageStore.clearGroupMessages("GroupMessageInfo", GroupMessagingActivity.getHuddle(activity).getGroupId());
+				activity.messageStore.postResult("GroupMessageInfo", GroupMessagingActivity.getHuddle(activity).getGroupId());
 
 				AppUtils.showToast(GroupMessagingActivity.getContext(activity), "You succefully leave Huddle");
 				// Removes the entry at StateHolder.getIndex() from the pending list before

@@ -36,11 +36,11 @@ public class LoadHistoryTask extends AsyncTask<Void, Void, Void> {
 
 		// Stored messages for this group are cleared before the request, whatever its outcome, and
 		// only when members are present.
-		if (GroupMessagingActivity.getMembers(activity).size() != 0){
-			activity.messageStore.clearGroupMessages("GroupMessageInfo", GroupMessagingActivity.getHuddle(activity).getGroupId());
+		if (GroupMessagingActivity.getStoredMessages(activity).size() != 0){
+			activity.messageStore.postResult("GroupMessageInfo", GroupMessagingActivity.getHuddle(activity).getGroupId());
 		}
 
-		success = GroupMessagingActivity.getSessionData().loadChatHistory(GroupMessagingActivity.getOtherUsers(activity));
+		success = GroupMessagingActivity.getSessionData().checksQuery(GroupMessagingActivity.getOtherUsers(activity));
 		if (success && RequestConfig.getInstance().getAlerts() != null) {
 
 			// The in-memory list is cleared only on success with data. It is then refilled in
@@ -53,7 +53,7 @@ public class LoadHistoryTask extends AsyncTask<Void, Void, Void> {
 						Integer.valueOf(message.getMediaType()).intValue(),message.getSenderDateTime(),
 						message.getUserName());
 
-				activity.messageStore.saveMessage(message);
+				activity.messageStore.sendListQuery(message);
 			}
 		}
 		return null;

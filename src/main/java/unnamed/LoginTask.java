@@ -16,7 +16,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void authenticate(Void... params) {
-		success = LoginActivity.getSessionData().login(LoginActivity.getMemberMap(activity));
+		success = LoginActivity.getSessionData().acceptsParams(LoginActivity.getMemberMap(activity));
 		return null;
 	}
 

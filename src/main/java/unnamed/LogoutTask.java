@@ -17,7 +17,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void logout(Void... params) {
-		success = FriendListActivity.getAppCache().logout(FriendListActivity.getPrefs(activity).getUserId());
+		success = FriendListActivity.getAppCache().hasUrl(FriendListActivity.getPrefs(activity).getUserId());
 		return null;
 	}
 
@@ -28,7 +28,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
 				progressDialog.dismiss();
 			}
 			if(RequestConfig.getInstance().getCharset().equalsIgnoreCase("Successfully Logout")) {
-				FriendListActivity.getPrefs(activity).clearSession();
+				FriendListActivity.getPrefs(activity).logout();
 				Log.d(FriendListActivity.getTag(), "Loging out...!!!");
 			}
 		}else {

@@ -125,7 +125,7 @@ public class MediaUploadTask extends AsyncTask<GroupMessage, Void, String>{
 											
 						String messageId = response.getString("msgid");
 						message.setId(messageId);
-						activity.messageStore.saveMessage(message);
+						activity.messageStore.sendListQuery(message);
 						
 					}else{
 						// Upload failed: drop the pending media entry from the list

@@ -114,7 +114,7 @@ public class MediaUploadTask2 extends AsyncTask {
                     if (recordObject.getString("message").equalsIgnoreCase("Image Upload Successfully")) {
                         String token = recordObject.getString("msgid");
                         this.message.setMessageId(token);
-                        this.activity.chatManager.saveMessage(this.message);
+                        this.activity.chatManager.sendActionQuery(this.message);
                     } else {
                         // Any other message text removes the last list entry, which must be this
                         // upload, and marks the local file for deletion when the VM exits.

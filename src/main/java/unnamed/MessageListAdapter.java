@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenderia.chatoholic.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 import may.will.emojitextview.EmojiTextView;
 
 /**
- * getCount() of a ChatMessage picks the row kind: 0 text, 1 image, 2 video. Any other value is
+ * getCount() of a MediaAttachment picks the row kind: 0 text, 1 image, 2 video. Any other value is
  * left unbound and gets no bubble layout params.
  */
 public class MessageListAdapter extends BaseAdapter {
@@ -37,7 +38,7 @@ public class MessageListAdapter extends BaseAdapter {
 	Context context;
 	
 	/**
-	 * Every element must be a ChatMessage, or getMessage throws ClassCastException.
+	 * Every element must be a MediaAttachment, or getMessage throws ClassCastException.
 	 */
 	private ArrayList items;
 	
@@ -147,8 +148,8 @@ public class MessageListAdapter extends BaseAdapter {
 	    return BitmapFactory.decodeFile(filepath, options);
 	}
 	
-	public ChatMessage getMessage(int position) {
-		return (ChatMessage) this.items.get(position);
+	public MediaAttachment getMessage(int position) {
+		return (MediaAttachment) this.items.get(position);
 	}
 	
 	public void clearSelection()
@@ -170,7 +171,7 @@ public class MessageListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	
-	public void removeMessage(ChatMessage message)
+	public void removeMessage(MediaAttachment message)
 	{
 		items.remove(message);
 		notifyDataSetChanged();
@@ -179,7 +180,7 @@ public class MessageListAdapter extends BaseAdapter {
 	/**
 	 * Holders are recycled across kinds, so every branch sets the visibility of each content view.
 	 */
-	public void bindMessage(ChatMessage message, MessageViewHolder2 holder)
+	public void bindMessage(MediaAttachment message, MessageViewHolder2 holder)
 	{
 		if(message.getCount() == 1){
 			holder.messageText.setVisibility(View.GONE);
@@ -374,7 +375,7 @@ public class MessageListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View header, ViewGroup parent) {
 		
-		ChatMessage message = getMessage(position);
+		MediaAttachment message = getMessage(position);
 		MessageViewHolder2 holder;
 		
 		if (header == null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenderia.chatoholic.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -121,8 +122,8 @@ public class MessageListAdapter2 extends BaseAdapter {
             return BitmapFactory.decodeFile(path, options);      
     }
 
-    public ChatMessageItem getMessage(int index) {
-        return (ChatMessageItem) messages.get(index);
+    public MediaItem getMessage(int index) {
+        return (MediaItem) messages.get(index);
     }
 
     
@@ -139,12 +140,12 @@ public class MessageListAdapter2 extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void removeMessage(ChatMessageItem message) {
+    public void removeMessage(MediaItem message) {
         messages.remove(message);
         notifyDataSetChanged();
     }        
     
-    public void populateView(ChatMessageItem mg, MessageViewHolder3 viewHolder) {
+    public void populateView(MediaItem mg, MessageViewHolder3 viewHolder) {
               
         if(mg.getCount()==1)
         {
@@ -317,7 +318,7 @@ public class MessageListAdapter2 extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
     	
     	MessageViewHolder3 viewHolder;        
-        ChatMessageItem messageItem = getMessage(position);
+        MediaItem messageItem = getMessage(position);
 
         if (view == null) {
             viewHolder = new MessageViewHolder3();

@@ -21,14 +21,14 @@ public class MessageReceiver
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Log.d(GroupMessagingActivity.getTag(), "Inside onReceive: BroadcastReceiver :Receiving push messages");
+        Log.d(GroupMessagingActivity.getLogTag(), "Inside onReceive: BroadcastReceiver :Receiving push messages");
         WakeLockManager.acquireWakeLock(this.activity.getApplicationContext());
         if (GroupMessagingActivity.getMessages(this.activity) != null) {
             GroupMessagingActivity.getMessages(this.activity).clear();
         } else {
             GroupMessagingActivity.setMessages(this.activity, new ArrayList());
         }
-        GroupMessagingActivity.setStoredMessages(this.activity, this.activity.messageStore.getGroupMessages(GroupMessagingActivity.getGroup(this.activity).getGroupId()));
+        GroupMessagingActivity.setStoredMessages(this.activity, this.activity.messageStore.getFriendList(GroupMessagingActivity.getHuddle(this.activity).getGroupId()));
         List storedMessages = GroupMessagingActivity.getStoredMessages(this.activity);
         for (int i = 0; i < storedMessages.size(); i++) {
             GroupMessage groupMessage = (GroupMessage) storedMessages.get(i);
@@ -37,7 +37,7 @@ public class MessageReceiver
         WakeLockManager.releaseWakeLock();
         GroupMessagingActivity.refreshMessages(this.activity);
         GroupMessagingActivity.getMessageAdapter(this.activity).notifyDataSetChanged();
-        GroupMessagingActivity.getMessageListView(this.activity).setSelection(GroupMessagingActivity.getMessages(this.activity).size() - 1);
-        Log.d(GroupMessagingActivity.getTag(), "Exiting onReceive: BroadcastReceiver :Receiving push messages");
+        GroupMessagingActivity.getMessageList(this.activity).setSelection(GroupMessagingActivity.getMessages(this.activity).size() - 1);
+        Log.d(GroupMessagingActivity.getLogTag(), "Exiting onReceive: BroadcastReceiver :Receiving push messages");
     }
 }

@@ -31,7 +31,7 @@ public class MessageSelectionCallback implements AbsListView.MultiChoiceModeList
 		switch (item.getItemId()) {
 			case R.id.actionDelete:
 
-				SparseBooleanArray selectedItems = GroupMessagingActivity.getMessageAdapter(activity).getSelectedItems();
+				SparseBooleanArray selectedItems = GroupMessagingActivity.getMessageAdapter(activity).getSelectedPositions();
 				Log.d(GroupMessagingActivity.getLogTag(), "Selected Item Size :"+selectedItems.size());
 
 				// Iterate backwards so removals do not shift the remaining positions
@@ -46,13 +46,13 @@ public class MessageSelectionCallback implements AbsListView.MultiChoiceModeList
 						// Removal stops once the adapter is empty.
 						if (GroupMessagingActivity.getMessageAdapter(activity).getCount() > 0){
 
-							MediaAttachment message = GroupMessagingActivity.getMessageAdapter(activity).getMessageAt(selectedItems.keyAt(i));
+							MediaAttachment message = GroupMessagingActivity.getMessageAdapter(activity).getMessage(selectedItems.keyAt(i));
 							Log.d(GroupMessagingActivity.getLogTag(), "Deleted Message : "+ message.getLabel());
 
 							// The message is removed from storage, keyed by its label, before it
 							// is removed from the adapter.
-							activity.messageStore.deleteMessage("GroupMessageInfo", message.getLabel());
-							GroupMessagingActivity.getMessageAdapter(activity).removeItem(message);
+							activity.messageStore.postStatus("GroupMessageInfo", message.getLabel());
+							GroupMessagingActivity.getMessageAdapter(activity).removeMessage(message);
 						}
 					}
 				}
@@ -87,7 +87,7 @@ public class MessageSelectionCallback implements AbsListView.MultiChoiceModeList
 		mode.setTitle(count + " Selected");
 		// Keeps the adapter's selection in step with the list's checked items, because delete
 		// reads the adapter's selection.
-		GroupMessagingActivity.getMessageAdapter(activity).updateSelection(position);
+		GroupMessagingActivity.getMessageAdapter(activity).toggleSelection(position);
 	}
 
 	@Override

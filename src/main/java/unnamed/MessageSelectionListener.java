@@ -27,13 +27,13 @@ public class MessageSelectionListener implements AbsListView.MultiChoiceModeList
  				switch (item.getItemId()) {
 				case R.id.delete:
 					
-					SparseBooleanArray selected = MessagingActivity.getAdapter(activity).getSelectedIds();
+					SparseBooleanArray selected = MessagingActivity.getAdapter(activity).getSelectedItems();
 					// Walk backwards so removals do not shift pending positions
 					for(int i = (selected.size() - 1); i >= 0 ; i--){
 						if(selected.valueAt(i)){
-							MediaItem message = MessagingActivity.getAdapter(activity).getMessageAt(selected.keyAt(i));
+							MediaItem message = MessagingActivity.getAdapter(activity).getMessage(selected.keyAt(i));
 							Log.d(MessagingActivity.getLogTag(), "Deleted Message : "+message.getDescription());
-							activity.chatManager.deleteRecord("MessageInfo", message.getDescription());
+							activity.chatManager.postStatus("MessageInfo", message.getDescription());
 							MessagingActivity.getAdapter(activity).removeMessage(message);
 						}
 					}					
@@ -55,7 +55,7 @@ public class MessageSelectionListener implements AbsListView.MultiChoiceModeList
 
 			@Override
 			public void onDestroyActionMode(ActionMode mode) {
-				MessagingActivity.getAdapter(activity).removeSelection();
+				MessagingActivity.getAdapter(activity).clearSelection();
 			}
 
 			@Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuInflater;
 import android.view.View;
 
@@ -17,12 +18,12 @@ public class OptionsMenuClickListener implements android.view.View.OnClickListen
 	public void onClick(View v) {
 
 		// The options popup is anchored to the gallery layout.
-		final PopupMenuHelper listPopupWindow = new PopupMenuHelper(activity, GroupMessagingActivity.getGalleryLayout(activity));
+		final PopupMenu listPopupWindow = new PopupMenu(activity, GroupMessagingActivity.getGalleryLayout(activity));
 		MenuInflater inflator = listPopupWindow.getMenuInflater();
 
 		inflator.inflate(2131623939, listPopupWindow.getMenu());
 		// OptionsMenuItemListener matches items by comparing their titles with string resources.
-		listPopupWindow.setOnMenuItemSelectedListener(new OptionsMenuItemListener(this));
+		listPopupWindow.setOnMenuItemClickListener(new OptionsMenuItemListener(this));
 		listPopupWindow.show();
 	}
 }

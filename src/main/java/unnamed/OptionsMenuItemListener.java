@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.PopupMenu;
 import android.content.Intent;
 import android.util.Log;
 import android.view.MenuItem;
@@ -13,7 +14,7 @@ import java.util.HashMap;
  * Handles group options: opening group info, showing the exit dialog, or reloading the chat
  * history.
  */
-class OptionsMenuItemListener implements OnMenuItemSelectedListener {
+class OptionsMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
 	final OptionsMenuClickListener owner;
 
@@ -32,7 +33,7 @@ class OptionsMenuItemListener implements OnMenuItemSelectedListener {
 		if(str.equalsIgnoreCase(this.owner.activity.getResources().getString(2131427506))) {
 			Log.d(GroupMessagingActivity.getLogTag(), "Huddle Info");
 
-			GroupMessagingActivity.getPreferences(owner.activity).setSelectedGroupId("-1");
+			GroupMessagingActivity.getPreferences(owner.activity).setCurrentGroupId("-1");
 			GroupMessagingActivity.setIntent(owner.activity, new Intent(GroupMessagingActivity.getContext(owner.activity), GroupInfoActivity.class));
 			owner.activity.startActivity(GroupMessagingActivity.getIntent(owner.activity));
 

@@ -31,15 +31,15 @@ public class PendingRequestLoadTask extends AsyncTask<Void, Void, Void>
    */
   protected Void loadRequests(Void... params)
   {
-    loaded = PendingRequestActivity.getManager().fetchRequests(PendingRequestActivity.getSession(activity).getUserId());
+    loaded = PendingRequestActivity.getRequestFilter().rejectsUrl(PendingRequestActivity.getSession(activity).getUserId());
     if (loaded == true) //Check Response success or not
     {
       final List pendingRequests = RequestConfig.getInstance().getQueue();
-      PendingRequestActivity.setRequests(activity, pendingRequests);
+      PendingRequestActivity.setRequestList(activity, pendingRequests);
     }
     else
     {
-      PendingRequestActivity.setRequests(activity, null);
+      PendingRequestActivity.setRequestList(activity, null);
     }
     return null;
   }
@@ -54,15 +54,15 @@ public class PendingRequestLoadTask extends AsyncTask<Void, Void, Void>
     {
       progressDialog.dismiss();
     }
-    if (PendingRequestActivity.getRequests(activity) != null)
+    if (PendingRequestActivity.getRequestList(activity) != null)
     {
-      PendingRequestActivity.setAdapter(activity, new FriendRequestAdapter(PendingRequestActivity.getContext(activity), PendingRequestActivity.getRequests(activity)));
-      PendingRequestActivity.getListView(activity).setAdapter(PendingRequestActivity.getAdapter(activity));
+      PendingRequestActivity.setRequestAdapter(activity, new FriendRequestAdapter(PendingRequestActivity.getContext(activity), PendingRequestActivity.getRequestList(activity)));
+      PendingRequestActivity.getRequestListView(activity).setAdapter(PendingRequestActivity.getRequestAdapter(activity));
     }
     else
     {
-      PendingRequestActivity.getListView(activity).setVisibility(View.GONE);
-      PendingRequestActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
+      PendingRequestActivity.getRequestListView(activity).setVisibility(View.GONE);
+      PendingRequestActivity.getNoRequestView(activity).setVisibility(View.VISIBLE);
     }
   }
 

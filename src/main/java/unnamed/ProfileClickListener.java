@@ -14,6 +14,6 @@ public class ProfileClickListener
 
     @Override
     public void onClick(View view) {
-        ProfileActivity.handleProfileClick(this.activity);
+        ProfileActivity.openImageSourceDialog(this.activity);
     }
 }

@@ -34,7 +34,7 @@ public class ProfileImageListener implements ImageLoadingListener
   @Override
   public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
   {
-    Log.d(ProfileActivity.getLogTag(), "Loading Comepleted " + imageUri);
+    Log.d(ProfileActivity.getTag(), "Loading Comepleted " + imageUri);
     progressBar.setVisibility(View.INVISIBLE);
   }
 
@@ -47,7 +47,7 @@ public class ProfileImageListener implements ImageLoadingListener
   @Override
   public void onLoadingStarted(String imageUri, View view)
   {
-    Log.d(ProfileActivity.getLogTag(), "Loading Started ");
+    Log.d(ProfileActivity.getTag(), "Loading Started ");
     progressBar.setVisibility(View.VISIBLE);
   }
 }

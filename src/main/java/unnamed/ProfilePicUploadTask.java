@@ -64,13 +64,13 @@ public class ProfilePicUploadTask extends AsyncTask<Bitmap, Void, Void>
             e.printStackTrace();
         }
 
-        Log.d(ProfileActivity.getLogTag(), "Profile pic path: " + outputImage.getAbsolutePath());
+        Log.d(ProfileActivity.getTag(), "Profile pic path: " + outputImage.getAbsolutePath());
 
         File myFile = new File(ProfileActivity.getImagePath(activity) + "Chatoholic ProfileImage" +
                 File.separator + ProfileActivity.getSession(activity).getUserId() + ".png");
 
-        Log.d(ProfileActivity.getLogTag(), "Profile pic path: " + outputImage.getAbsolutePath() + "\n" + myFile.getPath());
-        Log.e(ProfileActivity.getLogTag(), "EXIST : " + myFile.exists());
+        Log.d(ProfileActivity.getTag(), "Profile pic path: " + outputImage.getAbsolutePath() + "\n" + myFile.getPath());
+        Log.e(ProfileActivity.getTag(), "EXIST : " + myFile.exists());
         entityBuilder.addTextBody("userId", ProfileActivity.getSession(activity).getUserId(),
                 ContentType.create("text/plain", MIME.UTF8_CHARSET));
         entityBuilder.addBinaryBody("image", myFile,
@@ -80,7 +80,7 @@ public class ProfilePicUploadTask extends AsyncTask<Bitmap, Void, Void>
         try
         {
             HttpResponse response = httpClient.execute(httpPost);
-            Log.d(ProfileActivity.getLogTag(), "Response Code:" + response.getStatusLine().getStatusCode());
+            Log.d(ProfileActivity.getTag(), "Response Code:" + response.getStatusLine().getStatusCode());
 
             switch (response.getStatusLine().getStatusCode())
             {
@@ -99,21 +99,21 @@ public class ProfilePicUploadTask extends AsyncTask<Bitmap, Void, Void>
                 }
 
                 ProfileActivity.setPendingPhotoPath(activity,sb.toString());
-                Log.d(ProfileActivity.getLogTag(), "Reading Server Response Content: " + ProfileActivity.getPendingPhotoPath(activity));
+                Log.d(ProfileActivity.getTag(), "Reading Server Response Content: " + ProfileActivity.getPendingPhotoPath(activity));
 
                 break;
 
             case HttpStatus.SC_REQUEST_TIMEOUT:
-                Log.d(ProfileActivity.getLogTag(), "Server TimeOut Response!!");
+                Log.d(ProfileActivity.getTag(), "Server TimeOut Response!!");
                 break;
 
             case HttpStatus.SC_NOT_FOUND:
-                Log.d(ProfileActivity.getLogTag(), "Server Not Found Response!!");
+                Log.d(ProfileActivity.getTag(), "Server Not Found Response!!");
                 break;
 
             default:
-                Log.e(ProfileActivity.getLogTag(), "Failed Server Response!!");
-                Log.e(ProfileActivity.getLogTag(), "Response Data: " + response.getStatusLine().getReasonPhrase());
+                Log.e(ProfileActivity.getTag(), "Failed Server Response!!");
+                Log.e(ProfileActivity.getTag(), "Response Data: " + response.getStatusLine().getReasonPhrase());
             }
         }
         catch (Exception e)
@@ -128,7 +128,7 @@ public class ProfilePicUploadTask extends AsyncTask<Bitmap, Void, Void>
     {
         super.onPostExecute(response);
         ProfileActivity.getProgressBar(activity).setVisibility(View.INVISIBLE);
-        Log.d(ProfileActivity.getLogTag(), "ProfilePicUploadTask On POST");
+        Log.d(ProfileActivity.getTag(), "ProfilePicUploadTask On POST");
 
         String statusString = null;
 
@@ -172,7 +172,7 @@ public class ProfilePicUploadTask extends AsyncTask<Bitmap, Void, Void>
     protected void onPreExecute()
     {
         super.onPreExecute();
-        Log.d(ProfileActivity.getLogTag(), "ProfilePicUploadTask On Pre");
+        Log.d(ProfileActivity.getTag(), "ProfilePicUploadTask On Pre");
         ProfileActivity.getProgressBar(activity).setVisibility(View.VISIBLE);
     }
 }

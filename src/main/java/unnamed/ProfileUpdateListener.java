@@ -35,7 +35,7 @@ public class ProfileUpdateListener implements View.OnClickListener
       }
       else
       {
-        Log.d(ProfileActivity.getLogTag(), "Start Update Profile");
+        Log.d(ProfileActivity.getTag(), "Start Update Profile");
         if (ProfileActivity.isFormValid(activity)) // Check Form is valid
         {
           ProfileActivity.setFullName(activity, ProfileActivity.getNameField(activity).getText().toString().trim()); //Get full name
@@ -51,8 +51,8 @@ public class ProfileUpdateListener implements View.OnClickListener
           ProfileActivity.setProfileData(activity, new UserProfile());// Make a new Empty UserProfile object
           ProfileActivity.getProfileData(activity).setLastReadId(ProfileActivity.getUserData(activity).getLastReadId());
           ProfileActivity.getProfileData(activity).setUserId(ProfileActivity.getFullName(activity));
-          ProfileActivity.getProfileData(activity).setPhone(ProfileActivity.getMobileNumber(activity));
-          ProfileActivity.getProfileData(activity).setEmail(ProfileActivity.getEmailAddress(activity));
+          ProfileActivity.getProfileData(activity).setEmail(ProfileActivity.getMobileNumber(activity));
+          ProfileActivity.getProfileData(activity).setPhone(ProfileActivity.getEmailAddress(activity));
           ProfileActivity.getProfileData(activity).setStatus(ProfileActivity.getPreferredLanguage(activity));
           ProfileActivity.getProfileData(activity).setAvatarUrl(ProfileActivity.getPhotoName(activity));
           // The update runs asynchronously; this click returns before it finishes, and the task

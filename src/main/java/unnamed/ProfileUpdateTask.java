@@ -19,7 +19,7 @@ public class ProfileUpdateTask extends AsyncTask<Void, Void, Void>
 
     protected Void updateProfile(Void... aVoid)
     {
-        updated = ProfileActivity.getManager().updateProfile(ProfileActivity.getProfileData(activity));
+        updated = ProfileActivity.getManager().rejectsRequest(ProfileActivity.getProfileData(activity));
         return null;
     }
 
@@ -34,16 +34,16 @@ public class ProfileUpdateTask extends AsyncTask<Void, Void, Void>
         }
         if (updated)
         {
-            if (AppSession.getInstance().getBody().equalsIgnoreCase("Profile Update Successfully"))
+            if (RequestConfig.getInstance().getBody().equalsIgnoreCase("Profile Update Successfully"))
             {
-                ProfileActivity.getSession(activity).updateProfile(AppSession.getInstance().getTarget());
-                AlertUtils.showAlertDialog(ProfileActivity.getContext(activity),
+                ProfileActivity.getSession(activity).updateProfile(RequestConfig.getInstance().getTarget());
+                DialogUtils.showAlertDialog(ProfileActivity.getContext(activity),
                         "Update Profile", activity.getResources().
                         getString(R.string.ProfileUpdateSuccess), true);
             }
             else
             {
-                AlertUtils.showAlertDialog(ProfileActivity.getContext(activity),
+                DialogUtils.showAlertDialog(ProfileActivity.getContext(activity),
                         "Update Profile Failed", activity.getResources().
                         getString(R.string.ProfileUpdateFailed), false);
             }
@@ -54,7 +54,7 @@ public class ProfileUpdateTask extends AsyncTask<Void, Void, Void>
                     getString(R.string.serverError));
         }
 
-        ProfileActivity.refreshProfile(activity);
+        ProfileActivity.showProfile(activity);
     }
 
     @Override

@@ -13,6 +13,6 @@ public class RefreshPendingClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Despite the name, this triggers the activity's back navigation, not a reload.
-        PendingRequestActivity.triggerGoBack(this.activity);
+        PendingRequestActivity.navigateBack(this.activity);
     }
 }

@@ -48,7 +48,7 @@ public class RegisterClickListener implements View.OnClickListener
                 RegistrationActivity.getRegistrationData(activity).setAvatarUrl(RegistrationActivity.getDeviceToken(activity));
                 RegistrationActivity.getRegistrationData(activity).setStatusMessage(GCMRegistrar.getRegistrationId(RegistrationActivity.getContext(activity)));
                 RegistrationActivity.getRegistrationData(activity).setPhotoUrl(RegistrationActivity.getUserName(activity));
-                RegistrationActivity.getRegistrationData(activity).setBirthday(RegistrationActivity.getDeviceId3(activity));
+                RegistrationActivity.getRegistrationData(activity).setBirthday(RegistrationActivity.getDeviceId(activity));
                 RegistrationActivity.getRegistrationData(activity).setAbout((RegistrationActivity.getAppVersionCode(activity) - 1) + "");
 
                 if (RegistrationActivity.getRegistrationData(activity).getStatusMessage().equalsIgnoreCase(""))

@@ -18,7 +18,7 @@ public class RegistrationTask extends AsyncTask<Void, Void, Void>
 
     protected Void registerUser(Void... voids)
     {
-        registered = RegistrationActivity.getUserSession().saveUser(RegistrationActivity.getRegistrationData(activity));
+        registered = RegistrationActivity.getUserSession().acceptsRequest(RegistrationActivity.getRegistrationData(activity));
         return null;
     }
 
@@ -31,14 +31,14 @@ public class RegistrationTask extends AsyncTask<Void, Void, Void>
 
         if (registered)
         {
-            if (AppSession.getInstance().getPrefix().equalsIgnoreCase("Registration Successfully"))
+            if (RequestConfig.getInstance().getPrefix().equalsIgnoreCase("Registration Successfully"))
             {
-                AlertUtils.showAlertDialog(RegistrationActivity.getContext(activity), "Registration Success",
+                DialogUtils.showAlertDialog(RegistrationActivity.getContext(activity), "Registration Success",
                         "Your Registration Process is Completed Successfully,\n You Can Login Now ", true);
             }
-            else if (AppSession.getInstance().getPrefix().equalsIgnoreCase("UserName Already Exist"))
+            else if (RequestConfig.getInstance().getPrefix().equalsIgnoreCase("UserName Already Exist"))
             {
-                AlertUtils.showAlertDialog(RegistrationActivity.getContext(activity), "Registration Failed",
+                DialogUtils.showAlertDialog(RegistrationActivity.getContext(activity), "Registration Failed",
                         "Your username or email id have been already taken, please try another username or email id", false);
             }
         }

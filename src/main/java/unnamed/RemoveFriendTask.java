@@ -22,7 +22,7 @@ public class RemoveFriendTask extends AsyncTask {
     }
 
     protected Void removeFriend(Void... voids) {
-        this.succeeded = MessagingActivity.getMessageStore().removeFriend(MessagingActivity.getUserCache(this.activity));
+        this.succeeded = MessagingActivity.getMessageStore().checksCookies(MessagingActivity.getUserCache(this.activity));
         return null;
     }
 
@@ -37,8 +37,8 @@ public class RemoveFriendTask extends AsyncTask {
                 // Cached entries are cleared only when the removal is confirmed.
                 RequestConfig.getInstance().setEntries((List) null);
                 // drop the stored conversation in both directions
-                this.activity.chatManager.deleteMessages("MessageInfo", MessagingActivity.getCurrentUser(this.activity).getId(), MessagingActivity.getUserSession(this.activity).getUserId());
-                this.activity.chatManager.deleteMessages("MessageInfo", MessagingActivity.getUserSession(this.activity).getUserId(), MessagingActivity.getCurrentUser(this.activity).getId());
+                this.activity.chatManager.updateRequest("MessageInfo", MessagingActivity.getCurrentUser(this.activity).getUserId(), MessagingActivity.getUserSession(this.activity).getUserId());
+                this.activity.chatManager.updateRequest("MessageInfo", MessagingActivity.getUserSession(this.activity).getUserId(), MessagingActivity.getCurrentUser(this.activity).getUserId());
                 DialogUtils.showAlertDialog(MessagingActivity.getContext(this.activity), this.activity.getResources().getString(2131427507), this.activity.getResources().getString(2131427532), true);
                 return;
             }

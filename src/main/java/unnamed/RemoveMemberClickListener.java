@@ -26,10 +26,10 @@ public class RemoveMemberClickListener
             this.dialog.dismiss();
 
         }
-        GroupInfoActivity.setParams(this.activity, new HashMap());
-        GroupInfoActivity.getParams(this.activity).put("userId", this.activity.userId);
-        GroupInfoActivity.getParams(this.activity).put("frnduserid", this.friend.getUserId());
-        GroupInfoActivity.getParams(this.activity).put("groupId", GroupInfoActivity.getGroup(this.activity).getGroupId());
+        GroupInfoActivity.setMemberMap(this.activity, new HashMap());
+        GroupInfoActivity.getMemberMap(this.activity).put("userId", this.activity.ownerId);
+        GroupInfoActivity.getMemberMap(this.activity).put("frnduserid", this.friend.getUserId());
+        GroupInfoActivity.getMemberMap(this.activity).put("groupId", GroupInfoActivity.getGroup(this.activity).getGroupId());
         new RemoveMemberTask(this.activity).execute(new ChatListItem[]{friend});
     }
 }

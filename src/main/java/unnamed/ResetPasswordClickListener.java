@@ -18,9 +18,9 @@ public class ResetPasswordClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        if (ResetForgotPasswordActivity.isPasswordValid(activity))
+        if (ResetForgotPasswordActivity.isFormValid(activity))
         {
-            ProfileRequest request = AppSession.getInstance().getSecondary();
+            UserProfile request = RequestConfig.getInstance().getSecondary();
             ResetForgotPasswordActivity.setEmail(activity, ResetForgotPasswordActivity.getNewPasswordEdit(activity).getText().toString().trim());
             ResetForgotPasswordActivity.setResultMap(activity, new HashMap<String, String>());
             ResetForgotPasswordActivity.getResultMap(activity).put("userId", request.getLastReadId());

@@ -22,7 +22,7 @@ public class ResetPasswordTask extends AsyncTask<Void, Void, Void>
 
     protected Void changePassword(Void... aVoid)
     {
-        changed = ResetForgotPasswordActivity.getUserSession().resetPassword(ResetForgotPasswordActivity.getResultMap(activity));
+        changed = ResetForgotPasswordActivity.getUserSession().checksHeaders(ResetForgotPasswordActivity.getResultMap(activity));
         return null;
     }
 
@@ -35,11 +35,11 @@ public class ResetPasswordTask extends AsyncTask<Void, Void, Void>
 
         if (changed)
         {
-            Log.d(ResetForgotPasswordActivity.getLogTag(), "msg: " + AppSession.getInstance().getVersion());
+            Log.d(ResetForgotPasswordActivity.getTag(), "msg: " + RequestConfig.getInstance().getVersion());
 
-            if (AppSession.getInstance().getVersion().equalsIgnoreCase("Password Succesfully Changed"))
+            if (RequestConfig.getInstance().getVersion().equalsIgnoreCase("Password Succesfully Changed"))
             {
-                ResetForgotPasswordActivity.getApiClient(activity).saveUser(AppSession.getInstance().getSecondary());
+                ResetForgotPasswordActivity.getApiClient(activity).saveUser(RequestConfig.getInstance().getSecondary());
                 ResetForgotPasswordActivity.setLaunchIntent(activity, new Intent(ResetForgotPasswordActivity.getContext(activity), FriendListActivity.class));
                 activity.startActivity(ResetForgotPasswordActivity.getLaunchIntent(activity));
                 AppContextHolder.getInstance().setEnabled(false);

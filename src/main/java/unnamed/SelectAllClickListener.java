@@ -15,10 +15,10 @@ public class SelectAllClickListener
 
     @Override
     public void onClick(View view) {
-        if (GroupMemberAddActivity.getSelectAllCheckBox(this.activity).isChecked()) {
-            GroupMemberAddActivity.getFriendAdapter(this.activity).selectAll();
+        if (GroupMemberAddActivity.getCheckBox(this.activity).isChecked()) {
+            GroupMemberAddActivity.getAdapter(this.activity).selectAll();
         } else {
-            GroupMemberAddActivity.getFriendAdapter(this.activity).deselectAll();
+            GroupMemberAddActivity.getAdapter(this.activity).clearSelection();
         }
     }
 }

@@ -35,9 +35,12 @@ public class SendMessageClickListener implements android.view.View.OnClickListen
 
 			// The message is added locally before sending. SendFailureRunnable removes the last
 			// message if the server rejects it.
+			// One timestamp for the shown, posted and saved copies, so delete-selected finds the
+			// stored row by it.
+			String timestamp = String.valueOf(AppUtils.getCurrentTimestamp());
 			activity.addMessage(GroupMessagingActivity.getPreferences(activity).getUserId(),
-					text.toString(), 0, String.valueOf(AppUtils.getCurrentTimestamp()),
-					GroupMessagingActivity.getPreferences(activity).getUser().getName());
+					text.toString(), 0, timestamp,
+					GroupMessagingActivity.getPreferences(activity).loadUser().getUsername());
 			GroupMessagingActivity.getMessageAdapter(activity).notifyDataSetChanged();
 			GroupMessagingActivity.getMessageList(activity).setSelection(GroupMessagingActivity.getMessages(activity).size() - 1);
 
@@ -45,7 +48,7 @@ public class SendMessageClickListener implements android.view.View.OnClickListen
 			hm.put("userId", GroupMessagingActivity.getPreferences(activity).getUserId());
 			hm.put("groupId", GroupMessagingActivity.getHuddle(activity).getGroupId());
 			hm.put("msg", text.toString());
-			hm.put("timestamp", String.valueOf(AppUtils.getCurrentTimestamp()));
+			hm.put("timestamp", timestamp);
 
 			Thread thread = new SendMessageThread(this, hm);
 			thread.start();

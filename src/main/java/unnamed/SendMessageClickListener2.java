@@ -23,14 +23,16 @@ public class SendMessageClickListener2 implements View.OnClickListener {
         if (this.inputText.length() > 0) {
             // The message is shown locally before the network send. If the server rejects it, the
             // failure path removes the last list entry.
-            this.activity.addMessage(MessagingActivity.getUserSession(this.activity).getUserId(), this.inputText.toString(), 0, String.valueOf(AppUtils.getCurrentTimestamp()));
+            // One timestamp for the shown, posted and saved copies, so a later delete by timestamp finds the row.
+            String timestamp = String.valueOf(AppUtils.getCurrentTimestamp());
+            this.activity.addMessage(MessagingActivity.getUserSession(this.activity).getUserId(), this.inputText.toString(), 0, timestamp);
             MessagingActivity.getAdapter(this.activity).notifyDataSetChanged();
             MessagingActivity.getMessageList(this.activity).setSelection(MessagingActivity.getMessages(this.activity).size() - 1);
             HashMap<String, String> params = new HashMap();
             params.put("userId", MessagingActivity.getUserSession(this.activity).getUserId());
-            params.put("frnduserid", MessagingActivity.getCurrentUser(this.activity).getId());
+            params.put("frnduserid", MessagingActivity.getCurrentUser(this.activity).getUserId());
             params.put("msg", this.inputText.toString());
-            params.put("timestamp", String.valueOf(AppUtils.getCurrentTimestamp()));
+            params.put("timestamp", timestamp);
             // Sending runs on a plain thread. The handler created on the UI thread carries
             // failures back to it.
             new SendMessageThread2(this, params).start();

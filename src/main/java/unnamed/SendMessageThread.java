@@ -23,7 +23,7 @@ class SendMessageThread extends Thread {
 	@Override
 	public void run() {
 
-		if (GroupMessagingActivity.getSessionData().sendMessage(this.params)) {
+		if (GroupMessagingActivity.getSessionData().hasParams(this.params)) {
 
 			// Success is decided by comparing the reply's callback name with this text, ignoring
 			// case.
@@ -38,12 +38,12 @@ class SendMessageThread extends Thread {
 				message.setUserId(GroupMessagingActivity.getPreferences(owner.activity).getUserId());
 				message.setText(owner.text.toString());
 				message.setMediaType(String.valueOf(0));
-				message.setSenderDateTime(String.valueOf(AppUtils.getCurrentTimestamp()));
-				message.setUserName(GroupMessagingActivity.getPreferences(owner.activity).getUser().getName());
+				message.setSenderDateTime((String) params.get("timestamp"));
+				message.setUserName(GroupMessagingActivity.getPreferences(owner.activity).loadUser().getUsername());
 
 				Log.d(GroupMessagingActivity.getLogTag(), "UserName:  " + message.getUserName());
 
-				owner.activity.messageStore.saveMessage(message);
+				owner.activity.messageStore.sendListQuery(message);
 			} else {
 				// Only a non-matching reply reaches here. If sendMessage returns false, nothing is
 				// posted.

@@ -17,17 +17,17 @@ class SendMessageThread2 extends Thread {
         // A message is saved locally only when the call succeeds and returns the exact "Message
         // sent successfully" text, using the returned id. Any other text posts the failure to the
         // UI thread. A failed call does nothing here.
-        if (MessagingActivity.getMessageStore().sendMessage(this.params)) {
+        if (MessagingActivity.getMessageStore().matchesParams(this.params)) {
             if (RequestConfig.getInstance().getCallbackName().equalsIgnoreCase("Message sent successfully")) {
                 String id = RequestConfig.getInstance().getToken();
                 ChatMessage message = new ChatMessage();
                 message.setMessageId(id);
                 message.setUserId(MessagingActivity.getUserSession(this.parent.activity).getUserId());
-                message.setLoggedUserId(MessagingActivity.getCurrentUser(this.parent.activity).getId());
+                message.setLoggedUserId(MessagingActivity.getCurrentUser(this.parent.activity).getUserId());
                 message.setMessage(this.parent.inputText.toString());
                 message.setMessageType(String.valueOf(0));
-                message.setTimestamp(String.valueOf(AppUtils.getCurrentTimestamp()));
-                this.parent.activity.chatManager.saveMessage(message);
+                message.setTimestamp((String) this.params.get("timestamp"));
+                this.parent.activity.chatManager.sendActionQuery(message);
                 return;
             }
             this.parent.handler.post(new SendFailedRunnable(this));

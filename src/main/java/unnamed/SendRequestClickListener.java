@@ -17,7 +17,7 @@ class SendRequestClickListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         this.parent.adapter.friendMap.put("userId", this.parent.adapter.requestCache.getUserId());
-        this.parent.adapter.friendMap.put("frnduserid", ((ChatListItem) this.parent.adapter.friends.get(this.position)).getId());
+        this.parent.adapter.friendMap.put("frnduserid", ((ChatListItem) this.parent.adapter.friends.get(this.position)).getUserId());
         new SendFriendRequestTask(this.parent.adapter).execute(new Integer[]{Integer.valueOf(this.position)});
     }
 }

@@ -21,11 +21,11 @@ public class SentRequestsLoadTask extends AsyncTask<Void, Void, Void>
 
     protected Void loadSentRequests(Void... aVoid)
     {
-        loaded = SentFriendRequestListActivity.getUserSession().fetchSentRequests(SentFriendRequestListActivity.getApiClient(activity).getUserId());
+        loaded = SentFriendRequestListActivity.getUserSession().containsUrl(SentFriendRequestListActivity.getApiClient(activity).getUserId());
 
         if(loaded)
         {
-            SentFriendRequestListActivity.setRequests(activity, AppSession.getInstance().getFilters());
+            SentFriendRequestListActivity.setRequests(activity, RequestConfig.getInstance().getFilters());
         }
         else
         {

@@ -247,7 +247,7 @@ public class ServerResponseParser {
 					// The profile is stored in the session before "message" is read. If "message"
 					// is missing, the new profile stays but the path is not updated.
 					JSONObject userInfo = new JSONObject();
-					ProfileRequest profile = new ProfileRequest();
+					UserProfile profile = new UserProfile();
 					userInfo = (JSONObject) jsonObject.getJSONObject("user");
 					profile.setLastReadId(userInfo.getString("id"));
 					profile.setUsername(userInfo.getString("username"));
@@ -259,7 +259,7 @@ public class ServerResponseParser {
 					profile.setAvatarUrl(userInfo.getString("language_key"));
 					profile.setStatusMessage(userInfo.getString("gcm_reg_id"));
 					profile.setLocation(userInfo.getString("status"));
-					AppSession.getInstance().setSecondary(profile);
+					RequestConfig.getInstance().setSecondary(profile);
 					resultStr = jsonObject.getString("message");
 					
 					// defaultPath stays "0" when the reply text has no "istemp", so a successful
@@ -267,12 +267,12 @@ public class ServerResponseParser {
 					if(result.contains("istemp")) {
 						defaultPath = jsonObject.getString("istemp");
 					}
-					AppSession.getInstance().setPath(defaultPath);
+					RequestConfig.getInstance().setPath(defaultPath);
 				}
 				else if (jsonObject.getString("success").equalsIgnoreCase("0")) {
 					Log.e(TAG, jsonObject.getString("message"));
 					resultStr = jsonObject.getString("message");
-					AppSession.getInstance().setPath("0");
+					RequestConfig.getInstance().setPath("0");
 				}
 			}
 		} catch (JSONException e) {
@@ -353,7 +353,7 @@ public class ServerResponseParser {
 	 */
 	public List parseAddFriendUserList2(String result){
 		Log.d(TAG, "inside parseAddFriendUserList()");
-		List<ChatSession> sessions = new ArrayList<ChatSession>();
+		List<ChatListItem> sessions = new ArrayList<ChatListItem>();
 		try {
 			if (result.equalsIgnoreCase("error")) {
 				Log.e(TAG, "Error String Received: " + result);
@@ -365,11 +365,11 @@ public class ServerResponseParser {
 					userArray = jsonObject.getJSONArray("friend");
 					
 					// sorted by upper-cased full name
-					Map<String, ChatSession> map = new TreeMap<String, ChatSession>();
+					Map<String, ChatListItem> map = new TreeMap<String, ChatListItem>();
 					for(int i = 0; i < userArray.length(); i++){
 						JSONObject userInfo = (JSONObject)userArray.get(i);
 						String displayName = userInfo.getString("fullname");
-						ChatSession session = new ChatSession();
+						ChatListItem session = new ChatListItem();
 						session.setUserId(userInfo.getString("id"));
 						session.setSubtitle(displayName);
 						session.setTitle(userInfo.getString("username"));
@@ -405,7 +405,7 @@ public class ServerResponseParser {
 	 */
 	public List parseFriendUserList(String result){
 		Log.d(TAG, "inside parseAddFriendUserList()");
-		List<ChatSession> sessions = new ArrayList<ChatSession>();
+		List<ChatListItem> sessions = new ArrayList<ChatListItem>();
 		try {
 			if (result.equalsIgnoreCase("error")) {
 				Log.e(TAG, "Error String Received: " + result);
@@ -417,7 +417,7 @@ public class ServerResponseParser {
 					userArray = jsonObject.getJSONArray("friend");
 					for(int i = 0; i < userArray.length(); i++){
 						JSONObject userInfo = (JSONObject)userArray.get(i);
-						ChatSession session = new ChatSession();
+						ChatListItem session = new ChatListItem();
 						session.setUserId(userInfo.getString("id"));
 						session.setSubtitle(userInfo.getString("fullname"));
 						session.setTitle(userInfo.getString("username"));
@@ -441,7 +441,7 @@ public class ServerResponseParser {
 	
 	public List parseSentFriendRequestList(String result){
 		Log.d(TAG, "inside parseAllSentFriendRequestList()");
-		List<ChatSession> sessions = new ArrayList<ChatSession>();
+		List<ChatListItem> sessions = new ArrayList<ChatListItem>();
 		try {
 			if (result.equalsIgnoreCase("error")) {
 				Log.e(TAG, "Error String Received: " + result);
@@ -453,7 +453,7 @@ public class ServerResponseParser {
 					userArray = jsonObject.getJSONArray("friend");
 					for(int i = 0; i < userArray.length(); i++){
 						JSONObject userInfo = (JSONObject)userArray.get(i);
-						ChatSession session = new ChatSession();
+						ChatListItem session = new ChatListItem();
 						session.setUserId(userInfo.getString("id"));
 						session.setSubtitle(userInfo.getString("fullname"));
 						session.setTitle(userInfo.getString("username"));
@@ -482,8 +482,8 @@ public class ServerResponseParser {
 	public List parseFriendListResponse2(String result){
 
 		Log.d(TAG, "inside parseFriendListResponse()");
-		List<ChatSession> sessions = new ArrayList<ChatSession>();
-		List<ChatListItem> chatEntries = new ArrayList<ChatListItem>();
+		List<ChatListItem> sessions = new ArrayList<ChatListItem>();
+		List<Conversation> chatEntries = new ArrayList<Conversation>();
 		try {
 			if (result.equalsIgnoreCase("error")) {
 				Log.e(TAG, "Error String Received: " + result);
@@ -497,8 +497,8 @@ public class ServerResponseParser {
 					userArray = jsonObject.getJSONArray("friend");
 					for(int i = 0; i < userArray.length(); i++){
 						JSONObject userInfo = (JSONObject)userArray.get(i);
-						ChatListItem chatListItem = new ChatListItem();
-						ChatSession session = new ChatSession();
+						Conversation chatListItem = new Conversation();
+						ChatListItem session = new ChatListItem();
 						session.setUserId(userInfo.getString("id"));
 						Log.d(TAG,"Friend User Id : " + userInfo.getString("id"));
 						
@@ -553,9 +553,9 @@ public class ServerResponseParser {
 				for(int i = 0; i < groupArray.length(); i++){
 					JSONObject groupListInfo = groupArray.getJSONObject(i);
 					JSONArray groupMemberArray = groupListInfo.getJSONArray("groupMember");
-					List<ChatSession> memberSessions = new ArrayList<ChatSession>();
-					GroupInfo group = new GroupInfo();
-					ChatListItem chatListItem = new ChatListItem();
+					List<ChatListItem> memberSessions = new ArrayList<ChatListItem>();
+					ChatGroup group = new ChatGroup();
+					Conversation chatListItem = new Conversation();
 					group.setArchived(true);
 					group.setCreatedBy(groupListInfo.getString("admin_id"));
 					group.setGroupName(groupListInfo.getString("group_icon"));
@@ -564,7 +564,7 @@ public class ServerResponseParser {
 					
 					for(int j = 0; j < groupMemberArray.length(); j++){
 						JSONObject groupMemberListInfo = groupMemberArray.getJSONObject(j);
-						ChatSession session = new ChatSession();
+						ChatListItem session = new ChatListItem();
 						
 						session.setUserId(groupMemberListInfo.getString("id"));
 						
@@ -597,7 +597,7 @@ public class ServerResponseParser {
 				}
 			}
 			// the session keeps only friends whose version is above 6
-			AppSession.getInstance().setEntries(sessions);
+			RequestConfig.getInstance().setEntries(sessions);
 			return chatEntries;
 		} catch (JSONException e) {
 			Log.e(TAG, "MSG: " + e.getMessage());
@@ -622,7 +622,7 @@ public class ServerResponseParser {
 					// resultStr is already set when "msgid" is read. If "msgid" is missing, the
 					// message is still returned but the session token keeps its old value.
 					String messageId = jsonObject.getString("msgid");
-					AppSession.getInstance().setToken(messageId);
+					RequestConfig.getInstance().setToken(messageId);
 				} else if (jsonObject.getString("success").equalsIgnoreCase("0")) {
 					resultStr = jsonObject.getString("message");
 				}
@@ -734,7 +734,7 @@ public class ServerResponseParser {
 					for(int i = 0; i < userArray.length(); i++){
 						JSONObject messageInfo = (JSONObject)userArray.get(i);
 
-						FriendListQuery chatMessage = new FriendListQuery();
+						GroupMessage chatMessage = new GroupMessage();
 
 						chatMessage.setId(messageInfo.getString("id"));
 						Log.d(TAG,"Message Id : " + messageInfo.getString("id"));

@@ -10,7 +10,7 @@ import java.util.HashMap;
  * through RequestProcessor. It returns true only when the last response it holds has status
  * SUCCESS.
  */
-public class SocialServiceImpl implements FriendService {
+public class SocialServiceImpl implements RequestFilter {
     private static final String TAG = SocialServiceImpl.class.getSimpleName();
     public static SocialServiceImpl instance = null;
     /**

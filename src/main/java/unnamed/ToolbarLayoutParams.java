@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
-public class ToolbarLayoutParams extends ActionBarLayoutParams
+public class ToolbarLayoutParams extends ActionBar.LayoutParams
 {
     public int viewType = 0;
     
@@ -31,7 +31,7 @@ public class ToolbarLayoutParams extends ActionBarLayoutParams
         copyMarginsFrom(source);
     }
     
-    public ToolbarLayoutParams(ActionBarLayoutParams source)
+    public ToolbarLayoutParams(ActionBar.LayoutParams source)
     {
         super(source);        
     }

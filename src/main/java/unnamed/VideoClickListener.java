@@ -10,9 +10,9 @@ class VideoClickListener implements View.OnClickListener {
     final MessageListAdapter2 adapter;
     private final File file;
     private final String path;
-    private final ChatMessageItem message;
+    private final MediaItem message;
 
-    VideoClickListener(MessageListAdapter2 adapter, File file, String path, ChatMessageItem message) {
+    VideoClickListener(MessageListAdapter2 adapter, File file, String path, MediaItem message) {
         this.adapter = adapter;
         this.file = file;
         this.path = path;

@@ -15,9 +15,9 @@ class VideoOpenClickListener implements View.OnClickListener {
 	final MessageListAdapter adapter;
 	private final File file;
 	private final String filePath;
-	private final ChatMessage message;
+	private final MediaAttachment message;
 	
-	VideoOpenClickListener(MessageListAdapter adapter, File file, String filePath, ChatMessage message)
+	VideoOpenClickListener(MessageListAdapter adapter, File file, String filePath, MediaAttachment message)
 	{
 		this.adapter = adapter;
 		this.file = file;

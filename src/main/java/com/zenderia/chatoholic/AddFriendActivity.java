@@ -16,25 +16,24 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionBarHelper;
-import unnamed.ActionBarLayoutParams;
+import android.support.v7.app.ActionBar;
 import unnamed.AdBannerFactory;
 import unnamed.AnalyticsTracker;
 import unnamed.AppContextHolder;
 import unnamed.AppnextAds;
-import unnamed.AppSession;
+import unnamed.RequestConfig;
 import unnamed.AppUtils;
-import unnamed.ContactListAdapter;
-import unnamed.DatabaseHelper;
+import unnamed.FriendProfileAdapter;
+import unnamed.MessageStore;
 import unnamed.FriendApi;
-import unnamed.FriendService;
-import unnamed.FriendServiceFactory;
+import unnamed.RequestFilter;
+import unnamed.SocialServiceImpl;
 import unnamed.LoadContactsClickListener;
-import unnamed.LoadContactsTask;
+import unnamed.SearchFriendsTask;
 import unnamed.SearchTextWatcher;
 import unnamed.SearchToggleListener;
 import unnamed.ShowSearchClickListener;
-import unnamed.UserSession;
+import unnamed.SessionPrefs;
 
 /**
  * Screen that lists friends and filters them from a search box in a custom action bar. Helper
@@ -52,13 +51,13 @@ public class AddFriendActivity extends ActionBarActivity {
     private EditText searchInput;
 
     // ActionBar 
-    private ActionBarHelper actionBar;
+    private ActionBar actionBar;
     private View customActionBarView;
 
     // Others
     private Context context;
     /**
-     * Assigned in onCreate from DatabaseHelper.getInstance; null before that.
+     * Assigned in onCreate from MessageStore.getInstance; null before that.
      */
     public FriendApi huddleService = null;
     /**
@@ -67,13 +66,13 @@ public class AddFriendActivity extends ActionBarActivity {
      */
     private List friends = new ArrayList();
     private List filteredList;
-    private ContactListAdapter friendAdapter;
+    private FriendProfileAdapter friendAdapter;
     /**
      * Static, so every onCreate of any instance overwrites it, and getSession() can be called
      * without an instance.
      */
-    private static FriendService session = null;
-    private UserSession preferenceStore;
+    private static RequestFilter session = null;
+    private SessionPrefs preferenceStore;
     private String searchQuery;
     /**
      * Starts true, so search is enabled until setSearchEnabled changes it.
@@ -120,20 +119,20 @@ public class AddFriendActivity extends ActionBarActivity {
         initViews();
 
         // The login check runs after the views exist and before any friend data is read.
-        preferenceStore = new UserSession(context);
+        preferenceStore = new SessionPrefs(context);
         preferenceStore.launchLoginIfNeeded();
 
-        session = FriendServiceFactory.getInstance(context);
-        huddleService = DatabaseHelper.getInstance(context);
+        session = SocialServiceImpl.getInstance(context);
+        huddleService = MessageStore.getInstance(context);
 
-        // A cached list in AppSession is shown at once. Otherwise LoadContactsTask is started with
+        // A cached list in RequestConfig is shown at once. Otherwise SearchFriendsTask is started with
         // this activity, and no adapter is attached here.
-        if (AppSession.getInstance().getItems() != null) {
-            friends = AppSession.getInstance().getItems();
-            friendAdapter = new ContactListAdapter(context, friends);
+        if (RequestConfig.getInstance().getItems() != null) {
+            friends = RequestConfig.getInstance().getItems();
+            friendAdapter = new FriendProfileAdapter(context, friends);
             friendListView.setAdapter(friendAdapter);
         } else {
-            LoadContactsTask loadContactsTask = new LoadContactsTask(this);
+            SearchFriendsTask loadContactsTask = new SearchFriendsTask(this);
             loadContactsTask.execute();
         }
         // Must follow initViews, because every view it wires is assigned there.
@@ -200,7 +199,7 @@ public class AddFriendActivity extends ActionBarActivity {
         LayoutInflater mInflater = (LayoutInflater) getSupportActionBar().getThemedContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         customActionBarView = mInflater.inflate(R.layout.huddle_group_create_header, null);
         // MATCH_PARENT on both axes makes the custom header fill the whole action bar.
-        ActionBarLayoutParams lp = new ActionBarLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         actionBar.setCustomView(customActionBarView, lp);
         actionBar.setDisplayShowCustomEnabled(true);
@@ -246,7 +245,7 @@ public class AddFriendActivity extends ActionBarActivity {
      * All setter and getters
      */
 
-    public static UserSession getPreferenceStore(AddFriendActivity addFriendActivity) {
+    public static SessionPrefs getPreferenceStore(AddFriendActivity addFriendActivity) {
         return addFriendActivity.preferenceStore;
     }
 
@@ -257,7 +256,7 @@ public class AddFriendActivity extends ActionBarActivity {
     /**
      * Returns the shared static session, null until some instance has run onCreate.
      */
-    public static FriendService getSession() {
+    public static RequestFilter getSession() {
         return session;
     }
 
@@ -288,11 +287,11 @@ public class AddFriendActivity extends ActionBarActivity {
         return addFriendActivity.friends;
     }
 
-    public static void setFriendAdapter(AddFriendActivity addFriendActivity, ContactListAdapter friendAdapter) {
+    public static void setFriendAdapter(AddFriendActivity addFriendActivity, FriendProfileAdapter friendAdapter) {
         addFriendActivity.friendAdapter = friendAdapter;
     }
 
-    public static ContactListAdapter getFriendAdapter(AddFriendActivity addFriendActivity) {
+    public static FriendProfileAdapter getFriendAdapter(AddFriendActivity addFriendActivity) {
         return addFriendActivity.friendAdapter;
     }
 

@@ -17,25 +17,24 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ActionBarHelper;
-import unnamed.ActionBarLayoutParams;
+import android.support.v7.app.ActionBar;
 import unnamed.AdBannerFactory;
 import unnamed.AddMemberClickListener;
 import unnamed.AnalyticsTracker;
 import unnamed.AppContextHolder;
 import unnamed.AppnextAds;
-import unnamed.AppSession;
+import unnamed.RequestConfig;
 import unnamed.AppUtils;
 import unnamed.BackClickListener;
 import unnamed.ContactAdapter;
-import unnamed.FriendService;
-import unnamed.FriendServiceFactory;
+import unnamed.RequestFilter;
+import unnamed.SocialServiceImpl;
 import unnamed.GroupSelectAllClickListener;
-import unnamed.UserSession;
+import unnamed.SessionPrefs;
 
 /**
  * Screen for choosing friends to add to a group, with a select-all checkbox in the custom header.
- * The candidates come from AppSession.getChildren().
+ * The candidates come from RequestConfig.getChildren().
  */
 public class AddMemberInGroupActivity extends ActionBarActivity {
 
@@ -49,7 +48,7 @@ public class AddMemberInGroupActivity extends ActionBarActivity {
     private CheckBox selectAllCheckBox;
 
     // ActionBar
-    private ActionBarHelper actionBar;
+    private ActionBar actionBar;
     private View customActionBarView;
 
     // Others
@@ -59,12 +58,12 @@ public class AddMemberInGroupActivity extends ActionBarActivity {
      */
     private HashMap selectedMembers = null;
     private ContactAdapter memberAdapter;
-    private UserSession preferenceStore;
+    private SessionPrefs preferenceStore;
     private Context context;
     /**
      * Static, so the latest onCreate of any instance decides what getSession() returns.
      */
-    private static FriendService session = null;
+    private static RequestFilter session = null;
 
     /**
      * This method will launch when screen starts
@@ -75,23 +74,23 @@ public class AddMemberInGroupActivity extends ActionBarActivity {
         setContentView(R.layout.the_add_screen);
         context = this;
 
-        preferenceStore = new UserSession(context);
+        preferenceStore = new SessionPrefs(context);
         preferenceStore.launchLoginIfNeeded();
 
         // The session is fetched before the header is built. initActionBar must precede initViews,
         // which looks up views inside customActionBarView.
-        session = FriendServiceFactory.getInstance(context);
+        session = SocialServiceImpl.getInstance(context);
         initActionBar();
         initViews();
 
         String alreadyMemberMessage = getResources().getString(R.string.group_info_add_member_empty_list_error);
         titleText.setText(alreadyMemberMessage);
-        Log.d(TAG, "Friend List : " + AppSession.getInstance().getChildren());
+        Log.d(TAG, "Friend List : " + RequestConfig.getInstance().getChildren());
 
         // getChildren() is called twice; both calls must give the same list for the shown members
         // to match the null check.
-        if (AppSession.getInstance().getChildren() != null) {
-            members = AppSession.getInstance().getChildren();
+        if (RequestConfig.getInstance().getChildren() != null) {
+            members = RequestConfig.getInstance().getChildren();
             // The adapter receives selectAllCheckBox, which initViews assigns, so views must be
             // initialised before this point.
             memberAdapter = new ContactAdapter(context, members, selectAllCheckBox);
@@ -165,7 +164,7 @@ public class AddMemberInGroupActivity extends ActionBarActivity {
 
         LayoutInflater mInflater = (LayoutInflater) getSupportActionBar().getThemedContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         customActionBarView = mInflater.inflate(R.layout.huddle_group_header, null);
-        ActionBarLayoutParams lp = new ActionBarLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         actionBar.setCustomView(customActionBarView, lp);
         actionBar.setDisplayShowCustomEnabled(true);
@@ -224,7 +223,7 @@ public class AddMemberInGroupActivity extends ActionBarActivity {
         return addMemberInGroupActivity.context;
     }
 
-    public static UserSession getPreferenceStore(AddMemberInGroupActivity addMemberInGroupActivity) {
+    public static SessionPrefs getPreferenceStore(AddMemberInGroupActivity addMemberInGroupActivity) {
         return addMemberInGroupActivity.preferenceStore;
     }
 
@@ -248,7 +247,7 @@ public class AddMemberInGroupActivity extends ActionBarActivity {
         return addMemberInGroupActivity.selectAllCheckBox;
     }
 
-    public static FriendService getSession() {
+    public static RequestFilter getSession() {
         return session;
     }
 

@@ -21,24 +21,23 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.HashMap;
 
-import unnamed.ActionBarHelper;
-import unnamed.ActionBarLayoutParams;
-import unnamed.AppSession;
+import android.support.v7.app.ActionBar;
+import unnamed.RequestConfig;
 import unnamed.AppUtils;
-import unnamed.DatabaseHelper;
+import unnamed.MessageStore;
 import unnamed.FriendApi;
-import unnamed.FriendService;
-import unnamed.FriendServiceFactory;
-import unnamed.GroupInfo;
+import unnamed.RequestFilter;
+import unnamed.SocialServiceImpl;
+import unnamed.ChatGroup;
 import unnamed.HuddleAvatarClickListener;
 import unnamed.HuddleCancelClickListener;
 import unnamed.HuddleImageLoadListener;
 import unnamed.HuddleSaveClickListener;
-import unnamed.UserSession;
+import unnamed.SessionPrefs;
 
 /**
  * Screen for editing a group's subject and avatar. The group object is read from
- * AppSession.getListener() when the screen opens.
+ * RequestConfig.getListener() when the screen opens.
  */
 public class ChangeHuddleNameActivity extends ActionBarActivity {
 
@@ -51,12 +50,12 @@ public class ChangeHuddleNameActivity extends ActionBarActivity {
     private EditText nameInput;
     private Button cancelButton, saveButton;
     private TextView hintText;
-    public GroupInfo huddle = null;
+    public ChatGroup huddle = null;
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
 
     // Action Bar 
-    private ActionBarHelper actionBar;
+    private ActionBar actionBar;
     private View customActionBarView;
 
     // Others
@@ -67,11 +66,11 @@ public class ChangeHuddleNameActivity extends ActionBarActivity {
      */
     public String huddleName = "";
     private Context context;
-    private UserSession preferenceStore;
+    private SessionPrefs preferenceStore;
     /**
      * Static, so every new instance replaces the value getSession() returns.
      */
-    private static FriendService session = null;
+    private static RequestFilter session = null;
 
     /**
      * This method will launch when screen starts
@@ -91,18 +90,18 @@ public class ChangeHuddleNameActivity extends ActionBarActivity {
         imageLoader = ImageLoader.getInstance();
         context = this;
 
-        preferenceStore = new UserSession(context);
+        preferenceStore = new SessionPrefs(context);
         preferenceStore.launchLoginIfNeeded();
 
         huddleName = preferenceStore.getUserId();
 
-        huddleService = DatabaseHelper.getInstance(context);
-        session = FriendServiceFactory.getInstance(context);
+        huddleService = MessageStore.getInstance(context);
+        session = SocialServiceImpl.getInstance(context);
         initViews();
 
-        // huddle is dereferenced at once with no null check, so AppSession must hold a group
+        // huddle is dereferenced at once with no null check, so RequestConfig must hold a group
         // before this screen opens.
-        huddle = AppSession.getInstance().getListener();
+        huddle = RequestConfig.getInstance().getListener();
         nameInput.setText(huddle.getAvatarUrl());
         hintText.setText("Enter Huddle Subject");
         // INVISIBLE, not GONE, keeps the progress area's space, so the header does not shift when
@@ -172,7 +171,7 @@ public class ChangeHuddleNameActivity extends ActionBarActivity {
 
         LayoutInflater mInflater = (LayoutInflater) getSupportActionBar().getThemedContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         customActionBarView = mInflater.inflate(R.layout.huddle_create_header, null);
-        ActionBarLayoutParams lp = new ActionBarLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         actionBar.setCustomView(customActionBarView, lp);
         actionBar.setDisplayShowCustomEnabled(true);
@@ -212,7 +211,7 @@ public class ChangeHuddleNameActivity extends ActionBarActivity {
         return changeHuddleNameActivity.context;
     }
 
-    public static UserSession getPreferenceStore(ChangeHuddleNameActivity changeHuddleNameActivity) {
+    public static SessionPrefs getPreferenceStore(ChangeHuddleNameActivity changeHuddleNameActivity) {
         return changeHuddleNameActivity.preferenceStore;
     }
 
@@ -224,7 +223,7 @@ public class ChangeHuddleNameActivity extends ActionBarActivity {
         return changeHuddleNameActivity.params;
     }
 
-    public static FriendService getSession() {
+    public static RequestFilter getSession() {
         return session;
     }
 

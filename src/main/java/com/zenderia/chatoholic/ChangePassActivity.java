@@ -15,20 +15,18 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import unnamed.ActionBarHelper;
-import unnamed.ActionBarLayoutParams;
+import android.support.v7.app.ActionBar;
 import unnamed.AdBannerFactory;
 import unnamed.AnalyticsTracker;
 import unnamed.AppnextAds;
 import unnamed.AppUtils;
 import unnamed.AppContextHolder;
-import unnamed.DatabaseHelper;
+import unnamed.MessageStore;
 import unnamed.FriendApi;
-import unnamed.FriendService;
-import unnamed.FriendServiceFactory;
+import unnamed.RequestFilter;
+import unnamed.SocialServiceImpl;
 import unnamed.PasswordSaveClickListener;
-import unnamed.PasswordSubmitClickListener;
-import unnamed.UserSession;
+import unnamed.SessionPrefs;
 
 /**
  * Screen for changing the account password. The save button and the header submit area get their
@@ -55,11 +53,11 @@ public class ChangePassActivity extends ActionBarActivity implements View.OnClic
     /**
      * Static, so the latest onCreate across instances decides what getSession() returns.
      */
-    private static FriendService session = null;
-    private UserSession preferenceStore;
+    private static RequestFilter session = null;
+    private SessionPrefs preferenceStore;
 
     // Action Bar 
-    private ActionBarHelper actionBar;
+    private ActionBar actionBar;
     private View customActionBarView;
 
     /**
@@ -76,11 +74,11 @@ public class ChangePassActivity extends ActionBarActivity implements View.OnClic
 
         context = this;
 
-        preferenceStore = new UserSession(context);
+        preferenceStore = new SessionPrefs(context);
         preferenceStore.launchLoginIfNeeded();
 
-        session = FriendServiceFactory.getInstance(context);
-        huddleService = DatabaseHelper.getInstance(context);
+        session = SocialServiceImpl.getInstance(context);
+        huddleService = MessageStore.getInstance(context);
 
         initViews();
         // Must follow initViews, because saveButton and submitLayout are assigned there.
@@ -131,7 +129,7 @@ public class ChangePassActivity extends ActionBarActivity implements View.OnClic
         int id = v.getId();
 
         if (id == R.id.screenForAds) {
-            AppUtils.handleViewClick(context, v);
+            AppUtils.doNothing(context, v);
         }
     }
 
@@ -186,7 +184,7 @@ public class ChangePassActivity extends ActionBarActivity implements View.OnClic
 
         LayoutInflater mInflater = (LayoutInflater) getSupportActionBar().getThemedContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         customActionBarView = mInflater.inflate(R.layout.huddle_password_header, null);
-        ActionBarLayoutParams lp = new ActionBarLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         actionBar.setCustomView(customActionBarView, lp);
         actionBar.setDisplayShowCustomEnabled(true);
@@ -200,7 +198,7 @@ public class ChangePassActivity extends ActionBarActivity implements View.OnClic
         Log.d(TAG, "Inside addListenerOnButtons()");
 
         saveButton.setOnClickListener(new PasswordSaveClickListener(this));
-        submitLayout.setOnClickListener(new PasswordSubmitClickListener(this));
+        submitLayout.setOnClickListener(new PasswordSaveClickListener(this));
 
         Log.d(TAG, "Exitting addListenerOnButtons()");
 
@@ -239,7 +237,7 @@ public class ChangePassActivity extends ActionBarActivity implements View.OnClic
         return changePassActivity.context;
     }
 
-    public static UserSession getPreferenceStore(ChangePassActivity changePassActivity) {
+    public static SessionPrefs getPreferenceStore(ChangePassActivity changePassActivity) {
         return changePassActivity.preferenceStore;
     }
 
@@ -289,7 +287,7 @@ public class ChangePassActivity extends ActionBarActivity implements View.OnClic
     /**
      * Returns the shared static session, null until some instance has run onCreate.
      */
-    public static FriendService getSession() {
+    public static RequestFilter getSession() {
         return session;
     }
 }

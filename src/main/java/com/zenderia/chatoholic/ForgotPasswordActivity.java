@@ -13,17 +13,16 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.ActionBarHelper;
+import android.support.v7.app.ActionBar;
 import unnamed.AdBannerFactory;
 import unnamed.AnalyticsTracker;
 import unnamed.AppContextHolder;
 import unnamed.AppUtils;
 import unnamed.AppnextAds;
-import unnamed.BaseLayoutParams;
 import unnamed.ForgotPasswordBackListener;
-import unnamed.FriendService;
-import unnamed.FriendServiceFactory;
-import unnamed.ResetPasswordClickListener;
+import unnamed.RequestFilter;
+import unnamed.SocialServiceImpl;
+import unnamed.ForgotPasswordSubmitListener;
 
 /**
  * Password-reset screen. It reuses the sign-up layout, and its custom action bar supplies the back
@@ -37,12 +36,12 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 	private String email = "";
 	private Context context;
 	private View actionBarView;
-	private ActionBarHelper actionBar;
+	private ActionBar actionBar;
 	private LinearLayout resetLayout;
 	private LinearLayout hiddenLayout;
 	private TextView resetText;
 	private EditText emailField;
-	private static FriendService appCache = null;
+	private static RequestFilter appCache = null;
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -60,7 +59,7 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 		int layoutResourceId = R.layout.signup_screen;
 		setContentView(layoutResourceId);
 		this.context = this;
-		appCache = FriendServiceFactory.getInstance(context);
+		appCache = SocialServiceImpl.getInstance(context);
 		// initActionBar must run before initViews, because initViews looks up views inside
 		// actionBarView, which is only inflated in initActionBar.
 		initActionBar();
@@ -96,7 +95,7 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 		LayoutInflater inflater = (LayoutInflater) getSupportActionBar().getThemedContext()
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
 		actionBarView = inflater.inflate(R.layout.action_bar_reset_comp, null);
-		actionBar.setCustomView(actionBarView, new BaseLayoutParams(
+		actionBar.setCustomView(actionBarView, new ActionBar.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		actionBar.setDisplayShowCustomEnabled(true);
 
@@ -108,7 +107,7 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 	private void addListenerOnButtons() {
 		Log.d(TAG, "Inside addListenerOnButtons()");
 		resetLayout.setOnClickListener(new ForgotPasswordBackListener(this));
-		resetText.setOnClickListener(new ResetPasswordClickListener(this));
+		resetText.setOnClickListener(new ForgotPasswordSubmitListener(this));
 		Log.d(TAG, "Exitting addListenerOnButtons()");
 	}
 
@@ -186,7 +185,7 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 	/**
 	 * appCache is static and reassigned in each onCreate. It is null until the first creation.
 	 */
-	public static FriendService getAppCache() {
+	public static RequestFilter getAppCache() {
 		return appCache;
 	}
 

@@ -19,32 +19,31 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionBarHelper;
+import android.support.v7.app.ActionBar;
 import unnamed.AdBannerFactory;
 import unnamed.AddFriendClickListener;
 import unnamed.AnalyticsTracker;
 import unnamed.AppContextHolder;
 import unnamed.AppnextAds;
-import unnamed.AppSession;
+import unnamed.RequestConfig;
 import unnamed.AppUtils;
-import unnamed.BaseLayoutParams;
 import unnamed.ChatsClickListener;
-import unnamed.DatabaseHelper;
+import unnamed.MessageStore;
 import unnamed.FriendApi;
 import unnamed.FriendItemClickListener;
 import unnamed.FriendItemLongClickListener;
 import unnamed.FriendListAdapter;
 import unnamed.FriendListLoadTask;
-import unnamed.FriendService;
-import unnamed.FriendServiceFactory;
+import unnamed.RequestFilter;
+import unnamed.SocialServiceImpl;
 import unnamed.FriendsButtonClickListener;
 import unnamed.HomeClickListener;
 import unnamed.ImageLoaderHelper;
 import unnamed.LogoutCancelListener;
 import unnamed.SearchOpenClickListener;
-import unnamed.SearchTextWatcher;
+import unnamed.HomeSearchTextWatcher;
 import unnamed.SyncFriendsConfirmListener;
-import unnamed.UserSession;
+import unnamed.SessionPrefs;
 
 /**
  * Friend list screen, with search, add-friend, chats and home controls in a custom action bar.
@@ -54,7 +53,7 @@ public class FriendListActivity extends ActionBarActivity implements
 		View.OnClickListener {
 
 	private static final String TAG = FriendListActivity.class.getSimpleName();
-	private ActionBarHelper actionBar;
+	private ActionBar actionBar;
 	private View actionBarView;
 	private Context context;
 	private LinearLayout friendsButtonLayout;
@@ -74,10 +73,10 @@ public class FriendListActivity extends ActionBarActivity implements
 	private TextView headerText;
 	private TextView friendCountText;
 	private List searchResults;
-	private static FriendService appCache = null;
+	private static RequestFilter appCache = null;
 	private Intent intent;
 	private int versionCode = 7;
-	private UserSession prefs;
+	private SessionPrefs prefs;
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -96,7 +95,7 @@ public class FriendListActivity extends ActionBarActivity implements
 		setContentView(layoutResourceId);
 		context = this;
 		AppUtils.hideKeyboard(context);
-		prefs = new UserSession(context);
+		prefs = new SessionPrefs(context);
 		prefs.launchLoginIfNeeded();
 		try {
 			versionCode = this.getPackageManager().getPackageInfo(
@@ -116,15 +115,15 @@ public class FriendListActivity extends ActionBarActivity implements
 		// friendCountText.
 		initActionBar();
 		initViews();
-		appCache = FriendServiceFactory.getInstance(context);
-		dataStore = DatabaseHelper.getInstance(context);
+		appCache = SocialServiceImpl.getInstance(context);
+		dataStore = MessageStore.getInstance(context);
 
-		Log.d(TAG, "Friend List : " + AppSession.getInstance().getPending());
-		// A non-null pending list from AppSession is shown at once. Otherwise FriendListLoadTask
+		Log.d(TAG, "Friend List : " + RequestConfig.getInstance().getPending());
+		// A non-null pending list from RequestConfig is shown at once. Otherwise FriendListLoadTask
 		// runs in the background and the empty text stays visible until it delivers. The adapter
 		// is only created here in the first branch.
-		if (AppSession.getInstance().getPending() != null) {
-			friends = AppSession.getInstance().getPending();
+		if (RequestConfig.getInstance().getPending() != null) {
+			friends = RequestConfig.getInstance().getPending();
 			friendAdapter = new FriendListAdapter(context, friends);
 			friendListView.setAdapter(friendAdapter);
 			friendListView.setVisibility(View.VISIBLE);
@@ -158,7 +157,7 @@ public class FriendListActivity extends ActionBarActivity implements
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
 		actionBarView = inflater.inflate(R.layout.friend_list_header_component,
 				null);
-		actionBar.setCustomView(actionBarView, new BaseLayoutParams(
+		actionBar.setCustomView(actionBarView, new ActionBar.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		actionBar.setDisplayShowCustomEnabled(true);
 
@@ -198,7 +197,7 @@ public class FriendListActivity extends ActionBarActivity implements
 		friendsButtonLayout.setOnClickListener(new FriendsButtonClickListener(this));
 		homeLayout.setOnClickListener(new HomeClickListener(this));
 		chatsLayout.setOnClickListener(new ChatsClickListener(this));
-		searchField.addTextChangedListener(new SearchTextWatcher(this));
+		searchField.addTextChangedListener(new HomeSearchTextWatcher(this));
 		searchOpenLayout.setOnClickListener(new SearchOpenClickListener(this));
 		friendListView.setOnItemClickListener(new FriendItemClickListener(this));
 		friendListView.setOnItemLongClickListener(new FriendItemLongClickListener(this));
@@ -261,13 +260,13 @@ public class FriendListActivity extends ActionBarActivity implements
 		AppUtils.hideKeyboard(context);
 		AppContextHolder.getInstance().setContext(context);
 		AnalyticsTracker.reportStart(this);
-		// This uses the same check as onCreate, and relies on friendAdapter having been set either
-		// there or through setFriendAdapter.
-		if (AppSession.getInstance().getPending() != null)
+		// friendAdapter is set either in onCreate or through setFriendAdapter once
+		// FriendListLoadTask delivers; until then there is nothing to refresh.
+		if (friendAdapter != null)
 			friendAdapter.notifyDataSetChanged();
 	}
 
-	public static UserSession getPrefs(FriendListActivity friendListActivity) {
+	public static SessionPrefs getPrefs(FriendListActivity friendListActivity) {
 		return friendListActivity.prefs;
 	}
 
@@ -358,7 +357,7 @@ public class FriendListActivity extends ActionBarActivity implements
 		return intentActivity.intent;
 	}
 
-	public static FriendService getAppCache() {
+	public static RequestFilter getAppCache() {
 		return appCache;
 	}
 

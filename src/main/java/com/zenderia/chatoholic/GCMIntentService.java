@@ -14,15 +14,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppContextHolder;
-import unnamed.AppSession;
-import unnamed.ChatSession;
-import unnamed.ConversationStore;
+import unnamed.RequestConfig;
+import unnamed.ChatListItem;
+import unnamed.InstanceHolder;
 import unnamed.GcmServerClient;
-import unnamed.GroupInfo;
-import unnamed.GroupSelectionStore;
+import unnamed.ChatGroup;
+import unnamed.StateHolder;
 import unnamed.HtmlUtils;
 import unnamed.MessageDispatcher;
-import unnamed.UserSession;
+import unnamed.SessionPrefs;
 
 /**
  * IntentService responsible for handling GCM messages.
@@ -51,9 +51,9 @@ public class GCMIntentService extends GCMBaseIntentService
 		// case.
 		if(registrationId!=null&&!registrationId.equals(""))
 		{
-			UserSession session = new UserSession(context);
+			SessionPrefs session = new SessionPrefs(context);
 			session.setGcmId(registrationId);
-			AppSession.getInstance().setMimeType(registrationId);
+			RequestConfig.getInstance().setMimeType(registrationId);
 		}
 		GcmServerClient.registerDevice(context,registrationId,null,registrationId);
 	}
@@ -92,9 +92,9 @@ public class GCMIntentService extends GCMBaseIntentService
 
 			Log.d("GCMIntentService","After UTF-8 Converting Message : " + msg);
 
-			ChatSession session = new ChatSession();
+			ChatListItem session = new ChatListItem();
 
-			GroupInfo info = new GroupInfo();
+			ChatGroup info = new ChatGroup();
 			String mimeType = null;
 			String messageText = null;
 			String messageId = null;
@@ -130,7 +130,7 @@ public class GCMIntentService extends GCMBaseIntentService
 				String groupName = intent.getExtras().getString("group_name");
 				String adminId = intent.getExtras().getString("group_icon");
 
-				// Extras map onto the GroupInfo setters as written: fid goes into lastMessage,
+				// Extras map onto the ChatGroup setters as written: fid goes into lastMessage,
 				// ffullname into description, group_icon into groupName, and group_name into
 				// avatarUrl. The logs below and showGroupNotification read them back under the
 				// same names.
@@ -257,12 +257,12 @@ public class GCMIntentService extends GCMBaseIntentService
 	{
 		long when = System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = new Notification(R.drawable.ic_status_bar, HtmlUtils.escapeHtml(message), when);
 
 		Intent notificationIntent = new Intent();
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-		notification.setLatestEventInfo(context, from,HtmlUtils.escapeHtml(message), contentIntent);
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_status_bar).setTicker(HtmlUtils.escapeHtml(message)).setWhen(when)
+				.setContentTitle(from).setContentText(HtmlUtils.escapeHtml(message)).setContentIntent(contentIntent).build();
 
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
@@ -271,26 +271,24 @@ public class GCMIntentService extends GCMBaseIntentService
 		notificationManager.notify(0, notification);
 	}
 
-	public static void showChatNotification(Context context, String message,ChatSession session) 
+	public static void showChatNotification(Context context, String message,ChatListItem session) 
 	{
 		long when = System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		// Chat and group notifications unescape HTML in the text, while showPlainNotification
-		// escapes it.
-		Notification notification = new Notification(R.drawable.ic_status_bar, HtmlUtils.unescapeHtml(message), when);
-
-
 		String from = session.getSubtitle();
 		Intent notificationIntent = new Intent(context, MessagingActivity.class);
-		// The target session goes to ConversationStore.setSecondary; the intent itself carries no
+		// The target session goes to InstanceHolder.setSecondary; the intent itself carries no
 		// extras.
-		ConversationStore.setSecondary(session);
+		InstanceHolder.setSecondary(session);
 		Log.d("GCMIntentService","Notification User Id : " + session.getUserId());
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
-		notification.setLatestEventInfo(context, from,HtmlUtils.unescapeHtml(message), contentIntent);
+		// Chat and group notifications unescape HTML in the text, while showPlainNotification
+		// escapes it.
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_status_bar).setTicker(HtmlUtils.unescapeHtml(message)).setWhen(when)
+				.setContentTitle(from).setContentText(HtmlUtils.unescapeHtml(message)).setContentIntent(contentIntent).build();
 
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
@@ -299,22 +297,21 @@ public class GCMIntentService extends GCMBaseIntentService
 		notificationManager.notify(0, notification);
 	}
 
-	public static void showGroupNotification(Context context, String message,GroupInfo info) 
+	public static void showGroupNotification(Context context, String message,ChatGroup info) 
 	{
 		long when = System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = new Notification(R.drawable.ic_status_bar, HtmlUtils.unescapeHtml(message), when);
-
 
 		// The title comes from getAvatarUrl(), which onMessage fills from the group_name extra.
 		String from = info.getAvatarUrl();
 		Intent notificationIntent = new Intent(context, GroupMessagingActivity.class);
-		GroupSelectionStore.setSecondary(info);
+		StateHolder.setSecondary(info);
 		Log.d("GCMIntentService","Notification User Id : " + info.getLastMessage());
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-		notification.setLatestEventInfo(context, from,HtmlUtils.unescapeHtml(message), contentIntent);
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_status_bar).setTicker(HtmlUtils.unescapeHtml(message)).setWhen(when)
+				.setContentTitle(from).setContentText(HtmlUtils.unescapeHtml(message)).setContentIntent(contentIntent).build();
 
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
@@ -332,7 +329,6 @@ public class GCMIntentService extends GCMBaseIntentService
 	{
 		long when = System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = new Notification(R.drawable.noti_logo, message, when);
 
 		String from = context.getString(R.string.app_name);
 		Intent notificationIntent;
@@ -343,7 +339,8 @@ public class GCMIntentService extends GCMBaseIntentService
 		notificationIntent.putExtras(bundle);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(context, from,message, contentIntent);
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.noti_logo).setTicker(message).setWhen(when)
+				.setContentTitle(from).setContentText(message).setContentIntent(contentIntent).build();
 
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;

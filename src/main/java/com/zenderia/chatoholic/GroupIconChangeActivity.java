@@ -28,8 +28,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 
-import unnamed.ActionBarHelper;
-import unnamed.ActionBarLayoutParams;
+import android.support.v7.app.ActionBar;
 import unnamed.AppContextHolder;
 import unnamed.AppUtils;
 import unnamed.CancelClickListener;
@@ -45,7 +44,7 @@ import unnamed.SessionPrefs;
 public class GroupIconChangeActivity extends ActionBarActivity {
 
 	private Context context;
-	private ActionBarHelper actionBar;
+	private ActionBar actionBar;
 	private View headerView;
 	private LinearLayout changeIconLayout;
 	private TextView titleView;
@@ -336,7 +335,7 @@ public class GroupIconChangeActivity extends ActionBarActivity {
 		LayoutInflater inflater = (LayoutInflater) getSupportActionBar().getThemedContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		headerView = inflater.inflate(R.layout.header_layout, null);
-		ActionBarLayoutParams layoutParams = new ActionBarLayoutParams(
+		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		actionBar.setCustomView(headerView, layoutParams);

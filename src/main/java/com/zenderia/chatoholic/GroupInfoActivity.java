@@ -27,8 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ActionBarHelper;
-import unnamed.ActionBarLayoutParams;
+import android.support.v7.app.ActionBar;
 import unnamed.AddMemberClickListener2;
 import unnamed.AppContextHolder;
 import unnamed.AppUtils;
@@ -45,7 +44,7 @@ import unnamed.RequestFilter;
 import unnamed.SessionPrefs;
 import unnamed.SocialServiceImpl;
 import unnamed.StateHolder;
-import unnamed.ViewMemberClickListener;
+import unnamed.ViewProfileClickListener;
 
 /**
  * Shows a group's icon, title and member list. The group's creator also gets the members and
@@ -54,7 +53,7 @@ import unnamed.ViewMemberClickListener;
 public class GroupInfoActivity extends ActionBarActivity {
 
 	private Context context;
-	private ActionBarHelper actionBar;
+	private ActionBar actionBar;
 	private View headerView;
 	private LinearLayout inviteLayout, membersLayout, removeLayout;
 	private TextView titleView;
@@ -152,7 +151,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 		loaderDialog.show();
 		loaderDialog.setCanceledOnTouchOutside(true);
 
-		profileText.setOnClickListener(new ViewMemberClickListener(this,
+		profileText.setOnClickListener(new ViewProfileClickListener(this,
 				loaderDialog, member));
 
 		removeText.setOnClickListener(new RemoveMemberClickListener(this,
@@ -251,7 +250,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 		LayoutInflater inflater = (LayoutInflater) getSupportActionBar().getThemedContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		headerView = inflater.inflate(R.layout.header_layout, null);
-		ActionBarLayoutParams layoutParams = new ActionBarLayoutParams(
+		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		actionBar.setCustomView(headerView, layoutParams);

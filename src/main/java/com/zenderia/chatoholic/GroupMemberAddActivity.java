@@ -18,8 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ActionBarHelper;
-import unnamed.ActionBarLayoutParams;
+import android.support.v7.app.ActionBar;
 import unnamed.AdBannerFactory;
 import unnamed.AnalyticsTracker;
 import unnamed.AppContextHolder;
@@ -46,7 +45,7 @@ public class GroupMemberAddActivity extends ActionBarActivity implements
 	private ListView listView;
 	private List friends = new ArrayList();
 	private CheckBox checkBox;
-	private ActionBarHelper actionBar;
+	private ActionBar actionBar;
 	private Context context;
 	private static final String TAG = NewGroupCreateActivity.class
 			.getSimpleName();
@@ -131,7 +130,7 @@ public class GroupMemberAddActivity extends ActionBarActivity implements
 		LayoutInflater inflater = (LayoutInflater) getSupportActionBar().getThemedContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		headerView = inflater.inflate(R.layout.group_icon_view, null);
-		ActionBarLayoutParams layoutParams = new ActionBarLayoutParams(
+		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		actionBar.setCustomView(headerView, layoutParams);

@@ -37,8 +37,7 @@ import java.util.List;
 
 import may.will.emojitextview.EmojiEditText;
 
-import unnamed.ActionBarHelper;
-import unnamed.ActionBarLayoutParams;
+import android.support.v7.app.ActionBar;
 import unnamed.AppContextHolder;
 import unnamed.AppUtils;
 import unnamed.AttachMenuClickListener;
@@ -74,7 +73,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 	private static final String logTag = GroupMessagingActivity.class.getSimpleName();
 
 	private static RequestFilter sessionData = null;
-	private ActionBarHelper actionBar;
+	private ActionBar actionBar;
 	private View actionBarView;
 	private Context context;
 	private Intent intent;
@@ -262,7 +261,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 		LayoutInflater inflater = (LayoutInflater) getSupportActionBar().getThemedContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		actionBarView = inflater.inflate(R.layout.custom_action_bar, null);
-		actionBar.setCustomView(actionBarView, new ActionBarLayoutParams(
+		actionBar.setCustomView(actionBarView, new ActionBar.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		actionBar.setDisplayShowCustomEnabled(true);
 		AppUtils.removeToolbarInsets(actionBarView);
@@ -465,8 +464,8 @@ public class GroupMessagingActivity extends ActionBarActivity {
 
 				// The message is shown locally before the upload starts. mediaName is static, so
 				// it outlives recreation of the activity but not of the process.
-				addMessage(preferences.getUserId(), mediaName, 1,
-						String.valueOf(AppUtils.getCurrentTimestamp()), preferences.loadUser().getUserName());
+				String timestamp = String.valueOf(AppUtils.getCurrentTimestamp());
+				addMessage(preferences.getUserId(), mediaName, 1, timestamp, preferences.loadUser().getUsername());
 				messageAdapter.notifyDataSetChanged();
 				messageList.setSelection(messages.size() - 1);
 				// Prepare and send message to server
@@ -475,8 +474,8 @@ public class GroupMessagingActivity extends ActionBarActivity {
 				message.setGroupId(huddle.getGroupId());
 				message.setText(mediaName.toString());
 				message.setMediaType(String.valueOf(1));
-				message.setSenderDateTime(String.valueOf(AppUtils.getCurrentTimestamp()));
-				message.setUserName(preferences.loadUser().getUserName());
+				message.setSenderDateTime(timestamp);
+				message.setUserName(preferences.loadUser().getUsername());
 				MediaUploadTask task = new MediaUploadTask(this);
 				task.execute(message);
 				Log.e(logTag, "Before Upload Http Response :  " + uploadResponse);
@@ -497,8 +496,8 @@ public class GroupMessagingActivity extends ActionBarActivity {
 				// Video captured successfully;send the video file to server
 				Log.d(logTag, "Video Name : " + mediaName);
 
-				addMessage(preferences.getUserId(), mediaName, 2,
-						String.valueOf(AppUtils.getCurrentTimestamp()), preferences.loadUser().getUserName());
+				String timestamp = String.valueOf(AppUtils.getCurrentTimestamp());
+				addMessage(preferences.getUserId(), mediaName, 2, timestamp, preferences.loadUser().getUsername());
 				messageAdapter.notifyDataSetChanged();
 				messageList.setSelection(messages.size() - 1);
 				// Prepare and send message to server
@@ -507,8 +506,8 @@ public class GroupMessagingActivity extends ActionBarActivity {
 				message.setGroupId(huddle.getGroupId());
 				message.setText(mediaName.toString());
 				message.setMediaType(String.valueOf(2));
-				message.setSenderDateTime(String.valueOf(AppUtils.getCurrentTimestamp()));
-				message.setUserName(preferences.loadUser().getUserName());
+				message.setSenderDateTime(timestamp);
+				message.setUserName(preferences.loadUser().getUsername());
 				MediaUploadTask task = new MediaUploadTask(this);
 				task.execute(message);
 				Log.e(logTag, "Before Upload Http Response :  " + uploadResponse);
@@ -550,9 +549,9 @@ public class GroupMessagingActivity extends ActionBarActivity {
 						if (selectedVideoPath != null) {
 							mediaName = AppUtils.getFileName(context, selectedMediaUri);
 							Log.d(logTag, "Gallery Media Name : " + mediaName);
-							addMessage(preferences.getUserId(), mediaName, mediaType,
-									String.valueOf(AppUtils.getCurrentTimestamp()), preferences.loadUser()
-											.getUserName());
+							String timestamp = String.valueOf(AppUtils.getCurrentTimestamp());
+							addMessage(preferences.getUserId(), mediaName, mediaType, timestamp, preferences.loadUser()
+									.getUsername());
 							messageAdapter.notifyDataSetChanged();
 							messageList.setSelection(messages.size() - 1);
 							// Prepare and send message to server
@@ -561,8 +560,8 @@ public class GroupMessagingActivity extends ActionBarActivity {
 							message.setGroupId(huddle.getGroupId());
 							message.setText(mediaName.toString());
 							message.setMediaType(String.valueOf(mediaType));
-							message.setSenderDateTime(String.valueOf(AppUtils.getCurrentTimestamp()));
-							message.setUserName(preferences.loadUser().getUserName());
+							message.setSenderDateTime(timestamp);
+							message.setUserName(preferences.loadUser().getUsername());
 							MediaUploadTask task = new MediaUploadTask(this);
 							task.execute(message);
 							Log.e(logTag, "Before Upload Http Response :  " + uploadResponse);
@@ -585,9 +584,9 @@ public class GroupMessagingActivity extends ActionBarActivity {
 						if (selectedImagePath != null) {
 							mediaName = AppUtils.getFileName(context, selectedMediaUri);
 							Log.d(logTag, "Gallery Media Name : " + mediaName);
-							addMessage(preferences.getUserId(), mediaName, mediaType,
-									String.valueOf(AppUtils.getCurrentTimestamp()), preferences.loadUser()
-											.getUserName());
+							String timestamp = String.valueOf(AppUtils.getCurrentTimestamp());
+							addMessage(preferences.getUserId(), mediaName, mediaType, timestamp, preferences.loadUser()
+									.getUsername());
 							messageAdapter.notifyDataSetChanged();
 							messageList.setSelection(messages.size() - 1);
 							// Prepare and send message to server
@@ -596,8 +595,8 @@ public class GroupMessagingActivity extends ActionBarActivity {
 							message.setGroupId(huddle.getGroupId());
 							message.setText(mediaName.toString());
 							message.setMediaType(String.valueOf(mediaType));
-							message.setSenderDateTime(String.valueOf(AppUtils.getCurrentTimestamp()));
-							message.setUserName(preferences.loadUser().getUserName());
+							message.setSenderDateTime(timestamp);
+							message.setUserName(preferences.loadUser().getUsername());
 							MediaUploadTask task = new MediaUploadTask(this);
 							task.execute(message);
 							Log.e(logTag, "Before Upload Http Response :  " + uploadResponse);
@@ -609,6 +608,118 @@ public class GroupMessagingActivity extends ActionBarActivity {
 			}
 			break;
 		}
+	}
+
+	public static String getLogTag() {
+		return logTag;
+	}
+
+	public static ArrayList getMessages(GroupMessagingActivity activity) {
+		return activity.messages;
+	}
+
+	public static void setMessages(GroupMessagingActivity activity, ArrayList messages) {
+		activity.messages = messages;
+	}
+
+	public static List getStoredMessages(GroupMessagingActivity activity) {
+		return activity.members;
+	}
+
+	public static void setStoredMessages(GroupMessagingActivity activity, List members) {
+		activity.members = members;
+	}
+
+	public static ChatGroup getHuddle(GroupMessagingActivity activity) {
+		return activity.huddle;
+	}
+
+	public static void refreshMessages(GroupMessagingActivity activity) {
+		activity.playNotificationSound();
+	}
+
+	public static MessageListAdapter getMessageAdapter(GroupMessagingActivity activity) {
+		return activity.messageAdapter;
+	}
+
+	public static ListView getMessageList(GroupMessagingActivity activity) {
+		return activity.messageList;
+	}
+
+	public static RequestFilter getSessionData() {
+		return sessionData;
+	}
+
+	public static HashMap getOtherUsers(GroupMessagingActivity activity) {
+		return activity.otherUsers;
+	}
+
+	public static void setOtherUsers(GroupMessagingActivity activity, HashMap otherUsers) {
+		activity.otherUsers = otherUsers;
+	}
+
+	public static HashMap getParams(GroupMessagingActivity activity) {
+		return activity.userNames;
+	}
+
+	public static void setParams(GroupMessagingActivity activity, HashMap userNames) {
+		activity.userNames = userNames;
+	}
+
+	public static SessionPrefs getPreferences(GroupMessagingActivity activity) {
+		return activity.preferences;
+	}
+
+	public static Context getContext(GroupMessagingActivity activity) {
+		return activity.context;
+	}
+
+	public static Intent getIntent(GroupMessagingActivity activity) {
+		return activity.intent;
+	}
+
+	public static void setIntent(GroupMessagingActivity activity, Intent intent) {
+		activity.intent = intent;
+	}
+
+	public static String getMediaPath(GroupMessagingActivity activity) {
+		return activity.mediaPath;
+	}
+
+	public static void setMediaType(GroupMessagingActivity activity, int mediaType) {
+		activity.mediaType = mediaType;
+	}
+
+	public static EmojiEditText getMessageInput(GroupMessagingActivity activity) {
+		return activity.messageInput;
+	}
+
+	public static ImageButton getAttachButton(GroupMessagingActivity activity) {
+		return activity.attachButton;
+	}
+
+	public static LinearLayout getGalleryLayout(GroupMessagingActivity activity) {
+		return activity.galleryLayout;
+	}
+
+	public static void navigateToFriendList(GroupMessagingActivity activity) {
+		activity.navigateToFriendListScreen();
+	}
+
+	public static void showExitDialog(GroupMessagingActivity activity) {
+		activity.showExitConfirmation();
+	}
+
+	public static void showMediaDialog(GroupMessagingActivity activity) {
+		activity.showMediaTypeDialog();
+	}
+
+	public static void triggerImageCapture(GroupMessagingActivity activity) {
+		activity.captureImage();
+	}
+
+	public static void triggerVideoCapture(GroupMessagingActivity activity) {
+		activity.captureVideo();
 	}
 
 }

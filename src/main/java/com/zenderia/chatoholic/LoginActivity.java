@@ -21,8 +21,7 @@ import com.google.android.gcm.GCMRegistrar;
 
 import java.util.HashMap;
 
-import unnamed.ActionBarHelper;
-import unnamed.ActionBarLayoutParams;
+import android.support.v7.app.ActionBar;
 import unnamed.AppContextHolder;
 import unnamed.AppUtils;
 import unnamed.FriendApi;
@@ -42,7 +41,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 
 	private static final String logTag = LoginActivity.class.getSimpleName();
 	private static RequestFilter sessionData = null;
-	private ActionBarHelper actionBar;
+	private ActionBar actionBar;
 	private View actionBarView;
 	private Context context;
 	private Intent intent;
@@ -146,7 +145,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 		LayoutInflater inflater = (LayoutInflater) getSupportActionBar().getThemedContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		actionBarView = inflater.inflate(R.layout.action_bar_login_screen, null);
-		actionBar.setCustomView(actionBarView, new ActionBarLayoutParams(
+		actionBar.setCustomView(actionBarView, new ActionBar.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		actionBar.setDisplayShowCustomEnabled(true);
 		AppUtils.removeToolbarInsets(actionBarView);
@@ -244,5 +243,69 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 		registerDevice();
 		AppContextHolder.getInstance().setContext(context);
 
+	}
+
+	public static Context getContext(LoginActivity a) {
+		return a.context;
+	}
+
+	public static boolean isFormValid(LoginActivity a) {
+		return a.validateForm();
+	}
+
+	public static EditText getUserNameInput(LoginActivity a) {
+		return a.userNameInput;
+	}
+
+	public static EditText getPasswordInput(LoginActivity a) {
+		return a.passwordInput;
+	}
+
+	public static String getUserId(LoginActivity a) {
+		return a.userId;
+	}
+
+	public static void setUserId(LoginActivity a, String userId) {
+		a.userId = userId;
+	}
+
+	public static String getPhoneId(LoginActivity a) {
+		return a.phoneId;
+	}
+
+	public static void setPhoneId(LoginActivity a, String phoneId) {
+		a.phoneId = phoneId;
+	}
+
+	public static HashMap getMemberMap(LoginActivity a) {
+		return a.memberMap;
+	}
+
+	public static String getRegistrationId(LoginActivity a) {
+		return a.registrationId;
+	}
+
+	public static void setRegistrationId(LoginActivity a, String registrationId) {
+		a.registrationId = registrationId;
+	}
+
+	public static String getDeviceId2(LoginActivity a) {
+		return a.deviceId;
+	}
+
+	public static RequestFilter getSessionData() {
+		return sessionData;
+	}
+
+	public static SessionPrefs getPreferences(LoginActivity a) {
+		return a.preferences;
+	}
+
+	public static Intent getIntent(LoginActivity a) {
+		return a.intent;
+	}
+
+	public static void setIntent(LoginActivity a, Intent intent) {
+		a.intent = intent;
 	}
 }

@@ -37,8 +37,7 @@ import java.util.List;
 
 import may.will.emojitextview.EmojiEditText;
 
-import unnamed.ActionBarHelper;
-import unnamed.ActionBarLayoutParams;
+import android.support.v7.app.ActionBar;
 import unnamed.PushMessageReceiver;
 import unnamed.ImageLoadingLogListener;
 import unnamed.ConfirmClickListener;
@@ -86,7 +85,7 @@ public class MessagingActivity extends ActionBarActivity {
     private HashMap profileCache;
     private Context context;
     private Intent intent;
-    private ActionBarHelper actionBar;
+    private ActionBar actionBar;
     private LinearLayout attachLayout;
     private LinearLayout removeLayout;
     private TextView statusText;
@@ -152,7 +151,7 @@ public class MessagingActivity extends ActionBarActivity {
         LayoutInflater inflater = (LayoutInflater) getSupportActionBar().getThemedContext().getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
         actionBarView = inflater.inflate(R.layout.header_view, null);
-        actionBar.setCustomView(actionBarView, new ActionBarLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        actionBar.setCustomView(actionBarView, new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         actionBar.setDisplayShowCustomEnabled(true);
         AppUtils.removeToolbarInsets(actionBarView);
@@ -298,8 +297,9 @@ public class MessagingActivity extends ActionBarActivity {
                 if (resultCode == RESULT_OK) {
                     // display the captured image
                     Log.d(logTag, "Image Name : " + mediaName);
+                    String timestamp = String.valueOf(AppUtils.getCurrentTimestamp());
                     addMessage(userSession.getUserId(),
-                            mediaName, 1, String.valueOf(AppUtils.getCurrentTimestamp()));
+                            mediaName, 1, timestamp);
                     adapter.notifyDataSetChanged();
                     messageList.setSelection(messages.size() - 1);
                     ChatMessage messageRecord = new ChatMessage();
@@ -308,7 +308,7 @@ public class MessagingActivity extends ActionBarActivity {
                     messageRecord.setMessage(mediaName.toString());
                     messageRecord.setMessageType(String.valueOf
                             (1));
-                    messageRecord.setTimestamp(String.valueOf(AppUtils.getCurrentTimestamp()));
+                    messageRecord.setTimestamp(timestamp);
                     new MediaUploadTask2(
                             MessagingActivity.this).execute(messageRecord);
                     Log.e(logTag, "Before Upload Http Response :  " + uploadResponse);
@@ -330,9 +330,10 @@ public class MessagingActivity extends ActionBarActivity {
                 if (resultCode == RESULT_OK) {
                     // video successfully recorded
                     Log.d(logTag, "Video Name : " + mediaName);
+                    String timestamp = String.valueOf(AppUtils.getCurrentTimestamp());
                     addMessage(userSession.getUserId(),
                             mediaName, 2,
-                            String.valueOf(AppUtils.getCurrentTimestamp()));
+                            timestamp);
                     adapter.notifyDataSetChanged();
                     messageList.setSelection(messages.size() - 1);
                     ChatMessage messageRecord = new ChatMessage();
@@ -341,7 +342,7 @@ public class MessagingActivity extends ActionBarActivity {
                     messageRecord.setMessage(mediaName.toString());
                     messageRecord.setMessageType(String.valueOf
                             (2));
-                    messageRecord.setTimestamp(String.valueOf(AppUtils.getCurrentTimestamp()));
+                    messageRecord.setTimestamp(timestamp);
                     // Thread to upload recorded video to server
                     new MediaUploadTask2(MessagingActivity.this).execute(messageRecord);
                     Log.e(logTag, "Before Upload Http Response :  " + uploadResponse);
@@ -379,9 +380,10 @@ public class MessagingActivity extends ActionBarActivity {
                                 mediaName = AppUtils.getFileName
                                         (context, Uri.parse("file://" + selectedMediaPath));
                                 Log.d(logTag, "Gallery Media Name : " + mediaName);
+                                String timestamp = String.valueOf(AppUtils.getCurrentTimestamp());
                                 addMessage(userSession.getUserId(),
                                         mediaName, type,
-                                        String.valueOf(AppUtils.getCurrentTimestamp()));
+                                        timestamp);
                                 adapter.notifyDataSetChanged();
                                 messageList.setSelection(messages.size() - 1);
                                 ChatMessage messageRecord = new ChatMessage();
@@ -389,7 +391,7 @@ public class MessagingActivity extends ActionBarActivity {
                                 messageRecord.setLoggedUserId(currentUser.getUserId());
                                 messageRecord.setMessage(mediaName.toString());
                                 messageRecord.setMessageType(String.valueOf(type));
-                                messageRecord.setTimestamp(String.valueOf(AppUtils.getCurrentTimestamp()));
+                                messageRecord.setTimestamp(timestamp);
                                 //  Start Upload Thread for Media Sharing
                                 new MediaUploadTask2(
                                         MessagingActivity.this).execute(messageRecord);
@@ -414,9 +416,10 @@ public class MessagingActivity extends ActionBarActivity {
                                 mediaName = AppUtils.getFileName
                                         (context, Uri.parse("file://" + selectedMediaPath));
                                 Log.d(logTag, "Gallery Media Name : " + mediaName);
+                                String timestamp = String.valueOf(AppUtils.getCurrentTimestamp());
                                 addMessage(userSession.getUserId(),
                                         mediaName, type,
-                                        String.valueOf(AppUtils.getCurrentTimestamp()));
+                                        timestamp);
                                 adapter.notifyDataSetChanged();
                                 messageList.setSelection(messages.size() - 1);
                                 ChatMessage messageRecord = new ChatMessage();
@@ -424,7 +427,7 @@ public class MessagingActivity extends ActionBarActivity {
                                 messageRecord.setLoggedUserId(currentUser.getUserId());
                                 messageRecord.setMessage(mediaName.toString());
                                 messageRecord.setMessageType(String.valueOf(type));
-                                messageRecord.setTimestamp(String.valueOf(AppUtils.getCurrentTimestamp()));
+                                messageRecord.setTimestamp(timestamp);
                                 //  Start Upload Thread for Image Sharing
                                 new MediaUploadTask2(
                                         MessagingActivity.this).execute(messageRecord);
@@ -483,6 +486,7 @@ public class MessagingActivity extends ActionBarActivity {
         if (currentUser == null) {
             startActivity(new Intent(context, FriendListActivity.class));
             finish();
+            return;
         }
         initViews();
         addClickListeners();
@@ -542,5 +546,113 @@ public class MessagingActivity extends ActionBarActivity {
         // This bundle will be passed to onCreate if the process is killed and
         // restarted
         outState.putParcelable("file_uri", fileUri);
+    }
+
+    public static MessageListAdapter2 getAdapter(MessagingActivity activity) {
+        return activity.adapter;
+    }
+
+    public static ImageButton getAttachButton(MessagingActivity activity) {
+        return activity.attachButton;
+    }
+
+    public static Context getContext(MessagingActivity activity) {
+        return activity.context;
+    }
+
+    public static ChatListItem getCurrentUser(MessagingActivity activity) {
+        return activity.currentUser;
+    }
+
+    public static Intent getIntent(MessagingActivity activity) {
+        return activity.intent;
+    }
+
+    public static void setIntent(MessagingActivity activity, Intent intent) {
+        activity.intent = intent;
+    }
+
+    public static String getLogTag() {
+        return logTag;
+    }
+
+    public static String getMediaPath(MessagingActivity activity) {
+        return activity.mediaPath;
+    }
+
+    public static void setMediaType(MessagingActivity activity, int mediaType) {
+        activity.mediaType = mediaType;
+    }
+
+    public static EmojiEditText getMessageInput(MessagingActivity activity) {
+        return activity.messageInput;
+    }
+
+    public static ListView getMessageList(MessagingActivity activity) {
+        return activity.messageList;
+    }
+
+    public static List getMessageRecords(MessagingActivity activity) {
+        return activity.messageRecords;
+    }
+
+    public static void setMessageRecords(MessagingActivity activity, List messageRecords) {
+        activity.messageRecords = messageRecords;
+    }
+
+    public static RequestFilter getMessageStore() {
+        return messageStore;
+    }
+
+    public static ArrayList getMessages(MessagingActivity activity) {
+        return activity.messages;
+    }
+
+    public static void setMessages(MessagingActivity activity, ArrayList messages) {
+        activity.messages = messages;
+    }
+
+    public static HashMap getProfileCache(MessagingActivity activity) {
+        return activity.profileCache;
+    }
+
+    public static void setProfileCache(MessagingActivity activity, HashMap profileCache) {
+        activity.profileCache = profileCache;
+    }
+
+    public static LinearLayout getRemoveLayout(MessagingActivity activity) {
+        return activity.removeLayout;
+    }
+
+    public static HashMap getUserCache(MessagingActivity activity) {
+        return activity.userCache;
+    }
+
+    public static void setUserCache(MessagingActivity activity, HashMap userCache) {
+        activity.userCache = userCache;
+    }
+
+    public static SessionPrefs getUserSession(MessagingActivity activity) {
+        return activity.userSession;
+    }
+
+    public static void playNotificationSound(MessagingActivity activity) {
+        activity.playRingtone();
+    }
+
+    public static void triggerCamera(MessagingActivity activity) {
+        activity.launchCamera();
+    }
+
+    public static void triggerVideoCapture(MessagingActivity activity) {
+        activity.launchVideoCapture();
+    }
+
+    public static void triggerMediaDialog(MessagingActivity activity) {
+        activity.showMediaTypeDialog();
+    }
+
+    public static void triggerRemoveDialog(MessagingActivity activity) {
+        activity.showRemoveFriendDialog();
     }
 }

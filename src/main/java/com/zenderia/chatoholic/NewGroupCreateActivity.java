@@ -22,13 +22,12 @@ import android.widget.TextView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import unnamed.ActionBarHelper;
-import unnamed.ActionBarLayoutParams;
+import android.support.v7.app.ActionBar;
 import unnamed.CloseActivityClickListener;
 import unnamed.CreateGroupClickListener2;
 import unnamed.PhotoClickListener;
 import unnamed.GalleryOptionClickListener;
-import unnamed.CameraOptionClickListener;
+import unnamed.CameraCaptureListener;
 import unnamed.ChatGroup;
 import unnamed.AppUtils;
 import unnamed.RequestConfig;
@@ -38,7 +37,7 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
     private static final String logTag = NewGroupCreateActivity.class.getSimpleName();
     private Context context;
     private Intent intent;
-    private ActionBarHelper actionBar;
+    private ActionBar actionBar;
     private LinearLayout nameLayout;
     private LinearLayout iconLayout;
     private LinearLayout memberLayout;
@@ -46,6 +45,27 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
     private TextView hintText;
     private EditText groupNameInput;
     private ImageView groupIcon;
+
+    // Accessors used by the listeners of this screen
+    public static EditText getGroupNameInput(NewGroupCreateActivity activity) {
+        return activity.groupNameInput;
+    }
+
+    public static boolean isGroupValid(NewGroupCreateActivity activity) {
+        return activity.validateGroup();
+    }
+
+    public static void triggerImageDialog(NewGroupCreateActivity activity) {
+        activity.showImageSourceDialog();
+    }
+
+    public static void setIntent(NewGroupCreateActivity activity, Intent intent) {
+        activity.intent = intent;
+    }
+
+    public static Intent getIntent(NewGroupCreateActivity activity) {
+        return activity.intent;
+    }
 
     /**
      * Initialize Display Widgets
@@ -80,7 +100,7 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
         LayoutInflater inflater = (LayoutInflater) getSupportActionBar().getThemedContext().getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
         actionBarView = inflater.inflate(R.layout.create_group_header_view, null);
-        actionBar.setCustomView(actionBarView, new ActionBarLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        actionBar.setCustomView(actionBarView, new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         actionBar.setDisplayShowCustomEnabled(true);
         AppUtils.removeToolbarInsets(actionBarView);
@@ -118,7 +138,7 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
                 AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage("Set Profile Image Via:");
         builder.setPositiveButton("Gallery", new GalleryOptionClickListener(this));
-        builder.setNegativeButton("Camera", new CameraOptionClickListener(this));
+        builder.setNegativeButton("Camera", new CameraCaptureListener(this));
         builder.show();
     }
 

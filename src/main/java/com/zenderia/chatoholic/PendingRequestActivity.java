@@ -16,8 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionBarHelper;
-import unnamed.ActionBarLayoutParams;
+import android.support.v7.app.ActionBar;
 import unnamed.RefreshClickListener;
 import unnamed.RefreshPendingClickListener;
 import unnamed.PendingRequestLoadTask;
@@ -41,7 +40,7 @@ public class PendingRequestActivity extends ActionBarActivity implements View.On
 	 */
 	private static final String TAG = AddFriendActivity.class.getSimpleName();
 	private Context context;
-	private ActionBarHelper actionBar;
+	private ActionBar actionBar;
 	/**
 	 * Static, so it is null until the first onCreate runs and then shared by every instance. It is
 	 * read through getRequestFilter().
@@ -130,16 +129,16 @@ public class PendingRequestActivity extends ActionBarActivity implements View.On
 
 	private void initActionBar() {
 		Log.d(TAG, "Inside initActionBar()");
-		actionBar = g();
+		actionBar = getSupportActionBar();
 		actionBar.setDisplayShowHomeEnabled(false);
 		actionBar.setDisplayShowTitleEnabled(false);
-		actionBarView = ((LayoutInflater) g().getThemedContext().getSystemService(
+		actionBarView = ((LayoutInflater) getSupportActionBar().getThemedContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.actionbar_layout, null);
-		actionBar.setCustomView(actionBarView, new ActionBarLayoutParams(
+		actionBar.setCustomView(actionBarView, new ActionBar.LayoutParams(
 						-1, -1));
 		actionBar.setDisplayShowCustomEnabled(true);
-		AppUtils.setupActionBarView(actionBarView);
+		AppUtils.removeToolbarInsets(actionBarView);
 		Log.d(TAG, "Exitting initActionBar()");
 	}
 
@@ -174,8 +173,8 @@ public class PendingRequestActivity extends ActionBarActivity implements View.On
 	 * screen.
 	 */
 	public void onBackPressed() {
-		if (AppnextAds.isShowing()) {
-			AppnextAds.dismiss();
+		if (AppnextAds.isAdShown()) {
+			AppnextAds.showAd();
 			return;
 		}
 		goBack();
@@ -183,7 +182,7 @@ public class PendingRequestActivity extends ActionBarActivity implements View.On
 	
 	public void onClick(View layoutView) {
 		if (layoutView.getId() == R.id.llBanner) {
-			AppUtils.onBannerClick(context, layoutView);
+			AppUtils.doNothing(context, layoutView);
 		}
 	}
 
@@ -207,7 +206,7 @@ public class PendingRequestActivity extends ActionBarActivity implements View.On
 		Log.d(TAG, "isBack:  " + isBack);
 		context = this;
 		session = new SessionPrefs(context);
-		session.init();
+		session.launchLoginIfNeeded();
 		// Action bar first: initUI() reads views out of actionBarView.
 		initActionBar();
 		initUI();

@@ -7,8 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import unnamed.ActionBarHelper;
-import unnamed.ActionBarLayoutParams;
+import android.support.v7.app.ActionBar;
 import unnamed.AppUtils;
 
 /**
@@ -20,23 +19,23 @@ public class PrivacyPolicyActivity extends AppCompatActivity
 	
 	private static final String TAG = PrivacyPolicyActivity.class.getSimpleName();
 
-	private ActionBarHelper actionBar;
+	private ActionBar actionBar;
 
 	private View actionBarView;
 
 	private void initActionBar() {
 		Log.d(TAG, "Inside initActionBar()");
-		actionBar = g();
+		actionBar = getSupportActionBar();
 		actionBar.setDisplayShowHomeEnabled(false);
 		actionBar.setDisplayShowTitleEnabled(false);
 		// Uses the privacy-policy action bar layout rather than the shared actionbar_layout.
-		actionBarView = ((LayoutInflater) g().getThemedContext().getSystemService(
+		actionBarView = ((LayoutInflater) getSupportActionBar().getThemedContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE)).inflate(
 						R.layout.actionbar_layout_privacy_policy, null);
 		actionBar.setCustomView(actionBarView,
-			new ActionBarLayoutParams(-1, -1));
+			new ActionBar.LayoutParams(-1, -1));
 		actionBar.setDisplayShowCustomEnabled(true);
-		AppUtils.setupActionBarView(actionBarView);
+		AppUtils.removeToolbarInsets(actionBarView);
 		Log.d(TAG, "Exitting initActionBar()");
 	}
 

@@ -30,8 +30,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import unnamed.ActionBarHelper;
-import unnamed.ActionBarLayoutParams;
+import android.support.v7.app.ActionBar;
 import unnamed.ProfileClickListener;
 import unnamed.HintLastItemAdapter;
 import unnamed.GalleryClickListener;
@@ -95,7 +94,7 @@ public class ProfileActivity extends ActionBarActivity implements
 	private UserProfile userData = new UserProfile();
 	private DisplayImageOptions displayOptions;
 	private ImageLoader imageLoader;
-	private ActionBarHelper actionBar;
+	private ActionBar actionBar;
 	private LinearLayout leftLayout;
 	private View actionBarView;
 	private String pendingPhotoPath = null;
@@ -164,7 +163,7 @@ public class ProfileActivity extends ActionBarActivity implements
 				if (validateEmail(emailField)) {
 					if (languageSpinner.getSelectedItem().toString()
 							.equalsIgnoreCase("Preferred Language")) {
-						AppUtils.showMessage(context, "Select Peferred language");
+						AppUtils.showToast(context, "Select Peferred language");
 					} else {
 						isValid = true;
 					}
@@ -212,18 +211,18 @@ public class ProfileActivity extends ActionBarActivity implements
 
 	private void initActionBar() {
 		Log.d(TAG, "Inside initActionBar()");
-		actionBar = g();
+		actionBar = getSupportActionBar();
 		actionBar.setDisplayShowHomeEnabled(false);
 		actionBar.setDisplayShowTitleEnabled(false);
-		actionBarView = ((LayoutInflater) g().getThemedContext().getSystemService(
+		actionBarView = ((LayoutInflater) getSupportActionBar().getThemedContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.actionbar_layout, null);
 		actionBar
 				.setCustomView(actionBarView,
-						new ActionBarLayoutParams(
+						new ActionBar.LayoutParams(
 								-1, -1));
 		actionBar.setDisplayShowCustomEnabled(true);
-		AppUtils.setupActionBarView(actionBarView);
+		AppUtils.removeToolbarInsets(actionBarView);
 		Log.d(TAG, "Exitting initActionBar()");
 	}
 
@@ -322,12 +321,12 @@ public class ProfileActivity extends ActionBarActivity implements
 		profileImage.setEnabled(false);
 		languageField.setVisibility(View.VISIBLE);
 		languageSpinner.setVisibility(View.GONE);
-		userData = session.getUserProfile();
+		userData = session.loadUser();
 		usernameView.setText("Username: " + userData.getUsername());
-		nameField.setText(userData.getFullName());
-		mobileField.setText(userData.getMobileNumber());
-		emailField.setText(userData.getEmail());
-		languageField.setText(userData.getPreferredLanguage());
+		nameField.setText(userData.getUserId());
+		mobileField.setText(userData.getEmail());
+		emailField.setText(userData.getPhone());
+		languageField.setText(userData.getStatus());
 	}
 
 	/**
@@ -341,7 +340,7 @@ public class ProfileActivity extends ActionBarActivity implements
 		emailField.setEnabled(false);
 		languageField.setVisibility(View.GONE);
 		languageSpinner.setVisibility(View.VISIBLE);
-		int pos = Arrays.asList(languageNames).indexOf(userData.getPreferredLanguage());
+		int pos = Arrays.asList(languageNames).indexOf(userData.getStatus());
 		languageSpinner.setSelection(pos);
 	}
 
@@ -388,7 +387,7 @@ public class ProfileActivity extends ActionBarActivity implements
 							+ AppUtils.toCircleBitmap(bitmap));
 				}
 				else{
-					AppUtils.showMessage(context, "No Internet Connection!");
+					AppUtils.showToast(context, "No Internet Connection!");
 				}
 			}
 			break;
@@ -396,8 +395,8 @@ public class ProfileActivity extends ActionBarActivity implements
 
 	}
 	public void onBackPressed() {
-		if (AppnextAds.isShowing()) {
-			AppnextAds.dismiss();
+		if (AppnextAds.isAdShown()) {
+			AppnextAds.showAd();
 			return;
 		}
 		this.finish();
@@ -407,7 +406,7 @@ public class ProfileActivity extends ActionBarActivity implements
 
 	public void onClick(View view) {
 		if (view.getId() == R.id.llBanner) {
-			AppUtils.onBannerClick(context, view);
+			AppUtils.doNothing(context, view);
 		}
 	}
 
@@ -433,7 +432,7 @@ public class ProfileActivity extends ActionBarActivity implements
 		// it.
 		context = this;
 		session = new SessionPrefs(context);
-		session.init();
+		session.launchLoginIfNeeded();
 		manager = SocialServiceImpl.getInstance(context);
 		database = MessageStore.getInstance(context);
 		initUI();
@@ -441,9 +440,9 @@ public class ProfileActivity extends ActionBarActivity implements
 		addListenerOnButtons();
 		displayProfile();
 		StringBuilder remoteImageUrl = new StringBuilder();
-		remoteImageUrl.append("http://www.server.example/app/profile/"+session.getUsername()+".png");
+		remoteImageUrl.append("http://www.server.example/app/profile/"+session.getUserId()+".png");
 		String filepath = imagePath + "Chatoholic ProfileImage"
-				+ File.separator + session.getUsername() + ".png";
+				+ File.separator + session.getUserId() + ".png";
 		File destFile = new File(filepath);
 		if (profileImage != null) {
 			if (remoteImageUrl.toString() != null
@@ -480,12 +479,12 @@ public class ProfileActivity extends ActionBarActivity implements
 		super.onResume();
 		AnalyticsTracker.reportStart(this);
 		AppContextHolder.getInstance().setContext(context);
-		userData = session.getUserProfile();
+		userData = session.loadUser();
 		usernameView.setText("Username: " + userData.getUsername());
-		nameField.setText(userData.getFullName());
-		mobileField.setText(userData.getMobileNumber());
-		emailField.setText(userData.getEmail());
-		languageField.setText(userData.getPreferredLanguage());
+		nameField.setText(userData.getUserId());
+		mobileField.setText(userData.getEmail());
+		emailField.setText(userData.getPhone());
+		languageField.setText(userData.getStatus());
 	}
 	protected void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);

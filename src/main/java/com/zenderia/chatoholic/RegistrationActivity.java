@@ -24,8 +24,7 @@ import com.google.android.gcm.GCMRegistrar;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import unnamed.ActionBarHelper;
-import unnamed.ActionBarLayoutParams;
+import android.support.v7.app.ActionBar;
 import unnamed.AppContextHolder;
 import unnamed.AppUtils;
 import unnamed.FriendApi;
@@ -73,7 +72,7 @@ public class RegistrationActivity extends ActionBarActivity implements
 	 */
 	private int appVersionCode = 7;
 
-	private ActionBarHelper actionBar;
+	private ActionBar actionBar;
 	private View actionBarView;
 	private LinearLayout headerLeftLayout, headerRightLayout;
 	private TextView titleView;
@@ -322,17 +321,17 @@ public class RegistrationActivity extends ActionBarActivity implements
 
 	private void initActionBar() {
 		Log.d(TAG, "Inside initActionBar()");
-		this.actionBar = g();
+		this.actionBar = getSupportActionBar();
 		this.actionBar.setDisplayHomeAsUpEnabled(false);
 		this.actionBar.setDisplayShowTitleEnabled(false);
 
-		LayoutInflater inflator = (LayoutInflater) g()
-				.getContext().getSystemService("layout_inflater");
+		LayoutInflater inflator = (LayoutInflater) getSupportActionBar()
+				.getThemedContext().getSystemService("layout_inflater");
 
 		this.actionBarView = inflator.inflate(R.layout.cust_action_bar, null);
 
 		this.actionBar.setCustomView(this.actionBarView,
-				new ActionBarLayoutParams(-1, -1)); 
+				new ActionBar.LayoutParams(-1, -1)); 
 		this.actionBar.setDisplayShowCustomEnabled(true);
 		AppUtils.removeToolbarInsets(this.actionBarView);
 

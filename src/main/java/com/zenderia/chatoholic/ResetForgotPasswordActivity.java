@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import unnamed.ActionBarHelper;
-import unnamed.ActionBarLayoutParams;
+import android.support.v7.app.ActionBar;
 import unnamed.AdBannerFactory;
 import unnamed.AnalyticsTracker;
 import unnamed.AppContextHolder;
@@ -47,7 +46,7 @@ public class ResetForgotPasswordActivity extends ActionBarActivity
 	private Intent launchIntent;
 	private String email;
 	private HashMap resultMap;
-	private ActionBarHelper actionBar;
+	private ActionBar actionBar;
 	private View actionBarView;
 	private LinearLayout submitLayout, cancelLayout;
 	private TextView titleView;
@@ -159,14 +158,14 @@ public class ResetForgotPasswordActivity extends ActionBarActivity
 
 	private void initActionBar() {
 		Log.d(TAG, "Inside initActionBar()");
-		this.actionBar = g();
+		this.actionBar = getSupportActionBar();
 		this.actionBar.setDisplayHomeAsUpEnabled(false);
 		this.actionBar.setDisplayShowTitleEnabled(false);
-		LayoutInflater inflator = (LayoutInflater) g()
-				.getContext().getSystemService("layout_inflater");
+		LayoutInflater inflator = (LayoutInflater) getSupportActionBar()
+				.getThemedContext().getSystemService("layout_inflater");
 		this.actionBarView = inflator.inflate(R.layout.cust_action_bar, null);
 		this.actionBar.setCustomView(this.actionBarView,
-				new ActionBarLayoutParams(-1, -1));
+				new ActionBar.LayoutParams(-1, -1));
 		this.actionBar.setDisplayShowCustomEnabled(true);
 		AppUtils.removeToolbarInsets(this.actionBarView);
 		Log.d(TAG, "Exitting initActionBar()");

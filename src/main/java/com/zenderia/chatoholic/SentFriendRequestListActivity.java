@@ -15,8 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionBarHelper;
-import unnamed.ActionBarLayoutParams;
+import android.support.v7.app.ActionBar;
 import unnamed.AdBannerFactory;
 import unnamed.AnalyticsTracker;
 import unnamed.AppContextHolder;
@@ -50,7 +49,7 @@ public class SentFriendRequestListActivity extends ActionBarActivity implements
 	private List requests = new ArrayList();
 	private SentRequestAdapter requestAdapter;
 	private SessionPrefs apiClient;
-	private ActionBarHelper actionBar;
+	private ActionBar actionBar;
 	private View actionBarView;
 	private LinearLayout backLayout;
 	private LinearLayout cancelLayout;
@@ -159,14 +158,14 @@ public class SentFriendRequestListActivity extends ActionBarActivity implements
 
 	private void initActionBar() {
 		Log.d(TAG, "Inside initActionBar()");
-		this.actionBar = g();
+		this.actionBar = getSupportActionBar();
 		this.actionBar.setDisplayHomeAsUpEnabled(false);
 		this.actionBar.setDisplayShowTitleEnabled(false);
-		LayoutInflater inflator = (LayoutInflater) g()
-				.getContext().getSystemService("layout_inflater");
+		LayoutInflater inflator = (LayoutInflater) getSupportActionBar()
+				.getThemedContext().getSystemService("layout_inflater");
 		this.actionBarView = inflator.inflate(R.layout.cust_action_bar, null);
 		this.actionBar.setCustomView(this.actionBarView,
-				new ActionBarLayoutParams(-1, -1));
+				new ActionBar.LayoutParams(-1, -1));
 		this.actionBar.setDisplayShowCustomEnabled(true);
 		AppUtils.removeToolbarInsets(this.actionBarView);
 		Log.d(TAG, "Exitting initActionBar()");

@@ -28,7 +28,7 @@ public class SplashActivity extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_screen);
-		g().hide();
+		getSupportActionBar().hide();
 		// Holds the application context until onResume replaces it with this activity.
 		AppContextHolder.getInstance().setContext(getApplicationContext());
 		this.context = this;

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class ImagePathClickListener implements View.OnClickListener {
+    final MessageListAdapter2 adapter;
+    private final String path;
+
+    ImagePathClickListener(MessageListAdapter2 adapter, String path) {
+        this.adapter = adapter;
+        this.path = path;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse("file://" + path), "image/*");
+        adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens a media file from the app's own folder in an external viewer.
+ */
+class VideoFileClickListener implements View.OnClickListener {
+	
+	final MessageListAdapter adapter;
+	private final String filePath;
+	
+	VideoFileClickListener(MessageListAdapter adapter, String filePath)
+	{
+		this.adapter = adapter;
+		this.filePath = filePath;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		
+		Intent intent = new Intent();
+        intent.setAction(android.content.Intent.ACTION_VIEW);
+        
+        intent.setDataAndType(Uri.parse("file://"+filePath), "video/*");
+        
+        adapter.context.startActivity(intent);
+	}
+}
