@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 	@Test
-	public void newInstallGoesFromSplashToTheLoginForm() {
+	public void newInstallGoesFromSplashToTheLoginForm() throws InterruptedException {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertTrue(shadowOf(splash).getNextStartedActivity() == null);
 
@@ -31,5 +33,12 @@ public class StartJobTest {
 		assertEquals(View.VISIBLE, login.findViewById(R.id.username).getVisibility());
 		assertEquals(View.VISIBLE, login.findViewById(R.id.password).getVisibility());
 		assertEquals(View.VISIBLE, login.findViewById(R.id.register).getVisibility());
+
+		// the push registration reached the registration server
+		SharedPreferences gcm = splash.getSharedPreferences("com.google.android.gcm", Context.MODE_PRIVATE);
+		for (int i = 0; i < 100 && !gcm.getBoolean("onServer", false); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(gcm.getBoolean("onServer", false));
 	}
 }
