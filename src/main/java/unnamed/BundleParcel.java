@@ -10,7 +10,7 @@ import android.os.Parcelable;
 public class BundleParcel implements Parcelable
 {
   final Bundle bundle;
-  public static final Parcelable.Creator CREATOR = new BundleParcelCreator();
+  public static final Parcelable.Creator CREATOR = new ParcelCreator();
 
   BundleParcel(Parcel in, ClassLoader loader)
   {

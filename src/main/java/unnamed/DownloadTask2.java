@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.StatFs;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.zenderia.chatoholic.service.DownloadService;
@@ -199,11 +200,11 @@ public class DownloadTask2 extends AsyncTask<String, Integer, String> {
 					PendingIntent.FLAG_CANCEL_CURRENT);
 			// A fresh builder is needed so the completion notice is not ongoing and can be
 			// dismissed.
-			DownloadService.setBuilder(service, new NotificationBuilder(
+			DownloadService.setBuilder(service, new NotificationCompat.Builder(
 					service.getApplicationContext()));
 			DownloadService.getBuilder(service).setContentTitle("Downloaded").setContentText("Download Complete")
 					.setAutoCancel(true).setOngoing(false).setContentIntent(pendingIntent)
-					.setIcon(DownloadService.getIcon(service));
+					.setSmallIcon(DownloadService.getIcon(service));
 			DownloadService.getBuilder(service).setProgress(100, 100, false);
 			DownloadService.getNotificationManager(service).notify(service.notificationId,
 					DownloadService.getBuilder(service).build());
@@ -215,9 +216,9 @@ public class DownloadTask2 extends AsyncTask<String, Integer, String> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		DownloadService.setNotificationManager(service, (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
-		DownloadService.setBuilder(service, new NotificationBuilder(service.getApplicationContext()));
+		DownloadService.setBuilder(service, new NotificationCompat.Builder(service.getApplicationContext()));
 		DownloadService.getBuilder(service).setContentTitle("Download").setContentText("Download in progress")
-				.setAutoCancel(false).setOngoing(true).setIcon(DownloadService.getIcon(service));
+				.setAutoCancel(false).setOngoing(true).setSmallIcon(DownloadService.getIcon(service));
 		DownloadService.getBuilder(service).setProgress(fileSize, 0, false);
 		// Each task takes a new id from the current time, truncated to int, so every download gets
 		// its own notification.

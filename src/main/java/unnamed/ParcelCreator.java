@@ -7,7 +7,7 @@ final class ParcelCreator implements Parcelable.Creator<BundleParcel> {
 
     @Override
     public BundleParcel createFromParcel(Parcel in) {
-        return new BundleParcel(in);
+        return new BundleParcel(in, null);
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v7.widget.Toolbar.SavedState;
 
 final class SavedStateCreator implements Parcelable.Creator 
 {

@@ -14,7 +14,7 @@ public class ToolbarDismissPopupsTask implements Runnable
 	@Override
 	public void run()
 	{
-        toolbar.d();
+        toolbar.showOverflowMenu();
 		
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v7.app.ActionBar;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ public class ToolbarLayoutParams extends ActionBar.LayoutParams
     public ToolbarLayoutParams(ViewGroup.MarginLayoutParams source)
     {
         super(source);
-        copyMarginsFrom(source);
+        copyMarginsFromCompat(source);
     }
     
     public ToolbarLayoutParams(ActionBar.LayoutParams source)
@@ -42,7 +43,7 @@ public class ToolbarLayoutParams extends ActionBar.LayoutParams
     	this.viewType = source.viewType;
     }
     
-    void copyMarginsFrom(ViewGroup.MarginLayoutParams source)
+    void copyMarginsFromCompat(ViewGroup.MarginLayoutParams source)
     {
     	leftMargin = source.leftMargin;
     	topMargin = source.topMargin;

@@ -15,6 +15,6 @@ public class ToolbarNavClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		toolbar.h();
+		toolbar.collapseActionView();
 	}
 }
