@@ -373,11 +373,9 @@ public class ServerResponseParser {
 						session.setUserId(userInfo.getString("id"));
 						session.setSubtitle(displayName);
 						session.setTitle(userInfo.getString("username"));
-						// Names equal when upper-cased share a key, so the later entry replaces
-						// the earlier. For example, "anna" and "Anna" leave one session, and the
-						// result can be shorter than the array. toUpperCase uses the default
+						// The id keeps users who share a name apart. toUpperCase uses the default
 						// locale.
-						map.put(displayName.toUpperCase(), session);
+						map.put(displayName.toUpperCase() + " " + session.getUserId(), session);
 					}
 					
 					for (Object key : map.keySet()) {
