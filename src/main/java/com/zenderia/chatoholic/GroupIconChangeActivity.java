@@ -268,7 +268,7 @@ public class GroupIconChangeActivity extends ActionBarActivity {
 				bitmap = bp;
 				Log.d(TAG, "BitMap : " + bp);
 				GroupIconUploadTask uploadTask = new GroupIconUploadTask(this);
-				uploadTask.execute(bitmap);
+				uploadTask.execute(new Bitmap[]{bitmap});
 				Log.d(TAG, "After Upload BitMap : " + bp);
 			}
 			break;
@@ -287,7 +287,7 @@ public class GroupIconChangeActivity extends ActionBarActivity {
 				bitmap = bp;
 				Log.d(TAG, "BitMap : " + bp);
 				GroupIconUploadTask uploadTask = new GroupIconUploadTask(this);
-				uploadTask.execute(bitmap);
+				uploadTask.execute(new Bitmap[]{bitmap});
 				Log.d(TAG, "After Upload BitMap : " + bp);
 			}
 			break;
