@@ -212,6 +212,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 		super.onResume();
 		AppContextHolder.getInstance().setContext(context);
 		preferences.setCurrentGroupId(huddle.getGroupId());
+		headerTitle.setText(huddle.getAvatarUrl());
 		messageList.setSelection(messages.size() - 1);
 		messageInput.setOnClickListener(new View.OnClickListener() {
 

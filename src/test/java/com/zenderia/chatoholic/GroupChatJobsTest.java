@@ -1,0 +1,400 @@
+package com.zenderia.chatoholic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.ActionMode;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.FriendListAdapter;
+import unnamed.GroupMessage;
+import unnamed.MessageListAdapter;
+import unnamed.MessageStore;
+import unnamed.RequestConfig;
+import unnamed.StateHolder;
+
+/**
+ * Group chat jobs (J22-J26, J32 in a group) through the real screens and the stand-in server: a
+ * user and a friend are signed up, the user logs in and creates a group with the friend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatJobsTest {
+	private static final String API = "http://www.chatapi.example/chatholic/";
+	private Context app;
+	private String meId, friendId, groupId, groupName;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		RequestConfig.getInstance().setPending(null);
+		StateHolder.setPrimary(null);
+		StateHolder.setSecondary(null);
+		Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+		String push = "push-" + Backend.newName();
+		String me = Backend.signUp(push);
+		String friend = Backend.signUp("push-" + Backend.newName());
+		meId = Backend.logIn(app, me, push).getLastReadId();
+		friendId = Backend.api("login", "username", friend, "password", Backend.PASSWORD).getJSONObject("user").getString("id");
+		groupName = "Huddle " + me;
+		groupId = new JSONObject(Backend.post(API + "create_group.php", "type", "create", "userId", meId, "name", groupName,
+				"frnduserid", friendId)).getString("group_id");
+	}
+
+	@Test
+	public void groupRowOpensTheChatWithItsStoredMessages() {
+		store("m-" + groupId, friendId, "Stored hello", "1500000000000");
+
+		GroupMessagingActivity chat = openFromHome();
+
+		TextView title = (TextView) chat.getSupportActionBar().getCustomView().findViewById(R.id.title_label);
+		assertEquals(groupName, title.getText().toString());
+		assertEquals(1, adapter(chat).getCount());
+		assertEquals("Stored hello", text(chat, 0));
+		assertFalse(adapter(chat).getMessage(0).isVisible());
+		assertEquals(groupId, app.getSharedPreferences("LangBridgeApp", 0).getString("currentChattingGroupId", null));
+	}
+
+	@Test
+	public void typedTextIsShownSentToTheGroupAndStored() throws Exception {
+		GroupMessagingActivity chat = openFromHome();
+
+		send(chat, "  Hello huddle  ");
+		assertEquals("Hello huddle", text(chat, 0));
+		assertTrue(adapter(chat).getMessage(0).isVisible());
+		waitFor(() -> stored().size() == 1);
+
+		JSONObject sent = history(friendId).getJSONObject(0);
+		assertEquals("Hello huddle", sent.getString("messagetext"));
+		assertEquals(meId, sent.getString("fromuid"));
+		assertEquals(sent.getString("id"), stored().get(0).getId());
+		assertEquals("", ((TextView) chat.findViewById(R.id.message_input)).getText().toString());
+	}
+
+	@Test
+	public void blankTextIsNotSent() throws Exception {
+		GroupMessagingActivity chat = openFromHome();
+
+		send(chat, "   ");
+
+		assertEquals(0, adapter(chat).getCount());
+		assertEquals("0", Backend.api("chatMessage_v", "userId", meId, "groupId", groupId, "page", "1").getString("success"));
+	}
+
+	@Test
+	public void rejectedSendDropsTheBubbleAndSaysSo() throws Exception {
+		GroupMessagingActivity chat = openFromHome();
+		Backend.api("LeftgroupUser", "userId", meId, "groupId", groupId);
+
+		send(chat, "Too late");
+		waitFor(() -> adapter(chat).getCount() == 0);
+
+		assertEquals(chat.getString(2131427424), ShadowToast.getTextOfLatestToast());
+		assertTrue(stored().isEmpty());
+	}
+
+	@Test
+	public void cameraPhotoIsUploadedToTheGroupAndStored() throws Exception {
+		GroupMessagingActivity chat = openFromHome();
+
+		chat.findViewById(R.id.attachment_button).performClick();
+		clickPopupItem("Take Photo");
+		Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		write(photo, 1000);
+		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+
+		assertEquals(photo.getName(), adapter(chat).getMessage(0).getName());
+		assertEquals(1, adapter(chat).getMessage(0).getCount());
+		waitFor(() -> stored().size() == 1);
+		assertEquals("1", stored().get(0).getMediaType());
+		JSONObject sent = history(friendId).getJSONObject(0);
+		assertEquals(photo.getName(), sent.getString("messagetext"));
+		assertEquals("1", sent.getString("img"));
+		assertEquals(1000, Backend.get("http://www.media-host.example/chatholic/uploads/" + photo.getName()).length());
+	}
+
+	@Test
+	public void galleryVideoIsUploadedAsAVideo() throws Exception {
+		File video = new File(app.getFilesDir(), "clip.mp4");
+		write(video, 3000);
+		MediaProvider.path = video.getAbsolutePath();
+		GroupMessagingActivity chat = openFromHome();
+
+		chat.findViewById(R.id.attachment_button).performClick();
+		clickPopupItem("Gallery");
+		clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
+		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "7")));
+
+		assertEquals(2, adapter(chat).getMessage(0).getCount());
+		waitFor(() -> stored().size() == 1);
+		assertEquals("2", stored().get(0).getMediaType());
+		assertEquals("2", history(friendId).getJSONObject(0).getString("img"));
+	}
+
+	@Test
+	public void galleryImageOfTwoMegabytesIsRefused() throws Exception {
+		File big = new File(app.getFilesDir(), "big.jpg");
+		write(big, 2 * 1024 * 1024);
+		MediaProvider.path = big.getAbsolutePath();
+		GroupMessagingActivity chat = openFromHome();
+
+		chat.findViewById(R.id.attachment_button).performClick();
+		clickPopupItem("Gallery");
+		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8")));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(chat.getString(R.string.msg_image_limit), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, adapter(chat).getCount());
+	}
+
+	@Test
+	public void chatHistoryReplacesTheListWithTheServerCopy() throws Exception {
+		store("old-" + groupId, meId, "Only here", "1500000000000");
+		Backend.api("sendMessage_v", "userId", friendId, "groupId", groupId, "msg", "From the friend", "timestamp", "1600000000000");
+		GroupMessagingActivity chat = openFromHome();
+		assertEquals("Only here", text(chat, 0));
+
+		chat.getSupportActionBar().getCustomView().findViewById(R.id.menu_layout).performClick();
+		clickPopupItem(chat.getString(R.string.menu_chat_history));
+		waitFor(() -> adapter(chat).getCount() == 1 && "From the friend".equals(text(chat, 0)));
+
+		assertEquals(1, stored().size());
+		assertEquals("From the friend", stored().get(0).getText());
+		assertEquals(friendId, stored().get(0).getUserId());
+	}
+
+	@Test
+	public void exitHuddleLeavesTheGroupAndReturnsHomeWithoutIt() throws Exception {
+		store("m-" + groupId, friendId, "Bye", "1500000000000");
+		GroupMessagingActivity chat = openFromHome();
+
+		chat.getSupportActionBar().getCustomView().findViewById(R.id.menu_layout).performClick();
+		clickPopupItem(chat.getString(R.string.menu_exit_huddle));
+		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		waitFor(chat::isFinishing);
+
+		assertEquals(FriendListActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(stored().isEmpty());
+		assertTrue(RequestConfig.getInstance().getPending().isEmpty());
+		JSONObject list = Backend.api("freindlist_v", "userId", meId);
+		assertFalse(list.toString(), list.toString().contains("\"group_id\":\"" + groupId + "\""));
+	}
+
+	@Test
+	public void deleteSelectedRemovesAJustSentMessageFromTheListAndTheStore() throws Exception {
+		GroupMessagingActivity chat = openFromHome();
+		send(chat, "Oops");
+		waitFor(() -> stored().size() == 1);
+
+		ListView list = (ListView) chat.findViewById(R.id.message_list);
+		list.setItemChecked(0, true);
+		ActionMode mode = ReflectionHelpers.getField(list, "mChoiceActionMode");
+		assertEquals("1 Selected", mode.getTitle().toString());
+		mode.getMenu().performIdentifierAction(R.id.actionDelete, 0);
+
+		assertEquals(0, adapter(chat).getCount());
+		assertTrue(stored().isEmpty());
+	}
+
+	/** Opens the home list, waits for the server's list and taps the group's row. */
+	private GroupMessagingActivity openFromHome() {
+		FriendListActivity home = Robolectric.buildActivity(FriendListActivity.class).setup().get();
+		waitFor(() -> FriendListActivity.getFriendAdapter(home) != null);
+		FriendListAdapter rows = FriendListActivity.getFriendAdapter(home);
+		ListView list = (ListView) home.findViewById(R.id.friend_list);
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (rows.getEntry(i).isGroup() && groupId.equals(rows.getEntry(i).getGroup().getGroupId())) {
+				list.performItemClick(rows.getView(i, null, list), i, i);
+				Intent next = shadowOf(home).getNextStartedActivity();
+				return Robolectric.buildActivity(GroupMessagingActivity.class, next).setup().get();
+			}
+		}
+		throw new AssertionError("no row for group " + groupId);
+	}
+
+	private static void send(GroupMessagingActivity chat, String text) {
+		((TextView) chat.findViewById(R.id.message_input)).setText(text);
+		chat.findViewById(R.id.camera_button).performClick();
+	}
+
+	/** Taps the item with this title in the popup menu that is showing. */
+	private static void clickPopupItem(String title) {
+		ListView items = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+				items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no popup item " + title);
+	}
+
+	private static void clickDialogButton(int which) {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static ListView findList(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ListView found = findList(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static MessageListAdapter adapter(GroupMessagingActivity chat) {
+		return GroupMessagingActivity.getMessageAdapter(chat);
+	}
+
+	/** The text the row at this position shows. */
+	private static String text(GroupMessagingActivity chat, int position) {
+		ListView list = (ListView) chat.findViewById(R.id.message_list);
+		View row = adapter(chat).getView(position, null, list);
+		return ((TextView) row.findViewById(R.id.text_message)).getText().toString();
+	}
+
+	private List<GroupMessage> stored() {
+		return MessageStore.getInstance(app).getFriendList(groupId);
+	}
+
+	private void store(String id, String userId, String text, String timestamp) {
+		GroupMessage message = new GroupMessage();
+		message.setId(id);
+		message.setGroupId(groupId);
+		message.setUserId(userId);
+		message.setText(text);
+		message.setMediaType("0");
+		message.setSenderDateTime(timestamp);
+		message.setUserName("Friend");
+		MessageStore.getInstance(app).sendListQuery(message);
+	}
+
+	/** The group's messages on the server, as a member sees them. */
+	private JSONArray history(String userId) throws Exception {
+		return Backend.api("chatMessage_v", "userId", userId, "groupId", groupId, "page", "1").getJSONArray("message_info");
+	}
+
+	private static void write(File file, int size) throws Exception {
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(new byte[size]);
+		out.close();
+	}
+
+	/** Runs the main looper until the condition holds; tasks and threads work meanwhile. */
+	private static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 20000;
+		try {
+			while (true) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (condition.call()) {
+					return;
+				}
+				if (System.currentTimeMillis() > end) {
+					fail("timed out");
+				}
+				Thread.sleep(20);
+			}
+		} catch (RuntimeException | Error e) {
+			throw e;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * The media store: every gallery row is the one file in path, and a scan (the platform scans a
+	 * camera's output file before the camera starts) keeps the file's URI.
+	 */
+	public static class MediaProvider extends ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
+			cursor.addRow(new Object[] { path });
+			return cursor;
+		}
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}
