@@ -155,6 +155,9 @@ public final class ChatServer {
 			InetAddress loopback = InetAddress.getByName("127.0.0.1");
 			String store = System.getProperty("javax.net.ssl.trustStore");
 			SSLContext tls = store == null || store.isEmpty() ? null : tls(store);
+			if (tls != null) {
+				tls.createSSLEngine(); // builds the JDK's TLS tables before Robolectric puts its own provider first
+			}
 			plain = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
 			if (tls != null) {
 				secure = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);

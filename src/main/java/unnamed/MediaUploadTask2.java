@@ -139,7 +139,7 @@ public class MediaUploadTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return uploadMedia((ChatMessage[]) params);
+        return uploadMedia((ChatMessage) params[0]);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class RemoveFriendTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object... params) {
-        return removeFriend((Void[]) params);
+        return removeFriend();
     }
 
     protected void onPostExecute(Object result) {

@@ -1,0 +1,531 @@
+package com.zenderia.chatoholic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.media.RingtoneManager;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.ActionMode;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gcm.GCMBroadcastReceiver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.ChatMessage;
+import unnamed.FriendListAdapter;
+import unnamed.InstanceHolder;
+import unnamed.MessageListAdapter2;
+import unnamed.MessageStore;
+import unnamed.RequestConfig;
+
+/**
+ * 1:1 chat jobs (issue 7: J15-J18, J32-J34) through MessagingActivity, the push service and the
+ * stand-in server: a user and a friend are signed up and befriended, the user logs in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+	private Context app;
+	private String push, meId, friendId, friendName;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		RequestConfig.getInstance().setPending(null);
+		InstanceHolder.setPrimary(null);
+		InstanceHolder.setSecondary(null);
+		Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+		// the device's notification sound, which the open chat plays on a push
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
+				new ShadowMediaPlayer.MediaInfo(500, 0));
+		push = "push-" + Backend.newName();
+		String me = Backend.signUp(push);
+		String friend = Backend.newName();
+		friendName = "Friend " + friend;
+		Backend.api("signUpUser", "fullname", friendName, "username", friend, "password", Backend.PASSWORD, "mobile", "12345678",
+				"emailid", friend + "@mail.example", "language", "English", "language_key", "en", "gcm_reg_id", "push-" + friend);
+		meId = Backend.logIn(app, me, push).getLastReadId();
+		friendId = Backend.api("login", "username", friend, "password", Backend.PASSWORD).getJSONObject("user").getString("id");
+		Backend.api("addNewFriend", "userId", meId, "frnduserid", friendId);
+		Backend.api("responseOfFriendReqs", "userId", friendId, "frnduserid", meId, "approve_or_deny", "1");
+	}
+
+	@Test
+	public void friendRowOpensTheChatWithItsStoredMessagesAndName() {
+		store("m1", friendId, meId, "Stored hello", "0", "1500000000000");
+
+		MessagingActivity chat = openFromHome();
+
+		assertEquals(friendName, ((TextView) chat.getSupportActionBar().getCustomView().findViewById(R.id.statusText)).getText().toString());
+		assertEquals(1, adapter(chat).getCount());
+		assertEquals("Stored hello", text(chat, 0));
+		assertFalse(adapter(chat).getMessage(0).isVisible());
+		assertEquals(friendId, app.getSharedPreferences("LangBridgeApp", 0).getString("currentChattingFriendId", null));
+	}
+
+	@Test
+	public void typedTextIsShownSentAndStoredWithTheServerId() throws Exception {
+		MessagingActivity chat = openFromHome();
+
+		send(chat, "  Hello friend  ");
+		assertEquals("Hello friend", text(chat, 0));
+		assertTrue(adapter(chat).getMessage(0).isVisible());
+		waitFor(() -> stored().size() == 1);
+
+		JSONObject sent = history().getJSONObject(0);
+		assertEquals("Hello friend", sent.getString("messagetext"));
+		assertEquals(meId, sent.getString("fromuid"));
+		assertEquals(sent.getString("id"), stored().get(0).getMessageId());
+		assertEquals("", ((TextView) chat.findViewById(R.id.messageInput)).getText().toString());
+	}
+
+	@Test
+	public void blankTextIsNotSent() throws Exception {
+		MessagingActivity chat = openFromHome();
+
+		send(chat, "   ");
+
+		assertEquals(0, adapter(chat).getCount());
+		assertEquals("0", Backend.api("chatMessage", "userId", meId, "frnduserid", friendId, "page", "1").getString("success"));
+	}
+
+	@Test
+	public void cameraPhotoIsUploadedAndStored() throws Exception {
+		MessagingActivity chat = openFromHome();
+
+		File photo = takePhoto(chat);
+
+		assertEquals(photo.getName(), adapter(chat).getMessage(0).getName());
+		assertEquals(1, adapter(chat).getMessage(0).getCount());
+		waitFor(() -> stored().size() == 1);
+		assertEquals("1", stored().get(0).getMessageType());
+		JSONObject sent = history().getJSONObject(0);
+		assertEquals(photo.getName(), sent.getString("messagetext"));
+		assertEquals("1", sent.getString("img"));
+		assertEquals(sent.getString("id"), stored().get(0).getMessageId());
+		assertEquals(1000, Backend.get("http://files.example/chatholic/uploads/" + photo.getName()).length());
+	}
+
+	@Test
+	public void refusedUploadRemovesTheRowAndSaysSo() throws Exception {
+		MessagingActivity chat = openFromHome();
+		Backend.api("deleteFriend", "userId", friendId, "frnduserid", meId);
+
+		takePhoto(chat);
+		waitFor(() -> adapter(chat).getCount() == 0);
+
+		assertEquals("Some error Occurs", ShadowToast.getTextOfLatestToast());
+		assertTrue(stored().isEmpty());
+	}
+
+	@Test
+	public void galleryVideoIsUploadedAsAVideo() throws Exception {
+		File video = new File(app.getCacheDir(), "clip.mp4");
+		write(video, 3000);
+		MediaProvider.path = video.getAbsolutePath();
+		MessagingActivity chat = openFromHome();
+
+		chat.findViewById(R.id.attachButton).performClick();
+		clickPopupItem("Gallery");
+		clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
+		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "7")));
+
+		assertEquals(2, adapter(chat).getMessage(0).getCount());
+		waitFor(() -> stored().size() == 1);
+		assertEquals("2", stored().get(0).getMessageType());
+		assertEquals("2", history().getJSONObject(0).getString("img"));
+	}
+
+	@Test
+	public void galleryImageOfTwoMegabytesIsRefused() throws Exception {
+		File big = new File(app.getCacheDir(), "big.jpg");
+		write(big, 2 * 1024 * 1024);
+		MediaProvider.path = big.getAbsolutePath();
+		MessagingActivity chat = openFromHome();
+
+		chat.findViewById(R.id.attachButton).performClick();
+		clickPopupItem("Gallery");
+		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8")));
+		idle();
+
+		assertEquals(chat.getString(R.string.image_size_is_more_than_allowed_size), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, adapter(chat).getCount());
+	}
+
+	@Test
+	public void chatHistoryReplacesTheListWithTheServerCopy() throws Exception {
+		store("old-" + friendId, meId, friendId, "Only here", "0", "1500000000000");
+		Backend.api("sendMessage", "userId", friendId, "frnduserid", meId, "msg", "From the friend", "timestamp", "1600000000000");
+		MessagingActivity chat = openFromHome();
+		assertEquals("Only here", text(chat, 0));
+
+		chat.getSupportActionBar().getCustomView().findViewById(R.id.removeLayout).performClick();
+		clickPopupItem(chat.getString(R.string.menu_chat_history));
+		waitFor(() -> adapter(chat).getCount() == 1 && "From the friend".equals(text(chat, 0)));
+
+		assertEquals(1, stored().size());
+		assertEquals("From the friend", stored().get(0).getMessage());
+		assertEquals(friendId, stored().get(0).getUserId());
+	}
+
+	@Test
+	public void deleteSelectedRemovesAJustSentMessageFromTheListAndTheStore() throws Exception {
+		MessagingActivity chat = openFromHome();
+		send(chat, "Oops");
+		waitFor(() -> stored().size() == 1);
+
+		ListView list = (ListView) chat.findViewById(R.id.messageList);
+		list.setItemChecked(0, true);
+		ActionMode mode = ReflectionHelpers.getField(list, "mChoiceActionMode");
+		assertEquals("1 Selected", mode.getTitle().toString());
+		mode.getMenu().performIdentifierAction(R.id.delete, 0);
+
+		assertEquals(0, adapter(chat).getCount());
+		assertTrue(stored().isEmpty());
+	}
+
+	@Test
+	public void receivedPhotoIsDownloadedThenOpened() throws Exception {
+		String name = "IMG_" + friendId + ".jpg";
+		upload(name, 1500);
+		store("p1", friendId, meId, name, "1", "1500000000000");
+		MessagingActivity chat = openFromHome();
+
+		View thumbnail = row(chat, 0).findViewById(R.id.imageThumbnail);
+		thumbnail.performClick();
+		File downloaded = new File(media() + "Chatoholic Downloads/" + name);
+		waitFor(() -> downloaded.length() == 1500 && !ShadowAlertDialog.getLatestDialog().isShowing());
+		thumbnail.performClick();
+
+		Intent view = shadowOf(chat).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("image/*", view.getType());
+		assertEquals(downloaded.getAbsolutePath(), view.getData().getPath());
+	}
+
+	@Test
+	public void ownLocalVideoOpensDirectly() throws Exception {
+		String name = "VID_" + meId + ".mp4";
+		File local = new File(media() + "Chatoholic Video/" + name);
+		write(local, 100);
+		store("v1", meId, friendId, name, "2", "1500000000000");
+		MessagingActivity chat = openFromHome();
+
+		row(chat, 0).findViewById(R.id.playButton).performClick();
+
+		Intent view = shadowOf(chat).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("video/*", view.getType());
+		assertEquals(local.getAbsolutePath(), view.getData().getPath());
+	}
+
+	@Test
+	public void pushOfAMessageIsStoredNotifiedAndItsTapOpensThatChat() throws Exception {
+		Backend.api("sendMessage", "userId", friendId, "frnduserid", meId, "msg", "Are you there?", "timestamp", "1600000000000");
+
+		deliverPushes();
+
+		assertEquals("Are you there?", stored().get(0).getMessage());
+		List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		assertEquals(1, posted.size());
+		assertEquals(friendName, posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("Are you there?", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+		assertEquals(MessagingActivity.class.getName(), tap.getComponent().getClassName());
+
+		MessagingActivity chat = Robolectric.buildActivity(MessagingActivity.class, tap).setup().get();
+		assertFalse(chat.isFinishing());
+		assertEquals(friendName, ((TextView) chat.getSupportActionBar().getCustomView().findViewById(R.id.statusText)).getText().toString());
+		assertEquals("Are you there?", text(chat, 0));
+	}
+
+	@Test
+	public void pushOfAMessageShowsAtOnceInTheOpenChat() throws Exception {
+		MessagingActivity chat = openFromHome();
+		Backend.api("sendMessage", "userId", friendId, "frnduserid", meId, "msg", "Live message", "timestamp", "1600000000000");
+
+		deliverPushes();
+
+		assertEquals(1, adapter(chat).getCount());
+		assertEquals("Live message", text(chat, 0));
+		assertEquals(1, stored().size());
+		assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+	}
+
+	@Test
+	public void chatWithNoFriendSetGoesBackToTheHomeList() {
+		MessagingActivity chat = Robolectric.buildActivity(MessagingActivity.class).create().get();
+
+		assertTrue(chat.isFinishing());
+		assertEquals(FriendListActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/**
+	 * Builds the JDK's TLS tables with its own providers before the first https call (the 1:1
+	 * upload): with Robolectric's Conscrypt first in line they fail to build (binary EC curves),
+	 * which breaks the https of both the app and the stand-in server for the rest of the JVM.
+	 */
+	/** Opens the home list, waits for the server's list and taps the friend's row. */
+	private MessagingActivity openFromHome() {
+		FriendListActivity home = Robolectric.buildActivity(FriendListActivity.class).setup().get();
+		waitFor(() -> FriendListActivity.getFriendAdapter(home) != null);
+		FriendListAdapter rows = FriendListActivity.getFriendAdapter(home);
+		ListView list = (ListView) home.findViewById(R.id.friend_list);
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (!rows.getEntry(i).isGroup() && friendId.equals(rows.getEntry(i).getFriend().getUserId())) {
+				list.performItemClick(rows.getView(i, null, list), i, i);
+				Intent next = shadowOf(home).getNextStartedActivity();
+				return Robolectric.buildActivity(MessagingActivity.class, next).setup().get();
+			}
+		}
+		throw new AssertionError("no row for friend " + friendId);
+	}
+
+	private static void send(MessagingActivity chat, String text) {
+		((TextView) chat.findViewById(R.id.messageInput)).setText(text);
+		chat.findViewById(R.id.sendButton).performClick();
+	}
+
+	/** Attach menu, Take Photo, and a camera that writes 1000 bytes into the file it is given. */
+	private static File takePhoto(MessagingActivity chat) throws Exception {
+		chat.findViewById(R.id.attachButton).performClick();
+		clickPopupItem("Take Photo");
+		Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		write(photo, 1000);
+		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+		return photo;
+	}
+
+	/** Hands the pushes the server queued for this device to the push receiver. */
+	private void deliverPushes() throws Exception {
+		JSONArray queued = Backend.pushes(push);
+		for (int i = 0; i < queued.length(); i++) {
+			Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+			for (Iterator<String> keys = queued.getJSONObject(i).keys(); keys.hasNext();) {
+				String key = keys.next();
+				intent.putExtra(key, queued.getJSONObject(i).getString(key));
+			}
+			new GCMBroadcastReceiver().onReceive(app, intent);
+		}
+		idle();
+	}
+
+	/** The friend uploads a photo of this name and size, as the app's upload does. */
+	private void upload(String name, int size) throws Exception {
+		String boundary = "b" + System.nanoTime();
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://www.upload-server.example/chat/UploadMediaFile.php").openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+		OutputStream out = connection.getOutputStream();
+		String[] fields = { "userId", friendId, "frnduserid", meId, "type", "1", "timestamp", "1500000000000" };
+		for (int i = 0; i < fields.length; i += 2) {
+			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n").getBytes("UTF-8"));
+		}
+		out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
+				+ "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
+		out.write(new byte[size]);
+		out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+		out.close();
+		assertEquals(200, connection.getResponseCode());
+	}
+
+	/** Taps the item with this title in the popup menu that is showing. */
+	private static void clickPopupItem(String title) {
+		ListView items = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+				items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no popup item " + title);
+	}
+
+	private static void clickDialogButton(int which) {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
+		idle();
+	}
+
+	private static ListView findList(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ListView found = findList(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static MessageListAdapter2 adapter(MessagingActivity chat) {
+		return MessagingActivity.getAdapter(chat);
+	}
+
+	private static View row(MessagingActivity chat, int position) {
+		return adapter(chat).getView(position, null, (ListView) chat.findViewById(R.id.messageList));
+	}
+
+	/** The text the row at this position shows. */
+	private static String text(MessagingActivity chat, int position) {
+		return ((TextView) row(chat, position).findViewById(R.id.text_message)).getText().toString();
+	}
+
+	/** The conversation in the local database. */
+	private List<ChatMessage> stored() {
+		return MessageStore.getInstance(app).getFriendListFor(friendId, meId);
+	}
+
+	private void store(String id, String from, String to, String text, String type, String timestamp) {
+		ChatMessage message = new ChatMessage();
+		message.setMessageId(id);
+		message.setUserId(from);
+		message.setLoggedUserId(to);
+		message.setMessage(text);
+		message.setMessageType(type);
+		message.setTimestamp(timestamp);
+		MessageStore.getInstance(app).sendActionQuery(message);
+	}
+
+	/** The conversation on the server, as the friend sees it. */
+	private JSONArray history() throws Exception {
+		return Backend.api("chatMessage", "userId", friendId, "frnduserid", meId, "page", "1").getJSONArray("message_info");
+	}
+
+	private static void write(File file, int size) throws Exception {
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(new byte[size]);
+		out.close();
+	}
+
+	/** The app's media folder on external storage. */
+	private static String media() {
+		return Environment.getExternalStorageDirectory() + "/Chatoholic/";
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds; tasks and threads work meanwhile. */
+	private static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 20000;
+		try {
+			while (true) {
+				idle();
+				if (condition.call()) {
+					return;
+				}
+				if (System.currentTimeMillis() > end) {
+					fail("timed out");
+				}
+				Thread.sleep(20);
+			}
+		} catch (RuntimeException | Error e) {
+			throw e;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * The media store: every gallery row is the one file in path, and a scan (the platform scans a
+	 * camera's output file before the camera starts) keeps the file's URI.
+	 */
+	public static class MediaProvider extends ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
+			cursor.addRow(new Object[] { path });
+			return cursor;
+		}
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}
