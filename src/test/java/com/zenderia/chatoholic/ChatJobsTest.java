@@ -218,6 +218,22 @@ public class ChatJobsTest {
 	}
 
 	@Test
+	public void deleteFriendDropsTheFriendFromTheHomeListWithTheirMessages() throws Exception {
+		store("r1", friendId, meId, "Bye", "0", "1500000000000");
+		MessagingActivity chat = openFromHome();
+
+		chat.getSupportActionBar().getCustomView().findViewById(R.id.removeLayout).performClick();
+		clickPopupItem(chat.getString(R.string.menu_delete_friend));
+		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> stored().isEmpty());
+
+		assertEquals(chat.getString(R.string.msg_friend_removed),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(null, RequestConfig.getInstance().getPending());
+		assertEquals("0", Backend.api("freindlist_v", "userId", meId).getString("success"));
+	}
+
+	@Test
 	public void deleteSelectedRemovesAJustSentMessageFromTheListAndTheStore() throws Exception {
 		MessagingActivity chat = openFromHome();
 		send(chat, "Oops");
