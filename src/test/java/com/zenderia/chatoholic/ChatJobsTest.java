@@ -10,15 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.media.RingtoneManager;
 import android.os.Looper;
@@ -29,17 +24,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gcm.GCMBroadcastReceiver;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Callable;
-
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -77,7 +67,7 @@ public class ChatJobsTest {
 		RequestConfig.getInstance().setPending(null);
 		InstanceHolder.setPrimary(null);
 		InstanceHolder.setSecondary(null);
-		Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+		Robolectric.buildContentProvider(Device.MediaProvider.class).create(MediaStore.AUTHORITY);
 		// the device's notification sound, which the open chat plays on a push
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
 				new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -113,7 +103,7 @@ public class ChatJobsTest {
 		send(chat, "  Hello friend  ");
 		assertEquals("Hello friend", text(chat, 0));
 		assertTrue(adapter(chat).getMessage(0).isVisible());
-		waitFor(() -> stored().size() == 1);
+		Device.waitFor(() -> stored().size() == 1);
 
 		JSONObject sent = history().getJSONObject(0);
 		assertEquals("Hello friend", sent.getString("messagetext"));
@@ -140,7 +130,7 @@ public class ChatJobsTest {
 
 		assertEquals(photo.getName(), adapter(chat).getMessage(0).getName());
 		assertEquals(1, adapter(chat).getMessage(0).getCount());
-		waitFor(() -> stored().size() == 1);
+		Device.waitFor(() -> stored().size() == 1);
 		assertEquals("1", stored().get(0).getMessageType());
 		JSONObject sent = history().getJSONObject(0);
 		assertEquals(photo.getName(), sent.getString("messagetext"));
@@ -155,7 +145,7 @@ public class ChatJobsTest {
 		Backend.api("deleteFriend", "userId", friendId, "frnduserid", meId);
 
 		takePhoto(chat);
-		waitFor(() -> adapter(chat).getCount() == 0);
+		Device.waitFor(() -> adapter(chat).getCount() == 0);
 
 		assertEquals("Some error Occurs", ShadowToast.getTextOfLatestToast());
 		assertTrue(stored().isEmpty());
@@ -165,7 +155,7 @@ public class ChatJobsTest {
 	public void galleryVideoIsUploadedAsAVideo() throws Exception {
 		File video = new File(app.getCacheDir(), "clip.mp4");
 		write(video, 3000);
-		MediaProvider.path = video.getAbsolutePath();
+		Device.MediaProvider.path = video.getAbsolutePath();
 		MessagingActivity chat = openFromHome();
 
 		chat.findViewById(R.id.attachButton).performClick();
@@ -177,7 +167,7 @@ public class ChatJobsTest {
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "7")));
 
 		assertEquals(2, adapter(chat).getMessage(0).getCount());
-		waitFor(() -> stored().size() == 1);
+		Device.waitFor(() -> stored().size() == 1);
 		assertEquals("2", stored().get(0).getMessageType());
 		assertEquals("2", history().getJSONObject(0).getString("img"));
 	}
@@ -186,7 +176,7 @@ public class ChatJobsTest {
 	public void galleryImageOfTwoMegabytesIsRefused() throws Exception {
 		File big = new File(app.getCacheDir(), "big.jpg");
 		write(big, 2 * 1024 * 1024);
-		MediaProvider.path = big.getAbsolutePath();
+		Device.MediaProvider.path = big.getAbsolutePath();
 		MessagingActivity chat = openFromHome();
 
 		chat.findViewById(R.id.attachButton).performClick();
@@ -210,7 +200,7 @@ public class ChatJobsTest {
 
 		chat.getSupportActionBar().getCustomView().findViewById(R.id.removeLayout).performClick();
 		clickPopupItem(chat.getString(R.string.menu_chat_history));
-		waitFor(() -> adapter(chat).getCount() == 1 && "From the friend".equals(text(chat, 0)));
+		Device.waitFor(() -> adapter(chat).getCount() == 1 && "From the friend".equals(text(chat, 0)));
 
 		assertEquals(1, stored().size());
 		assertEquals("From the friend", stored().get(0).getMessage());
@@ -225,7 +215,7 @@ public class ChatJobsTest {
 		chat.getSupportActionBar().getCustomView().findViewById(R.id.removeLayout).performClick();
 		clickPopupItem(chat.getString(R.string.menu_delete_friend));
 		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> stored().isEmpty());
+		Device.waitFor(() -> stored().isEmpty());
 
 		assertEquals(chat.getString(R.string.msg_friend_removed),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -237,7 +227,7 @@ public class ChatJobsTest {
 	public void deleteSelectedRemovesAJustSentMessageFromTheListAndTheStore() throws Exception {
 		MessagingActivity chat = openFromHome();
 		send(chat, "Oops");
-		waitFor(() -> stored().size() == 1);
+		Device.waitFor(() -> stored().size() == 1);
 
 		ListView list = (ListView) chat.findViewById(R.id.messageList);
 		list.setItemChecked(0, true);
@@ -259,7 +249,7 @@ public class ChatJobsTest {
 		View thumbnail = row(chat, 0).findViewById(R.id.imageThumbnail);
 		thumbnail.performClick();
 		File downloaded = new File(media() + "Chatoholic Downloads/" + name);
-		waitFor(() -> downloaded.length() == 1500 && !ShadowAlertDialog.getLatestDialog().isShowing());
+		Device.waitFor(() -> downloaded.length() == 1500 && !ShadowAlertDialog.getLatestDialog().isShowing());
 		thumbnail.performClick();
 
 		Intent view = shadowOf(chat).getNextStartedActivity();
@@ -288,7 +278,7 @@ public class ChatJobsTest {
 	public void pushOfAMessageIsStoredNotifiedAndItsTapOpensThatChat() throws Exception {
 		Backend.api("sendMessage", "userId", friendId, "frnduserid", meId, "msg", "Are you there?", "timestamp", "1600000000000");
 
-		deliverPushes();
+		Device.deliverPushes(app, push);
 
 		assertEquals("Are you there?", stored().get(0).getMessage());
 		List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
@@ -309,7 +299,7 @@ public class ChatJobsTest {
 		MessagingActivity chat = openFromHome();
 		Backend.api("sendMessage", "userId", friendId, "frnduserid", meId, "msg", "Live message", "timestamp", "1600000000000");
 
-		deliverPushes();
+		Device.deliverPushes(app, push);
 
 		assertEquals(1, adapter(chat).getCount());
 		assertEquals("Live message", text(chat, 0));
@@ -333,7 +323,7 @@ public class ChatJobsTest {
 	/** Opens the home list, waits for the server's list and taps the friend's row. */
 	private MessagingActivity openFromHome() {
 		FriendListActivity home = Robolectric.buildActivity(FriendListActivity.class).setup().get();
-		waitFor(() -> FriendListActivity.getFriendAdapter(home) != null);
+		Device.waitFor(() -> FriendListActivity.getFriendAdapter(home) != null);
 		FriendListAdapter rows = FriendListActivity.getFriendAdapter(home);
 		ListView list = (ListView) home.findViewById(R.id.friend_list);
 		for (int i = 0; i < rows.getCount(); i++) {
@@ -364,18 +354,6 @@ public class ChatJobsTest {
 	}
 
 	/** Hands the pushes the server queued for this device to the push receiver. */
-	private void deliverPushes() throws Exception {
-		JSONArray queued = Backend.pushes(push);
-		for (int i = 0; i < queued.length(); i++) {
-			Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
-			for (Iterator<String> keys = queued.getJSONObject(i).keys(); keys.hasNext();) {
-				String key = keys.next();
-				intent.putExtra(key, queued.getJSONObject(i).getString(key));
-			}
-			new GCMBroadcastReceiver().onReceive(app, intent);
-		}
-		idle();
-	}
 
 	/** The friend uploads a photo of this name and size, as the app's upload does. */
 	private void upload(String name, int size) throws Exception {
@@ -475,73 +453,5 @@ public class ChatJobsTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper until the condition holds; tasks and threads work meanwhile. */
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 20000;
-		try {
-			while (true) {
-				idle();
-				if (condition.call()) {
-					return;
-				}
-				if (System.currentTimeMillis() > end) {
-					fail("timed out");
-				}
-				Thread.sleep(20);
-			}
-		} catch (RuntimeException | Error e) {
-			throw e;
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/**
-	 * The media store: every gallery row is the one file in path, and a scan (the platform scans a
-	 * camera's output file before the camera starts) keeps the file's URI.
-	 */
-	public static class MediaProvider extends ContentProvider {
-		static String path;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
-			cursor.addRow(new Object[] { path });
-			return cursor;
-		}
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

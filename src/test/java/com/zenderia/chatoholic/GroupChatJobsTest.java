@@ -3,20 +3,14 @@ package com.zenderia.chatoholic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ActionMode;
@@ -28,7 +22,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,7 +58,7 @@ public class GroupChatJobsTest {
 		RequestConfig.getInstance().setPending(null);
 		StateHolder.setPrimary(null);
 		StateHolder.setSecondary(null);
-		Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+		Robolectric.buildContentProvider(Device.MediaProvider.class).create(MediaStore.AUTHORITY);
 		String push = "push-" + Backend.newName();
 		String me = Backend.signUp(push);
 		String friend = Backend.signUp("push-" + Backend.newName());
@@ -97,7 +90,7 @@ public class GroupChatJobsTest {
 		send(chat, "  Hello huddle  ");
 		assertEquals("Hello huddle", text(chat, 0));
 		assertTrue(adapter(chat).getMessage(0).isVisible());
-		waitFor(() -> stored().size() == 1);
+		Device.waitFor(() -> stored().size() == 1);
 
 		JSONObject sent = history(friendId).getJSONObject(0);
 		assertEquals("Hello huddle", sent.getString("messagetext"));
@@ -122,7 +115,7 @@ public class GroupChatJobsTest {
 		Backend.api("LeftgroupUser", "userId", meId, "groupId", groupId);
 
 		send(chat, "Too late");
-		waitFor(() -> adapter(chat).getCount() == 0);
+		Device.waitFor(() -> adapter(chat).getCount() == 0);
 
 		assertEquals(chat.getString(2131427424), ShadowToast.getTextOfLatestToast());
 		assertTrue(stored().isEmpty());
@@ -142,7 +135,7 @@ public class GroupChatJobsTest {
 
 		assertEquals(photo.getName(), adapter(chat).getMessage(0).getName());
 		assertEquals(1, adapter(chat).getMessage(0).getCount());
-		waitFor(() -> stored().size() == 1);
+		Device.waitFor(() -> stored().size() == 1);
 		assertEquals("1", stored().get(0).getMediaType());
 		JSONObject sent = history(friendId).getJSONObject(0);
 		assertEquals(photo.getName(), sent.getString("messagetext"));
@@ -154,7 +147,7 @@ public class GroupChatJobsTest {
 	public void galleryVideoIsUploadedAsAVideo() throws Exception {
 		File video = new File(app.getFilesDir(), "clip.mp4");
 		write(video, 3000);
-		MediaProvider.path = video.getAbsolutePath();
+		Device.MediaProvider.path = video.getAbsolutePath();
 		GroupMessagingActivity chat = openFromHome();
 
 		chat.findViewById(R.id.attachment_button).performClick();
@@ -166,7 +159,7 @@ public class GroupChatJobsTest {
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "7")));
 
 		assertEquals(2, adapter(chat).getMessage(0).getCount());
-		waitFor(() -> stored().size() == 1);
+		Device.waitFor(() -> stored().size() == 1);
 		assertEquals("2", stored().get(0).getMediaType());
 		assertEquals("2", history(friendId).getJSONObject(0).getString("img"));
 	}
@@ -175,7 +168,7 @@ public class GroupChatJobsTest {
 	public void galleryImageOfTwoMegabytesIsRefused() throws Exception {
 		File big = new File(app.getFilesDir(), "big.jpg");
 		write(big, 2 * 1024 * 1024);
-		MediaProvider.path = big.getAbsolutePath();
+		Device.MediaProvider.path = big.getAbsolutePath();
 		GroupMessagingActivity chat = openFromHome();
 
 		chat.findViewById(R.id.attachment_button).performClick();
@@ -199,7 +192,7 @@ public class GroupChatJobsTest {
 
 		chat.getSupportActionBar().getCustomView().findViewById(R.id.menu_layout).performClick();
 		clickPopupItem(chat.getString(R.string.menu_chat_history));
-		waitFor(() -> adapter(chat).getCount() == 1 && "From the friend".equals(text(chat, 0)));
+		Device.waitFor(() -> adapter(chat).getCount() == 1 && "From the friend".equals(text(chat, 0)));
 
 		assertEquals(1, stored().size());
 		assertEquals("From the friend", stored().get(0).getText());
@@ -214,7 +207,7 @@ public class GroupChatJobsTest {
 		chat.getSupportActionBar().getCustomView().findViewById(R.id.menu_layout).performClick();
 		clickPopupItem(chat.getString(R.string.menu_exit_huddle));
 		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-		waitFor(chat::isFinishing);
+		Device.waitFor(chat::isFinishing);
 
 		assertEquals(FriendListActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(stored().isEmpty());
@@ -227,7 +220,7 @@ public class GroupChatJobsTest {
 	public void deleteSelectedRemovesAJustSentMessageFromTheListAndTheStore() throws Exception {
 		GroupMessagingActivity chat = openFromHome();
 		send(chat, "Oops");
-		waitFor(() -> stored().size() == 1);
+		Device.waitFor(() -> stored().size() == 1);
 
 		ListView list = (ListView) chat.findViewById(R.id.message_list);
 		list.setItemChecked(0, true);
@@ -242,7 +235,7 @@ public class GroupChatJobsTest {
 	/** Opens the home list, waits for the server's list and taps the group's row. */
 	private GroupMessagingActivity openFromHome() {
 		FriendListActivity home = Robolectric.buildActivity(FriendListActivity.class).setup().get();
-		waitFor(() -> FriendListActivity.getFriendAdapter(home) != null);
+		Device.waitFor(() -> FriendListActivity.getFriendAdapter(home) != null);
 		FriendListAdapter rows = FriendListActivity.getFriendAdapter(home);
 		ListView list = (ListView) home.findViewById(R.id.friend_list);
 		for (int i = 0; i < rows.getCount(); i++) {
@@ -328,73 +321,5 @@ public class GroupChatJobsTest {
 		FileOutputStream out = new FileOutputStream(file);
 		out.write(new byte[size]);
 		out.close();
-	}
-
-	/** Runs the main looper until the condition holds; tasks and threads work meanwhile. */
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 20000;
-		try {
-			while (true) {
-				shadowOf(Looper.getMainLooper()).idle();
-				if (condition.call()) {
-					return;
-				}
-				if (System.currentTimeMillis() > end) {
-					fail("timed out");
-				}
-				Thread.sleep(20);
-			}
-		} catch (RuntimeException | Error e) {
-			throw e;
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/**
-	 * The media store: every gallery row is the one file in path, and a scan (the platform scans a
-	 * camera's output file before the camera starts) keeps the file's URI.
-	 */
-	public static class MediaProvider extends ContentProvider {
-		static String path;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
-			cursor.addRow(new Object[] { path });
-			return cursor;
-		}
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }
