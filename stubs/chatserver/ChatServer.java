@@ -5,7 +5,7 @@
  *  - the uploads: profilepicUpload.php, UploadMediaFile.php (the app posts it over HTTPS) and
  *    UploadMediaFile_v.php;
  *  - the push registration server: /gcm/register.php and /gcm/register.php/unregister;
- *  - the file hosts: .../profile/<user id or username>.png and .../uploads/<file name>.
+ *  - the file hosts: .../profile/<user id>.png and .../uploads/<file name>.
  * It also plays the two outside services the backend hands work to, for runs and tests:
  *  - the push service: every push the app handles (a 1:1 message, a group message, a new friend
  *    request, removal from a group) is queued for the recipient's registration id, which is the
@@ -57,7 +57,7 @@ public final class ChatServer {
 	static final String PICTURE_BASE = "http://files.example/chatholic/profile/";
 	/**
 	 * The app never sends its version, and it offers only friends whose version is above 6 as
-	 * group members: a client that reports no "version" field counts as this current one.
+	 * group members: every user counts as this current one.
 	 */
 	static final String CURRENT_CLIENT_VERSION = "7";
 	/** Set once a server runs in this JVM, so a second copy of this class (test sandbox) does not bind again. */
@@ -82,7 +82,7 @@ public final class ChatServer {
 	static final class User {
 		final String id;
 		String username, fullname = "", password, mobile = "", emailid = "", language = "", languageKey = "";
-		String pushId = "", imei = "", signupDate = "", status = "offline", version = CURRENT_CLIENT_VERSION;
+		String pushId = "", status = "offline", version = CURRENT_CLIENT_VERSION;
 		boolean tempPassword;
 		Blob picture;
 		final Set<String> friends = new LinkedHashSet<String>();
@@ -248,11 +248,11 @@ public final class ChatServer {
 			synchronized (LOCK) {
 				reply = route(method, path == null ? "/" : path, params, files);
 			}
-			send(exchange, reply, method.equals("HEAD"));
+			send(exchange, reply);
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
-				send(exchange, text(500, "stand-in server error: " + e), false);
+				send(exchange, text(500, "stand-in server error: " + e));
 			} catch (IOException ignored) {
 				// the reply had already begun
 			}
@@ -261,15 +261,10 @@ public final class ChatServer {
 		}
 	}
 
-	private static void send(HttpExchange exchange, Reply reply, boolean head) throws IOException {
+	private static void send(HttpExchange exchange, Reply reply) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", reply.type);
-		if (head) {
-			exchange.getResponseHeaders().set("Content-Length", String.valueOf(reply.body.length));
-			exchange.sendResponseHeaders(reply.status, -1);
-		} else {
-			exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
-			exchange.getResponseBody().write(reply.body);
-		}
+		exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+		exchange.getResponseBody().write(reply.body);
 	}
 
 	private static Reply route(String method, String path, Map<String, String> p, Map<String, Wire.Part> files) {
@@ -304,7 +299,7 @@ public final class ChatServer {
 		if (path.endsWith("/mail/pull.php")) {
 			return pullMails(p);
 		}
-		if (method.equals("GET") || method.equals("HEAD")) {
+		if (method.equals("GET")) {
 			int slash = path.lastIndexOf('/');
 			String dir = path.substring(0, Math.max(0, slash));
 			String name = path.substring(slash + 1);
@@ -394,11 +389,6 @@ public final class ChatServer {
 		u.mobile = s(p, "mobile");
 		u.language = s(p, "language");
 		u.languageKey = s(p, "language_key");
-		u.imei = s(p, "imei");
-		u.signupDate = s(p, "date");
-		if (!s(p, "version").isEmpty()) {
-			u.version = s(p, "version");
-		}
 		users.put(u.id, u);
 		setPushId(u, p.get("gcm_reg_id"));
 		return ok("Registration Successfully");
@@ -410,12 +400,6 @@ public final class ChatServer {
 			return fail("Wrong User Name or Password");
 		}
 		setPushId(u, p.get("gcm_register_id"));
-		if (p.get("imei") != null) {
-			u.imei = s(p, "imei");
-		}
-		if (!s(p, "version").isEmpty()) {
-			u.version = s(p, "version");
-		}
 		u.status = "online";
 		return json(Wire.obj("success", "1", "message", "Successfully Login", "istemp", u.tempPassword ? "1" : "0",
 				"user", Wire.obj("id", u.id, "username", u.username, "fullname", u.fullname, "password", u.password,
@@ -522,9 +506,6 @@ public final class ChatServer {
 		if (p.containsKey("language_key")) {
 			u.languageKey = s(p, "language_key");
 		}
-		if (!s(p, "version").isEmpty()) {
-			u.version = s(p, "version");
-		}
 		return ok("Profile Update Successfully");
 	}
 
@@ -541,14 +522,10 @@ public final class ChatServer {
 		return ok("Image Upload Successfully");
 	}
 
-	/** A profile picture by user id, or else by username (the own-profile screen asks by username). */
+	/** A profile picture by user id. */
 	private static Reply picture(String fileName) {
 		int dot = fileName.lastIndexOf('.');
-		String key = dot > 0 ? fileName.substring(0, dot) : fileName;
-		User u = users.get(key);
-		if (u == null) {
-			u = byUsername(key);
-		}
+		User u = users.get(dot > 0 ? fileName.substring(0, dot) : fileName);
 		if (u == null || u.picture == null) {
 			return text(404, "no profile picture: " + fileName);
 		}

@@ -18,10 +18,6 @@ public class HuddleSaveClickListener
     @Override
     public void onClick(View view) {
         String name = ChangeHuddleNameActivity.getNameInput(this.activity).getText().toString().trim();
-        if (name.length() < 3) {
-            AppUtils.showToast(ChangeHuddleNameActivity.getContext(this.activity), "Huddle Messaging name should not be empty or 3 characters long");
-            return;
-        }
         ChangeHuddleNameActivity.setParams(this.activity, new HashMap());
         ChangeHuddleNameActivity.getParams(this.activity).put("userId", ChangeHuddleNameActivity.getPreferenceStore(this.activity).getUserId());
         ChangeHuddleNameActivity.getParams(this.activity).put("groupId", this.activity.huddle.getGroupId());

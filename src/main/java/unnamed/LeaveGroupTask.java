@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 
 import com.zenderia.chatoholic.GroupMessagingActivity;
 
+import java.util.List;
+
 /**
  * Leaves the current group on the server. On a confirmed reply, it clears the group's stored
  * messages and returns to the friend list.
@@ -54,9 +56,16 @@ public class LeaveGroupTask extends AsyncTask<Void, Void, Void> {
 				activity.messageStore.postResult("GroupMessageInfo", GroupMessagingActivity.getHuddle(activity).getGroupId());
 
 				AppUtils.showToast(GroupMessagingActivity.getContext(activity), "You succefully leave Huddle");
-				// Removes the entry at StateHolder.getIndex() from the pending list before
+				// Removes this group's entry from the cached home list, if one is loaded, before
 				// navigating away.
-				RequestConfig.getInstance().getPending().remove(StateHolder.getIndex());
+				List<Conversation> conversations = RequestConfig.getInstance().getPending();
+				for (int i = 0; conversations != null && i < conversations.size(); i++) {
+					if (conversations.get(i).isGroup() && conversations.get(i).getGroup().getGroupId()
+							.equalsIgnoreCase(GroupMessagingActivity.getHuddle(activity).getGroupId())) {
+						conversations.remove(i);
+						break;
+					}
+				}
 				GroupMessagingActivity.navigateToFriendList(activity);
 
 			} else {

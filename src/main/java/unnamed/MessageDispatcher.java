@@ -33,14 +33,15 @@ public final class MessageDispatcher {
 						.equalsIgnoreCase(groupId)) {
 					final List<Conversation> conversations = RequestConfig
 							.getInstance().getPending();
-					for (Conversation conversation : conversations) {
-						if (conversation.isGroup()
-								&& conversation.getGroup().getGroupId()
-										.equalsIgnoreCase(groupId)) {
-							conversations.remove(conversation);
-							break;
+					if (conversations != null)
+						for (Conversation conversation : conversations) {
+							if (conversation.isGroup()
+									&& conversation.getGroup().getGroupId()
+											.equalsIgnoreCase(groupId)) {
+								conversations.remove(conversation);
+								break;
+							}
 						}
-					}
 					GCMIntentService.showPlainNotification(context,
 							"You remove from " + GroupName + " by admin",
 							GroupName);
@@ -52,6 +53,23 @@ public final class MessageDispatcher {
 				} else {
 					final List<Conversation> conversations = RequestConfig
 							.getInstance().getPending();
+					if (conversations != null)
+						for (Conversation conversation : conversations) {
+							if (conversation.isGroup()
+									&& conversation.getGroup().getGroupId()
+											.equalsIgnoreCase(groupId)) {
+								conversations.remove(conversation);
+								break;
+							}
+						}
+					GCMIntentService.showPlainNotification(context,
+							"You remove from " + GroupName + " by admin",
+							GroupName);
+				}
+			} else if (InstanceHolder.getPrimary() != null) {
+				final List<Conversation> conversations = RequestConfig
+						.getInstance().getPending();
+				if (conversations != null)
 					for (Conversation conversation : conversations) {
 						if (conversation.isGroup()
 								&& conversation.getGroup().getGroupId()
@@ -60,34 +78,20 @@ public final class MessageDispatcher {
 							break;
 						}
 					}
-					GCMIntentService.showPlainNotification(context,
-							"You remove from " + GroupName + " by admin",
-							GroupName);
-				}
-			} else if (InstanceHolder.getPrimary() != null) {
-				final List<Conversation> conversations = RequestConfig
-						.getInstance().getPending();
-				for (Conversation conversation : conversations) {
-					if (conversation.isGroup()
-							&& conversation.getGroup().getGroupId()
-									.equalsIgnoreCase(groupId)) {
-						conversations.remove(conversation);
-						break;
-					}
-				}
 				GCMIntentService.showPlainNotification(context,
 						"You remove from " + GroupName + " by admin", GroupName);
 			} else {
 				final List<Conversation> conversations = RequestConfig
 						.getInstance().getPending();
-				for (Conversation conversation : conversations) {
-					if (conversation.isGroup()
-							&& conversation.getGroup().getGroupId()
-									.equalsIgnoreCase(groupId)) {
-						conversations.remove(conversation);
-						break;
+				if (conversations != null)
+					for (Conversation conversation : conversations) {
+						if (conversation.isGroup()
+								&& conversation.getGroup().getGroupId()
+										.equalsIgnoreCase(groupId)) {
+							conversations.remove(conversation);
+							break;
+						}
 					}
-				}
 				GCMIntentService.showPlainNotification(context,
 						"You remove from " + GroupName + " by admin", GroupName);
 				final Intent i = new Intent(context, FriendListActivity.class);

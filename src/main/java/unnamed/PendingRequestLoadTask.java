@@ -58,6 +58,8 @@ public class PendingRequestLoadTask extends AsyncTask<Void, Void, Void>
     {
       PendingRequestActivity.setRequestAdapter(activity, new FriendRequestAdapter(PendingRequestActivity.getContext(activity), PendingRequestActivity.getRequestList(activity)));
       PendingRequestActivity.getRequestListView(activity).setAdapter(PendingRequestActivity.getRequestAdapter(activity));
+      PendingRequestActivity.getRequestListView(activity).setVisibility(View.VISIBLE);
+      PendingRequestActivity.getNoRequestView(activity).setVisibility(View.GONE);
     }
     else
     {

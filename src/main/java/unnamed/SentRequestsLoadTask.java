@@ -47,6 +47,8 @@ public class SentRequestsLoadTask extends AsyncTask<Void, Void, Void>
             SentFriendRequestListActivity.setRequestAdapter(activity,new SentRequestAdapter(SentFriendRequestListActivity.getContext(activity),
                     SentFriendRequestListActivity.getRequests(activity)));
             SentFriendRequestListActivity.getRequestListView(activity).setAdapter(SentFriendRequestListActivity.getRequestAdapter(activity));
+            SentFriendRequestListActivity.getRequestListView(activity).setVisibility(View.VISIBLE);
+            SentFriendRequestListActivity.getEmptyView(activity).setVisibility(View.GONE);
         }
         else
         {

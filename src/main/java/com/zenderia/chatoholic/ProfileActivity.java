@@ -228,8 +228,8 @@ public class ProfileActivity extends ActionBarActivity implements
 
 	private void addListenerOnButtons() {
 		Log.d(TAG, "Inside addListenerOnButtons()");
-		leftLayout.setOnClickListener(new ProfileUpdateListener(this));
-		editLink.setOnClickListener(new ProfileCloseListener(this));
+		leftLayout.setOnClickListener(new ProfileCloseListener(this));
+		editLink.setOnClickListener(new ProfileUpdateListener(this));
 		profileImage.setOnClickListener(new ProfileClickListener(this));
 		Log.d(TAG, "Exitting addListenerOnButtons()");
 	}

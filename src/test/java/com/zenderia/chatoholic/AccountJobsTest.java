@@ -205,17 +205,21 @@ public class AccountJobsTest {
 		assertEquals("98765432", ((TextView) profile.findViewById(R.id.etMobileNumber)).getText().toString());
 		assertEquals(name + "@mail.example", ((TextView) profile.findViewById(R.id.etEmailId)).getText().toString());
 
-		click(profile, R.id.actionBarLeftLinearLayout);
+		click(profile, R.id.tvEdit);
+		assertEquals("Update Profile", ((TextView) profile.findViewById(R.id.tvEdit)).getText().toString());
 		type(profile, R.id.etMobileNumber, "55512345");
 		type(profile, R.id.etEmailId, name + "@new.example");
 		((Spinner) profile.findViewById(R.id.spinnerPreferredLanguage)).setSelection(0);
-		click(profile, R.id.actionBarLeftLinearLayout);
+		click(profile, R.id.tvEdit);
 
 		assertEquals(profile.getString(R.string.ProfileUpdateSuccess), dialogMessage());
 		JSONObject user = Backend.api("login", "username", name, "password", Backend.PASSWORD).getJSONObject("user");
 		assertEquals("55512345", user.getString("mobile"));
 		assertEquals(name + "@new.example", user.getString("emailid"));
-		assertEquals("55512345", ((TextView) profile.findViewById(R.id.etMobileNumber)).getText().toString());
+		ProfileActivity reopened = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+		assertEquals("55512345", ((TextView) reopened.findViewById(R.id.etMobileNumber)).getText().toString());
+		click(reopened, R.id.actionBarLeftLinearLayout);
+		assertTrue(reopened.isFinishing());
 	}
 
 	@Test
@@ -223,7 +227,7 @@ public class AccountJobsTest {
 		String name = Backend.signUp("push-h");
 		String id = Backend.logIn(RuntimeEnvironment.getApplication(), name, "push-h").getLastReadId();
 		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-		click(profile, R.id.actionBarLeftLinearLayout);
+		click(profile, R.id.tvEdit);
 		click(profile, R.id.ivProfile);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();

@@ -3,11 +3,9 @@ package com.zenderia.chatoholic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -20,12 +18,10 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ActionMode;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,8 +49,8 @@ import unnamed.MessageStore;
 import unnamed.RequestConfig;
 
 /**
- * 1:1 chat jobs (issue 7: J15-J18, J32-J34) through MessagingActivity, the push service and the
- * stand-in server: a user and a friend are signed up and befriended, the user logs in.
+ * 1:1 chat jobs through MessagingActivity, the push service and the stand-in server: a user and a
+ * friend are signed up and befriended, the user logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
@@ -154,13 +150,13 @@ public class ChatJobsTest {
 	@Test
 	public void galleryVideoIsUploadedAsAVideo() throws Exception {
 		File video = new File(app.getCacheDir(), "clip.mp4");
-		write(video, 3000);
+		Device.write(video, 3000);
 		Device.MediaProvider.path = video.getAbsolutePath();
 		MessagingActivity chat = openFromHome();
 
 		chat.findViewById(R.id.attachButton).performClick();
-		clickPopupItem("Gallery");
-		clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
+		Device.clickPopupItem("Gallery");
+		Device.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
 		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
@@ -175,13 +171,13 @@ public class ChatJobsTest {
 	@Test
 	public void galleryImageOfTwoMegabytesIsRefused() throws Exception {
 		File big = new File(app.getCacheDir(), "big.jpg");
-		write(big, 2 * 1024 * 1024);
+		Device.write(big, 2 * 1024 * 1024);
 		Device.MediaProvider.path = big.getAbsolutePath();
 		MessagingActivity chat = openFromHome();
 
 		chat.findViewById(R.id.attachButton).performClick();
-		clickPopupItem("Gallery");
-		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		Device.clickPopupItem("Gallery");
+		Device.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
 		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8")));
@@ -199,7 +195,7 @@ public class ChatJobsTest {
 		assertEquals("Only here", text(chat, 0));
 
 		chat.getSupportActionBar().getCustomView().findViewById(R.id.removeLayout).performClick();
-		clickPopupItem(chat.getString(R.string.menu_chat_history));
+		Device.clickPopupItem(chat.getString(R.string.menu_chat_history));
 		Device.waitFor(() -> adapter(chat).getCount() == 1 && "From the friend".equals(text(chat, 0)));
 
 		assertEquals(1, stored().size());
@@ -213,8 +209,8 @@ public class ChatJobsTest {
 		MessagingActivity chat = openFromHome();
 
 		chat.getSupportActionBar().getCustomView().findViewById(R.id.removeLayout).performClick();
-		clickPopupItem(chat.getString(R.string.menu_delete_friend));
-		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		Device.clickPopupItem(chat.getString(R.string.menu_delete_friend));
+		Device.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 		Device.waitFor(() -> stored().isEmpty());
 
 		assertEquals(chat.getString(R.string.msg_friend_removed),
@@ -262,7 +258,7 @@ public class ChatJobsTest {
 	public void ownLocalVideoOpensDirectly() throws Exception {
 		String name = "VID_" + meId + ".mp4";
 		File local = new File(media() + "Chatoholic Video/" + name);
-		write(local, 100);
+		Device.write(local, 100);
 		store("v1", meId, friendId, name, "2", "1500000000000");
 		MessagingActivity chat = openFromHome();
 
@@ -315,11 +311,6 @@ public class ChatJobsTest {
 		assertEquals(FriendListActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/**
-	 * Builds the JDK's TLS tables with its own providers before the first https call (the 1:1
-	 * upload): with Robolectric's Conscrypt first in line they fail to build (binary EC curves),
-	 * which breaks the https of both the app and the stand-in server for the rest of the JVM.
-	 */
 	/** Opens the home list, waits for the server's list and taps the friend's row. */
 	private MessagingActivity openFromHome() {
 		FriendListActivity home = Robolectric.buildActivity(FriendListActivity.class).setup().get();
@@ -344,16 +335,14 @@ public class ChatJobsTest {
 	/** Attach menu, Take Photo, and a camera that writes 1000 bytes into the file it is given. */
 	private static File takePhoto(MessagingActivity chat) throws Exception {
 		chat.findViewById(R.id.attachButton).performClick();
-		clickPopupItem("Take Photo");
+		Device.clickPopupItem("Take Photo");
 		Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		write(photo, 1000);
+		Device.write(photo, 1000);
 		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
 		return photo;
 	}
-
-	/** Hands the pushes the server queued for this device to the push receiver. */
 
 	/** The friend uploads a photo of this name and size, as the app's upload does. */
 	private void upload(String name, int size) throws Exception {
@@ -372,37 +361,6 @@ public class ChatJobsTest {
 		out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
 		out.close();
 		assertEquals(200, connection.getResponseCode());
-	}
-
-	/** Taps the item with this title in the popup menu that is showing. */
-	private static void clickPopupItem(String title) {
-		ListView items = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-		for (int i = 0; i < items.getAdapter().getCount(); i++) {
-			if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) {
-				items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no popup item " + title);
-	}
-
-	private static void clickDialogButton(int which) {
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
-		idle();
-	}
-
-	private static ListView findList(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			ListView found = findList(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static MessageListAdapter2 adapter(MessagingActivity chat) {
@@ -437,13 +395,6 @@ public class ChatJobsTest {
 	/** The conversation on the server, as the friend sees it. */
 	private JSONArray history() throws Exception {
 		return Backend.api("chatMessage", "userId", friendId, "frnduserid", meId, "page", "1").getJSONArray("message_info");
-	}
-
-	private static void write(File file, int size) throws Exception {
-		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		out.write(new byte[size]);
-		out.close();
 	}
 
 	/** The app's media folder on external storage. */

@@ -3,6 +3,7 @@ package com.zenderia.chatoholic;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -13,14 +14,20 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.google.android.gcm.GCMBroadcastReceiver;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Test helper: the device's parts that Robolectric lacks, and waiting for the app's threads. */
 final class Device {
@@ -59,11 +66,52 @@ final class Device {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Taps the item with this title in the popup menu that is showing. */
+	static void clickPopupItem(String title) {
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView items = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+				items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no popup item " + title);
+	}
+
+	static void clickDialogButton(int which) {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static ListView findList(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ListView found = findList(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static void write(File file, int size) throws Exception {
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(new byte[size]);
+		out.close();
+	}
+
 	/**
-	 * The media store: every gallery row is the one file in path, and a scan (the platform scans a
-	 * camera's output file before the camera starts) keeps the file's URI.
+	 * The media store: every gallery row is the one file in path, a scan (the platform scans a
+	 * camera's output file before the camera starts) keeps the file's URI, and a new image
+	 * (insertImage) is the row at URI.
 	 */
 	public static class MediaProvider extends ContentProvider {
+		static final Uri URI = Uri.parse("content://media/external/images/media/1");
 		static String path;
 
 		@Override
@@ -92,7 +140,7 @@ final class Device {
 
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
-			return null;
+			return URI;
 		}
 
 		@Override

@@ -3,7 +3,6 @@ package com.zenderia.chatoholic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,9 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +31,7 @@ import unnamed.RequestConfig;
 import unnamed.SessionPrefs;
 
 /**
- * Friend jobs (issue 6) through their screens and the stand-in server: home list, filter, find
+ * Friend jobs through their screens and the stand-in server: home list, filter, find
  * people and send a request, answer requests, sent requests, a friend's profile, the home menu.
  * Background tasks run inline, so each one has answered when execute() returns.
  */
@@ -123,7 +120,7 @@ public class FriendJobsTest {
 		idle();
 		assertEquals(1, ((ListView) home.findViewById(R.id.friend_list)).getAdapter().getCount());
 		home.getSupportActionBar().getCustomView().findViewById(R.id.friends_button).performClick();
-		pick("Friend Requests");
+		Device.clickPopupItem("Friend Requests");
 		PendingRequestActivity requests = Robolectric.buildActivity(PendingRequestActivity.class, next(home)).setup().get();
 		idle();
 		ListView list = (ListView) requests.findViewById(R.id.lvFriendRequest);
@@ -143,6 +140,23 @@ public class FriendJobsTest {
 		ListView friends = (ListView) again.findViewById(R.id.friend_list);
 		assertEquals(2, friends.getAdapter().getCount());
 		assertEquals(ann[0], rowText(friends, 1, R.id.name_text));
+	}
+
+	@Test
+	public void friendRequestsRefreshShowsARequestThatArrivedSince() throws Exception {
+		String[] me = logIn(), ann = user();
+		PendingRequestActivity requests = Robolectric.buildActivity(PendingRequestActivity.class).setup().get();
+		idle();
+		assertEquals(View.VISIBLE, requests.findViewById(R.id.llNoFriendRequest).getVisibility());
+		Backend.api("addNewFriend", "userId", ann[1], "frnduserid", me[1]);
+
+		requests.findViewById(R.id.actionBarRightLinearLayout).performClick();
+		idle();
+
+		ListView list = (ListView) requests.findViewById(R.id.lvFriendRequest);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(View.GONE, requests.findViewById(R.id.llNoFriendRequest).getVisibility());
+		assertEquals(ann[0], rowText(list, 0, R.id.request_name));
 	}
 
 	@Test
@@ -171,7 +185,7 @@ public class FriendJobsTest {
 		MessagingActivity chat = Robolectric.buildActivity(MessagingActivity.class, next(home)).setup().get();
 		idle();
 		MessagingActivity.getRemoveLayout(chat).performClick();
-		pick(chat.getString(R.string.menu_view_profile));
+		Device.clickPopupItem(chat.getString(R.string.menu_view_profile));
 		ViewFriendProfileActivity profile = Robolectric.buildActivity(ViewFriendProfileActivity.class, next(chat)).setup().get();
 		assertEquals(friend[2], text(profile, R.id.friendFullName));
 		assertEquals(friend[0], text(profile, R.id.friendUserName));
@@ -191,18 +205,18 @@ public class FriendJobsTest {
 		header.findViewById(R.id.chats_button).performClick();
 		assertEquals(NewGroupCreateActivity.class.getName(), next(home).getComponent().getClassName());
 		header.findViewById(R.id.friends_button).performClick();
-		pick("Sent Requests");
+		Device.clickPopupItem("Sent Requests");
 		assertEquals(SentFriendRequestListActivity.class.getName(), next(home).getComponent().getClassName());
 		String[][] screens = { { "Profile", ProfileActivity.class.getName() },
 				{ "Change Password", ChangePassActivity.class.getName() },
 				{ "Privacy Policy", PrivacyPolicyActivity.class.getName() } };
 		for (String[] screen : screens) {
 			header.findViewById(R.id.back_button).performClick();
-			pick(screen[0]);
+			Device.clickPopupItem(screen[0]);
 			assertEquals(screen[1], next(home).getComponent().getClassName());
 		}
 		header.findViewById(R.id.back_button).performClick();
-		pick("Share");
+		Device.clickPopupItem("Share");
 		Intent chooser = next(home);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -210,11 +224,11 @@ public class FriendJobsTest {
 				.contains("https://play.google.com/store/apps/details?id=com.zenderia.chatoholic"));
 
 		header.findViewById(R.id.back_button).performClick();
-		pick("Logout");
+		Device.clickPopupItem("Logout");
 		dialogButton(AlertDialog.BUTTON_NEGATIVE, "No");
 		assertTrue(new SessionPrefs(context).isLoggedIn());
 		header.findViewById(R.id.back_button).performClick();
-		pick("Logout");
+		Device.clickPopupItem("Logout");
 		dialogButton(AlertDialog.BUTTON_POSITIVE, "Yes");
 		assertFalse(new SessionPrefs(context).isLoggedIn());
 		assertEquals(LogoutActivity.class.getName(), next(home).getComponent().getClassName());
@@ -286,32 +300,5 @@ public class FriendJobsTest {
 		assertEquals(label, dialog.getButton(which).getText().toString());
 		dialog.getButton(which).performClick();
 		idle();
-	}
-
-	/** Taps the item with this title in the popup menu that is showing. */
-	private static void pick(String title) {
-		idle();
-		ListView list = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (((MenuItem) list.getAdapter().getItem(i)).getTitle().toString().equals(title)) {
-				list.performItemClick(null, i, i);
-				idle();
-				return;
-			}
-		}
-		fail("no menu item " + title);
-	}
-
-	private static ListView find(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			ListView found = find(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,12 +14,10 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ActionMode;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -31,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,8 +39,9 @@ import unnamed.RequestConfig;
 import unnamed.StateHolder;
 
 /**
- * Group chat jobs (J22-J26, J32 in a group) through the real screens and the stand-in server: a
- * user and a friend are signed up, the user logs in and creates a group with the friend.
+ * Group chat jobs (open, send text and media, history, leave, delete selected) through the real
+ * screens and the stand-in server: a user and a friend are signed up, the user logs in and creates
+ * a group with the friend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatJobsTest {
@@ -126,11 +123,11 @@ public class GroupChatJobsTest {
 		GroupMessagingActivity chat = openFromHome();
 
 		chat.findViewById(R.id.attachment_button).performClick();
-		clickPopupItem("Take Photo");
+		Device.clickPopupItem("Take Photo");
 		Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		write(photo, 1000);
+		Device.write(photo, 1000);
 		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
 
 		assertEquals(photo.getName(), adapter(chat).getMessage(0).getName());
@@ -146,13 +143,13 @@ public class GroupChatJobsTest {
 	@Test
 	public void galleryVideoIsUploadedAsAVideo() throws Exception {
 		File video = new File(app.getFilesDir(), "clip.mp4");
-		write(video, 3000);
+		Device.write(video, 3000);
 		Device.MediaProvider.path = video.getAbsolutePath();
 		GroupMessagingActivity chat = openFromHome();
 
 		chat.findViewById(R.id.attachment_button).performClick();
-		clickPopupItem("Gallery");
-		clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
+		Device.clickPopupItem("Gallery");
+		Device.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
 		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
@@ -167,13 +164,13 @@ public class GroupChatJobsTest {
 	@Test
 	public void galleryImageOfTwoMegabytesIsRefused() throws Exception {
 		File big = new File(app.getFilesDir(), "big.jpg");
-		write(big, 2 * 1024 * 1024);
+		Device.write(big, 2 * 1024 * 1024);
 		Device.MediaProvider.path = big.getAbsolutePath();
 		GroupMessagingActivity chat = openFromHome();
 
 		chat.findViewById(R.id.attachment_button).performClick();
-		clickPopupItem("Gallery");
-		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		Device.clickPopupItem("Gallery");
+		Device.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
 		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8")));
@@ -191,7 +188,7 @@ public class GroupChatJobsTest {
 		assertEquals("Only here", text(chat, 0));
 
 		chat.getSupportActionBar().getCustomView().findViewById(R.id.menu_layout).performClick();
-		clickPopupItem(chat.getString(R.string.menu_chat_history));
+		Device.clickPopupItem(chat.getString(R.string.menu_chat_history));
 		Device.waitFor(() -> adapter(chat).getCount() == 1 && "From the friend".equals(text(chat, 0)));
 
 		assertEquals(1, stored().size());
@@ -205,8 +202,8 @@ public class GroupChatJobsTest {
 		GroupMessagingActivity chat = openFromHome();
 
 		chat.getSupportActionBar().getCustomView().findViewById(R.id.menu_layout).performClick();
-		clickPopupItem(chat.getString(R.string.menu_exit_huddle));
-		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		Device.clickPopupItem(chat.getString(R.string.menu_exit_huddle));
+		Device.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 		Device.waitFor(chat::isFinishing);
 
 		assertEquals(FriendListActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
@@ -253,37 +250,6 @@ public class GroupChatJobsTest {
 		chat.findViewById(R.id.camera_button).performClick();
 	}
 
-	/** Taps the item with this title in the popup menu that is showing. */
-	private static void clickPopupItem(String title) {
-		ListView items = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-		for (int i = 0; i < items.getAdapter().getCount(); i++) {
-			if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) {
-				items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError("no popup item " + title);
-	}
-
-	private static void clickDialogButton(int which) {
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static ListView findList(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			ListView found = findList(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	private static MessageListAdapter adapter(GroupMessagingActivity chat) {
 		return GroupMessagingActivity.getMessageAdapter(chat);
 	}
@@ -316,10 +282,4 @@ public class GroupChatJobsTest {
 		return Backend.api("chatMessage_v", "userId", userId, "groupId", groupId, "page", "1").getJSONArray("message_info");
 	}
 
-	private static void write(File file, int size) throws Exception {
-		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		out.write(new byte[size]);
-		out.close();
-	}
 }

@@ -8,15 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -48,9 +43,9 @@ import unnamed.RequestConfig;
 import unnamed.StateHolder;
 
 /**
- * Group management jobs (J21 create, J27 info, J28 add members, J29 remove a member, J30 rename,
- * J31 change the icon) through the real screens and the stand-in server. A user with two friends
- * is signed up and logged in; the group jobs start from a group of the user and the first friend.
+ * Group management jobs (create, info, add members, remove a member, rename, change the icon)
+ * through the real screens and the stand-in server. A user with two friends is signed up and logged
+ * in; the group jobs start from a group of the user and the first friend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupManageJobsTest {
@@ -83,19 +78,17 @@ public class GroupManageJobsTest {
 		return id;
 	}
 
-	// ---- J21 create a group ----
-
 	@Test
 	public void createGroupWithNameCameraIconAndSelectedFriendsShowsItOnTheHomeList() throws Exception {
 		home();
 		File icon = new File(app.getCacheDir(), "icon.jpg");
-		IconProvider.path = icon.getAbsolutePath();
-		Robolectric.buildContentProvider(IconProvider.class).create(MediaStore.AUTHORITY);
-		shadowOf(app.getContentResolver()).registerOutputStream(IconProvider.URI, new FileOutputStream(icon));
+		Device.MediaProvider.path = icon.getAbsolutePath();
+		Robolectric.buildContentProvider(Device.MediaProvider.class).create(MediaStore.AUTHORITY);
+		shadowOf(app.getContentResolver()).registerOutputStream(Device.MediaProvider.URI, new FileOutputStream(icon));
 		NewGroupCreateActivity create = Robolectric.buildActivity(NewGroupCreateActivity.class).setup().get();
 
 		create.findViewById(R.id.groupIcon).performClick();
-		clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
+		Device.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
 		Intent camera = shadowOf(create).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadowOf(create).receiveResult(camera, Activity.RESULT_OK,
@@ -148,8 +141,6 @@ public class GroupManageJobsTest {
 		assertFalse(members.isFinishing());
 	}
 
-	// ---- J27 group info ----
-
 	@Test
 	public void groupTitleOpensTheInfoWithTheMembersAndAMemberProfile() throws Exception {
 		newGroup(friendId);
@@ -183,8 +174,6 @@ public class GroupManageJobsTest {
 		assertEquals(View.GONE, header(info, R.id.upload_layout).getVisibility());
 		assertNull(((ListView) info.findViewById(R.id.members_list)).getOnItemLongClickListener());
 	}
-
-	// ---- J28 add members ----
 
 	@Test
 	public void addMembersOffersTheFriendsNotInTheGroupAndAddsTheChosenOnes() throws Exception {
@@ -226,8 +215,6 @@ public class GroupManageJobsTest {
 		assertEquals(2, serverGroup(meId).getJSONArray("groupMember").length());
 	}
 
-	// ---- J29 remove a member ----
-
 	@Test
 	public void creatorRemovesAMemberByLongPress() throws Exception {
 		newGroup(friendId + "," + otherId);
@@ -248,8 +235,6 @@ public class GroupManageJobsTest {
 		assertEquals(2, serverGroup(meId).getJSONArray("groupMember").length());
 		assertEquals(null, serverGroup(friendId));
 	}
-
-	// ---- J30 rename ----
 
 	@Test
 	public void renameSavesTheNewNameAndTheInfoShowsIt() throws Exception {
@@ -273,24 +258,25 @@ public class GroupManageJobsTest {
 	}
 
 	@Test
-	public void renameRefusesAShortNameAndCancelCloses() throws Exception {
+	public void aNewGroupAfterOpeningARenameStartsFromAnEmptyDraft() throws Exception {
 		newGroup(friendId);
 		GroupInfoActivity info = openInfo().get();
 		info.findViewById(R.id.change_icon).performClick();
-		ChangeHuddleNameActivity rename = next(info, ChangeHuddleNameActivity.class);
+		next(info, ChangeHuddleNameActivity.class);
+		FriendListActivity home = home();
 
-		((EditText) rename.findViewById(R.id.huddleSubjectInputId)).setText("  x ");
-		rename.findViewById(R.id.saveButtonId).performClick();
-		idle();
-		assertEquals("Huddle Messaging name should not be empty or 3 characters long", ShadowToast.getTextOfLatestToast());
-		assertFalse(rename.isFinishing());
-		assertEquals(groupName, serverGroup(meId).getString("group_name"));
+		home.getSupportActionBar().getCustomView().findViewById(R.id.chats_button).performClick();
+		NewGroupCreateActivity create = next(home, NewGroupCreateActivity.class);
+		((EditText) create.findViewById(R.id.groupNameInput)).setText("Cycling Sundays");
+		header(create, R.id.iconLayout).performClick();
 
-		rename.findViewById(R.id.cancelButtonId).performClick();
-		assertTrue(rename.isFinishing());
+		assertEquals("For Huddle Messaging choose Icon ", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(create).getNextStartedActivity());
+		FriendListAdapter rows = FriendListActivity.getFriendAdapter(home);
+		for (int i = 0; i < rows.getCount(); i++) {
+			assertFalse(rows.getEntry(i).isGroup() && "Cycling Sundays".equals(rows.getEntry(i).getGroup().getAvatarUrl()));
+		}
 	}
-
-	// ---- J31 change the icon ----
 
 	@Test
 	public void creatorChangesTheIconWithACameraShot() throws Exception {
@@ -301,7 +287,7 @@ public class GroupManageJobsTest {
 		GroupIconChangeActivity icon = next(info, GroupIconChangeActivity.class);
 		assertEquals(View.VISIBLE, header(icon, R.id.upload_layout).getVisibility());
 		header(icon, R.id.upload_layout).performClick();
-		clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
+		Device.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
 		Intent camera = shadowOf(icon).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadowOf(icon).receiveResult(camera, Activity.RESULT_OK,
@@ -379,50 +365,7 @@ public class GroupManageJobsTest {
 		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 
-	private static void clickDialogButton(int which) {
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
-		idle();
-	}
-
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The media store as the icon's insertImage meets it: one new row, whose file is path. */
-	public static class IconProvider extends ContentProvider {
-		static final Uri URI = Uri.parse("content://media/external/images/media/1");
-		static String path;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return URI;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
-			cursor.addRow(new Object[] { path });
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 1;
-		}
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Looper;
@@ -36,7 +37,7 @@ import unnamed.RequestConfig;
 import unnamed.StateHolder;
 
 /**
- * Push jobs (J35-J37) through the stand-in server's real pushes, the push receiver, GCMIntentService
+ * Push jobs (a group message, a friend request, removal from a group) through the stand-in server's real pushes, the push receiver, GCMIntentService
  * and MessageDispatcher: the user logs in and is a member of a group its friend (the admin) made.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,7 @@ public class PushJobsTest {
 		RequestConfig.getInstance().setPending(null);
 		StateHolder.setPrimary(null);
 		StateHolder.setSecondary(null);
+		StateHolder.setIndex(0);
 		InstanceHolder.setPrimary(null);
 		InstanceHolder.setSecondary(null);
 		// the device's notification sound, which the open chat plays on a push
@@ -141,6 +143,37 @@ public class PushJobsTest {
 		FriendListActivity again = Robolectric.buildActivity(FriendListActivity.class, next).setup().get();
 		idle();
 		assertFalse(hasGroup(FriendListActivity.getFriendAdapter(again)));
+	}
+
+	@Test
+	public void removalWithTheHomeListNotLoadedIsStillNotified() throws Exception {
+		Backend.api("RemovegroupUser", "userId", friendId, "frnduserid", meId, "groupId", groupId);
+
+		Device.deliverPushes(app, push);
+
+		assertEquals("You remove from " + groupName + " by admin",
+				onlyNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+	}
+
+	@Test
+	public void leavingAGroupOpenedFromItsNotificationDropsOnlyItsHomeRow() throws Exception {
+		String otherId = new JSONObject(Backend.post("http://www.chatapi.example/chatholic/create_group.php", "type", "create",
+				"userId", friendId, "name", "Other " + friend, "frnduserid", meId)).getString("group_id");
+		Robolectric.buildActivity(FriendListActivity.class).setup();
+		idle();
+		Backend.api("sendMessage_v", "userId", friendId, "groupId", otherId, "msg", "Hello", "timestamp", "1600000000000");
+		Device.deliverPushes(app, push);
+		Intent tap = shadowOf(onlyNotification().contentIntent).getSavedIntent();
+		GroupMessagingActivity chat = Robolectric.buildActivity(GroupMessagingActivity.class, tap).setup().get();
+
+		chat.getSupportActionBar().getCustomView().findViewById(R.id.menu_layout).performClick();
+		Device.clickPopupItem(chat.getString(R.string.menu_exit_huddle));
+		Device.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+		assertTrue(chat.isFinishing());
+		List<?> rows = RequestConfig.getInstance().getPending();
+		assertEquals(1, rows.size());
+		assertEquals(groupId, ((Conversation) rows.get(0)).getGroup().getGroupId());
 	}
 
 	private boolean hasGroup(FriendListAdapter rows) {
