@@ -226,6 +226,9 @@ public class AdLoader
 			} catch (Exception e)
 			{
 				if(httpGet!=null)httpGet.abort();
+			} finally
+			{
+				httpClient.getConnectionManager().shutdown();
 			}
 			
 			if (b != null) {bitmapCache.put(url, b);}

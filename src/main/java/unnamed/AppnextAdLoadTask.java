@@ -68,6 +68,7 @@ public class AppnextAdLoadTask extends AsyncTask<Void,Void,String> {
 		super.onPostExecute(result);
 		if(result==null){
 			activity.finish();
+			return;
 		}
 		if(activity.getIntent().getExtras().getBoolean("unity")){
 			PopupActivity.a(activity,new Appnext(activity, "unity"));

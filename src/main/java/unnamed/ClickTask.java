@@ -57,7 +57,7 @@ public class ClickTask extends AsyncTask<Void, Void, String> {
 		HttpParams httpParameters = new BasicHttpParams();
 		httpParameters.setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
 		HttpClient httpclient = new DefaultHttpClient(httpParameters);
-		HttpPost httppost = new HttpPost("http://admin.appnext.com/AdminService.asmx/SetClickV1");
+		HttpPost httppost = new HttpPost("https://admin.appnext.com/AdminService.asmx/SetClickV1");
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 		nameValuePairs.add(new BasicNameValuePair("bId", adInfo.bannerId));
 		nameValuePairs.add(new BasicNameValuePair("zId", adInfo.zoneId));
@@ -81,7 +81,7 @@ public class ClickTask extends AsyncTask<Void, Void, String> {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				HttpClient httpclient2 = new DefaultHttpClient(httpParameters);
-				HttpPost httppost2 = new HttpPost("http://admin.appnext.com/AdminService.asmx/SetClickV1");
+				HttpPost httppost2 = new HttpPost("https://admin.appnext.com/AdminService.asmx/SetClickV1");
 				try {
 					httppost2.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				} catch (UnsupportedEncodingException e1) {}
@@ -112,6 +112,7 @@ public class ClickTask extends AsyncTask<Void, Void, String> {
 				Appnext.c(appnext, adInfo.bannerId);
 				Appnext.p(appnext).postDelayed(Appnext.r(appnext), 15000L);
 			} catch (JSONException e) {
+				appnext.e();
 				return;
 			}
 			boolean unknownSources = false;
@@ -227,6 +228,8 @@ public class ClickTask extends AsyncTask<Void, Void, String> {
 				appnext.e();
 			}
 		}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			appnext.e();
+		}
 	}
 }

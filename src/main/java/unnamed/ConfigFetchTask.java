@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -55,7 +56,7 @@ class ConfigFetchTask extends AsyncTask
 		}
 		catch (Exception e)
 		{
-			return null;
+			return "error";
 		}
 		
 		//################ END INITIALIZATION #############
@@ -64,13 +65,13 @@ class ConfigFetchTask extends AsyncTask
 		
 		try
 		{
-			urlString = "http://admin.appnext.com/configuration.aspx?id=" + owner.placementId + "&adsid=" + owner.getAdsId() +"&device=" + owner.getDeviceInfo() + firsttime+"&canSave="+owner.canSave;
+			urlString = "https://admin.appnext.com/configuration.aspx?id=" + owner.placementId + "&adsid=" + owner.getAdsId() +"&device=" + owner.getDeviceInfo() + firsttime+"&canSave="+owner.canSave;
 			httpPost = new HttpPost(urlString);
 		}
 		catch (Exception e) // problem with the placement ID
 		{
 			Log.e("appnext SDK", "problem with the placementID");
-			return null;
+			return "error";
 		}
 		
 		try
@@ -172,7 +173,9 @@ class ConfigFetchTask extends AsyncTask
 							return output;
 						}
 						
-						if (owner.listener != null)	owner.listener.onThumbnailReady(tmpAd.thumbnailUrl);
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							public void run() { if (owner.listener != null)	owner.listener.onThumbnailReady(tmpAd.thumbnailUrl); }
+						});
 						owner.loadBitmap(tmpAd.thumbnailUrl);
 						owner.ad = tmpAd;
 					
@@ -182,7 +185,7 @@ class ConfigFetchTask extends AsyncTask
 						output = "error";
 							return output;
 					}catch (Exception e) {
-				        return null;
+				        return "error";
 				       					    }
 	            
 			}

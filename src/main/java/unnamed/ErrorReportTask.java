@@ -42,7 +42,7 @@ public class ErrorReportTask extends AsyncTask<Void, Void, Void> {
 		HttpParams httpParameters = new BasicHttpParams();
 		httpParameters.setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
 		HttpClient httpclient = new DefaultHttpClient(httpParameters);
-		HttpPost httppost = new HttpPost("http://admin.appnext.com/AdminService.asmx/ery");
+		HttpPost httppost = new HttpPost("https://admin.appnext.com/AdminService.asmx/ery");
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("e", title));
 		nameValuePairs.add(new BasicNameValuePair("r", note));
@@ -59,6 +59,7 @@ public class ErrorReportTask extends AsyncTask<Void, Void, Void> {
 			httpclient.execute(httppost);
 		} catch (Exception e) {
 		}
+		httpclient.getConnectionManager().shutdown();
 		return null;
 	}
 }

@@ -37,7 +37,7 @@ public class NewsletterTask extends AsyncTask<Void, Void, Void> {
 		HttpParams httpParameters = new BasicHttpParams();
 		httpParameters.setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
 		HttpClient httpclient = new DefaultHttpClient(httpParameters);
-		HttpPost httppost = new HttpPost("http://admin.appnext.com/mobileService.asmx/InsertNewsLetter");
+		HttpPost httppost = new HttpPost("https://admin.appnext.com/mobileService.asmx/InsertNewsLetter");
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 		nameValuePairs.add(new BasicNameValuePair("bId",adInfo.bannerId));
 		nameValuePairs.add(new BasicNameValuePair("embedid",adInfo.zoneId));
@@ -53,6 +53,7 @@ public class NewsletterTask extends AsyncTask<Void, Void, Void> {
 		try {
 			httpclient.execute(httppost);
 		} catch (Exception e) {}
+		httpclient.getConnectionManager().shutdown();
 		return null;
 	}
 }
