@@ -157,7 +157,6 @@ public class AddFriendActivity extends ActionBarActivity {
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        setContentView(R.layout.the_add_friend_screen);
         super.onConfigurationChanged(newConfig);
     }
 

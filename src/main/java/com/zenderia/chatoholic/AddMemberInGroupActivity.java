@@ -130,7 +130,6 @@ public class AddMemberInGroupActivity extends ActionBarActivity {
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        setContentView(R.layout.the_add_screen);
         super.onConfigurationChanged(newConfig);
     }
 

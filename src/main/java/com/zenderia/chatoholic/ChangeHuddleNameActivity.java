@@ -133,7 +133,6 @@ public class ChangeHuddleNameActivity extends ActionBarActivity {
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        setContentView(R.layout.the_add_huddle_screen);
         super.onConfigurationChanged(newConfig);
     }
 

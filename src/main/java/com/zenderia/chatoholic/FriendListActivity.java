@@ -80,8 +80,6 @@ public class FriendListActivity extends ActionBarActivity implements
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		int layoutResourceId = R.layout.view_friends_comp;
-		setContentView(layoutResourceId);
 		super.onConfigurationChanged(newConfig);
 	}
 
@@ -206,13 +204,12 @@ public class FriendListActivity extends ActionBarActivity implements
 
 	/**
 	 * Resets the search state: clears the search text, rebinds the full friends list and restores
-	 * the header controls. toggleSoftInput shows the keyboard if it is hidden and hides it if it
-	 * is shown.
+	 * the header controls. The keyboard is hidden if it is shown.
 	 */
 	private void refreshFriends() {
 		InputMethodManager imm = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+		imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
 		searchField.getText().clear();
 		// When friends is null, the existing adapter is left in place and updateFriendCount shows
 		// the empty text.

@@ -281,10 +281,10 @@ public class GCMIntentService extends GCMBaseIntentService
 		// extras.
 		InstanceHolder.setSecondary(session);
 		Log.d("GCMIntentService","Notification User Id : " + session.getUserId());
-		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 		// Chat and group notifications unescape HTML in the text, while showPlainNotification
 		// escapes it.
 		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_status_bar).setTicker(HtmlUtils.unescapeHtml(message)).setWhen(when)

@@ -1,6 +1,7 @@
 package com.zenderia.chatoholic;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -251,7 +252,11 @@ public class GroupIconChangeActivity extends ActionBarActivity {
 		cropIntent.putExtra("outputX", 400);
 		cropIntent.putExtra("outputY", 400);
 		cropIntent.putExtra("return-data", true);
-		startActivityForResult(cropIntent, 2);
+		try {
+			startActivityForResult(cropIntent, 2);
+		} catch (ActivityNotFoundException e) {
+			AppUtils.showToast(context, "Your device doesn't support the crop action");
+		}
 	}
 
 	@Override
@@ -297,8 +302,7 @@ public class GroupIconChangeActivity extends ActionBarActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 
-		// Reloads the screen layout when the activity handles a configuration change itself.
-		setContentView(R.layout.group_circle_view);
+		// The screen keeps its views when the activity handles a configuration change itself.
 		super.onConfigurationChanged(newConfig);
 
 	}

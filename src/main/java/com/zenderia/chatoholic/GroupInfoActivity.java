@@ -215,7 +215,6 @@ public class GroupInfoActivity extends ActionBarActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 
-		setContentView(R.layout.group_info_view);
 		super.onConfigurationChanged(newConfig);
 
 	}

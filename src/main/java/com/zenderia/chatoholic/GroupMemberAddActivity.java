@@ -174,7 +174,6 @@ public class GroupMemberAddActivity extends ActionBarActivity implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 
-		setContentView(R.layout.group_invite_list);
 		super.onConfigurationChanged(newConfig);
 	}
 

@@ -104,9 +104,8 @@ public class GroupMessagingActivity extends ActionBarActivity {
 
 	@Override
 	public void onConfigurationChanged(final Configuration newConfig) {
-		// Runs only for configuration changes the activity handles itself. The layout is set again
-		// before the framework is notified.
-		setContentView(R.layout.group_messaging_screen);
+		// Runs only for configuration changes the activity handles itself; its views stay as they
+		// are.
 		super.onConfigurationChanged(newConfig);
 	}
 

@@ -453,7 +453,6 @@ public class MessagingActivity extends ActionBarActivity {
 
     @Override
     public void onConfigurationChanged(Configuration config) {
-        setContentView(R.layout.actionbar_messaging_portrait);
         super.onConfigurationChanged(config);
     }
 

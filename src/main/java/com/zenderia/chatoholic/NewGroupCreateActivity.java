@@ -1,6 +1,7 @@
 package com.zenderia.chatoholic;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -166,14 +167,20 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
         // retrieve data on return
         cropIntent.putExtra("return-data", true);
         // start the activity - we handle returning in onActivityResult
-        startActivityForResult(cropIntent, 2);
+        try {
+            startActivityForResult(cropIntent, 2);
+        } catch (ActivityNotFoundException e) {
+            AppUtils.showToast(context, "Your device doesn't support the crop action");
+        }
     }
 
     public String getRealPathFromUri(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     @Override
@@ -234,7 +241,6 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
 
     @Override
     public void onConfigurationChanged(Configuration config) {
-        setContentView(R.layout.create_group);
         super.onConfigurationChanged(config);
     }
 

@@ -187,7 +187,6 @@ public class PendingRequestActivity extends ActionBarActivity implements View.On
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
-		setContentView(R.layout.addfriendlist_layout);
 		super.onConfigurationChanged(newConfig);
 	}
 	

@@ -193,7 +193,6 @@ public class SentFriendRequestListActivity extends ActionBarActivity implements
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		setContentView(R.layout.sent_request_list_layout);
 		super.onConfigurationChanged(newConfig);
 	}
 

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -139,6 +140,19 @@ public class GroupManageJobsTest {
 		header(members, R.id.confirm_layout).performClick();
 		assertEquals("Please select atleast 1 Member", ShadowToast.getTextOfLatestToast());
 		assertFalse(members.isFinishing());
+	}
+
+	@Test
+	public void aGalleryIconWithNoCropAppSaysSoAndTheScreenStays() throws Exception {
+		NewGroupCreateActivity create = Robolectric.buildActivity(NewGroupCreateActivity.class).setup().get();
+		create.findViewById(R.id.groupIcon).performClick();
+		Device.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		Intent gallery = shadowOf(create).getNextStartedActivityForResult().intent;
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(create).receiveResult(gallery, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		assertEquals("Your device doesn't support the crop action", ShadowToast.getTextOfLatestToast());
+		assertFalse(create.isFinishing());
 	}
 
 	@Test
