@@ -88,7 +88,7 @@ public class ChangePassActivity extends ActionBarActivity implements View.OnClic
         View bannerAds = AdBannerFactory.createBanner(context);
         bannerHolder.addView(bannerAds);
         AppnextAds.initAds(context);
-        AnalyticsTracker.trackScreen(this, AddFriendActivity.class.getSimpleName());
+        AnalyticsTracker.trackScreen(this, ChangePassActivity.class.getSimpleName());
     }
 
     @Override
@@ -139,7 +139,6 @@ public class ChangePassActivity extends ActionBarActivity implements View.OnClic
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
 
-        setContentView(R.layout.the_change_password_screen);
         super.onConfigurationChanged(newConfig);
 
     }

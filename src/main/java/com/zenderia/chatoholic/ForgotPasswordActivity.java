@@ -45,8 +45,6 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		int layoutResourceId = R.layout.signup_screen;
-		setContentView(layoutResourceId);
 		super.onConfigurationChanged(newConfig);
 	}
 
@@ -70,7 +68,7 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 		View bannerView = AdBannerFactory.createBanner(context);
 		layout.addView(bannerView);
 		AppnextAds.initAds(context);
-		AnalyticsTracker.trackScreen(this, AddFriendActivity.class
+		AnalyticsTracker.trackScreen(this, ForgotPasswordActivity.class
 				.getSimpleName());
 	}
 

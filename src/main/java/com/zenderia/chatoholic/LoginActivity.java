@@ -64,7 +64,6 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		setContentView(R.layout.login_screen);
 		super.onConfigurationChanged(newConfig);
 	}
 

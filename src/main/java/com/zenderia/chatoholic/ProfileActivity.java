@@ -411,7 +411,6 @@ public class ProfileActivity extends ActionBarActivity implements
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
-		setContentView(R.layout.profile_layout);
 		super.onConfigurationChanged(newConfig);
 	}
 
@@ -465,7 +464,7 @@ public class ProfileActivity extends ActionBarActivity implements
 				.createBanner(context));
 		AppnextAds.initAds(context);
 		AnalyticsTracker.trackScreen(this,
-		AddFriendActivity.class.getSimpleName());
+		ProfileActivity.class.getSimpleName());
 	}
 
 	protected void onPause() {
@@ -474,11 +473,13 @@ public class ProfileActivity extends ActionBarActivity implements
 	}
 
 	protected void onResume() {
-		// Runs after every return, including from the gallery, camera and crop activities. The
-		// field text is reset to the stored profile each time.
+		// Runs after every return, including from the gallery, camera and crop activities. In view
+		// mode the field text is reset to the stored profile; in edit mode the unsaved edits stay.
 		super.onResume();
 		AnalyticsTracker.reportStart(this);
 		AppContextHolder.getInstance().setContext(context);
+		if (!viewMode)
+			return;
 		userData = session.loadUser();
 		usernameView.setText("Username: " + userData.getUsername());
 		nameField.setText(userData.getUserId());

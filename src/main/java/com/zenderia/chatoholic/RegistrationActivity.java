@@ -392,7 +392,7 @@ public class RegistrationActivity extends ActionBarActivity implements
 			fullName.setError("Full Name should not be Empty"); 
 			fullName.requestFocus();
 		} else if (!(fullName.getText().toString().trim()
-				.matches("^[a-zA-z ]*"))) { 
+				.matches("^[a-zA-Z ]*"))) { 
 			fullName.setError("Alphabates Only!"); 
 		} else if (fullName.getText().toString().trim().length() < 4) { 
 			fullName.setError("Full Name should be atleast 4 digits"); 
@@ -418,7 +418,7 @@ public class RegistrationActivity extends ActionBarActivity implements
 			userName.setError("Space Not Allowed"); 
 			userName.requestFocus();
 		} else if (!(userName.getText().toString().trim()
-				.matches("^[a-zA-Z]+[a-zA-z0-9_]*"))) {
+				.matches("^[a-zA-Z]+[a-zA-Z0-9_]*"))) {
 			userName.setError("Not Special Characters are allow!");
 			userName.requestFocus();
 		} else if (userName.getText().toString().trim().length() < 6) { 
@@ -491,11 +491,10 @@ public class RegistrationActivity extends ActionBarActivity implements
 
 	/**
 	 * Called instead of recreation only for configuration changes the activity is declared to
-	 * handle. It replaces the view hierarchy with a fresh inflation of the layout.
+	 * handle. The views and their listeners stay as they are.
 	 */
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		setContentView(R.layout.registration_layout);
 		super.onConfigurationChanged(newConfig);
 	}
 

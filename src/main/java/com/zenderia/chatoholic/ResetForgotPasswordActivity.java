@@ -119,7 +119,7 @@ public class ResetForgotPasswordActivity extends ActionBarActivity
 		AppnextAds.initAds(this.context);
 
 		AnalyticsTracker.trackScreen(this,
-				AddFriendActivity.class.getSimpleName());
+				ResetForgotPasswordActivity.class.getSimpleName());
 	}
 
 	public static String getTag() {
@@ -229,7 +229,6 @@ public class ResetForgotPasswordActivity extends ActionBarActivity
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		setContentView(R.layout.resetforgotpassword_layout);
 		super.onConfigurationChanged(newConfig);
 	}
 

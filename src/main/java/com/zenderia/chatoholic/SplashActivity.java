@@ -69,7 +69,6 @@ public class SplashActivity extends ActionBarActivity {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		setContentView(R.layout.splash_screen);
 		super.onConfigurationChanged(newConfig);
 	}
 

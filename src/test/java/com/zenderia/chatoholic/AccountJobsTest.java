@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -220,6 +221,16 @@ public class AccountJobsTest {
 		assertEquals("55512345", ((TextView) reopened.findViewById(R.id.etMobileNumber)).getText().toString());
 		click(reopened, R.id.actionBarLeftLinearLayout);
 		assertTrue(reopened.isFinishing());
+	}
+
+	@Test
+	public void profileEditsStayWhenThePhotoPickerReturns() throws Exception {
+		Backend.logIn(RuntimeEnvironment.getApplication(), Backend.signUp("push-i"), "push-i");
+		ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup();
+		click(controller.get(), R.id.tvEdit);
+		type(controller.get(), R.id.etFullName, "Anna Smith");
+		controller.pause().resume();
+		assertEquals("Anna Smith", ((TextView) controller.get().findViewById(R.id.etFullName)).getText().toString());
 	}
 
 	@Test
