@@ -1,6 +1,7 @@
 package com.zenderia.chatoholic;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -307,7 +308,11 @@ public class ProfileActivity extends ActionBarActivity implements
 		intent.putExtra("outputX", 256);
 		intent.putExtra("outputY", 256);
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, 2);
+		try {
+			startActivityForResult(intent, 2);
+		} catch (ActivityNotFoundException e) {
+			AppUtils.showToast(context, "Your device doesn't support the crop action");
+		}
 	}
 	/**
 	 * Read-only mode: every field is disabled, and the language is shown as text instead of the
