@@ -344,7 +344,7 @@ public class ChatApiClient extends Observable {
 			switch (httpResponse.getStatusLine().getStatusCode()) {
 			case HttpStatus.SC_OK:
 				StringBuilder builder = new StringBuilder();
-				InputStream is = httpResponse.getEntity().getContent();
+				InputStreamReader is = new InputStreamReader(httpResponse.getEntity().getContent(), "UTF-8");
 
 				int i;
 				while ((i = is.read()) != -1) {
@@ -396,7 +396,7 @@ public class ChatApiClient extends Observable {
 			HttpClient httpClient = new DefaultHttpClient(httpParams);
 			HttpPost httppost = new HttpPost("http://www.chatapi.example/chatholic/api.php/chatholic/searchuser");
 			Log.d(TAG, "httppost : " + httppost);
-			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
 			HttpResponse httpResponse = httpClient.execute(httppost);
 			Log.d(TAG, "Response Code:" + httpResponse.getStatusLine().getStatusCode());
@@ -404,7 +404,7 @@ public class ChatApiClient extends Observable {
 			case HttpStatus.SC_OK:
 
 				StringBuilder builder = new StringBuilder();
-				InputStream is = httpResponse.getEntity().getContent();
+				InputStreamReader is = new InputStreamReader(httpResponse.getEntity().getContent(), "UTF-8");
 
 				int i;
 				while ((i = is.read()) != -1) {
@@ -529,9 +529,9 @@ public class ChatApiClient extends Observable {
 			HttpConnectionParams.setConnectionTimeout(httpParams, 20000);
 			HttpConnectionParams.setSoTimeout(httpParams, 25000);
 			HttpClient httpClient = new DefaultHttpClient(httpParams);
-			HttpPost httppost = new HttpPost("http://www.chatapi.example/chatholic/api.php/chatholic/login");
+			HttpPost httppost = new HttpPost("https://www.chatapi.example/chatholic/api.php/chatholic/login");
 			Log.d(TAG, "httppost : " + httppost);
-			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
 			HttpResponse httpResponse = httpClient.execute(httppost);
 			Log.d(TAG, "Response Code:" + httpResponse.getStatusLine().getStatusCode());
@@ -539,7 +539,7 @@ public class ChatApiClient extends Observable {
 			case HttpStatus.SC_OK:
 
 				StringBuilder builder = new StringBuilder();
-				InputStream is = httpResponse.getEntity().getContent();
+				InputStreamReader is = new InputStreamReader(httpResponse.getEntity().getContent(), "UTF-8");
 
 				int i;
 				while ((i = is.read()) != -1) {
@@ -616,9 +616,9 @@ public class ChatApiClient extends Observable {
 			HttpConnectionParams.setConnectionTimeout(httpParams, 20000);
 			HttpConnectionParams.setSoTimeout(httpParams, 25000);
 			HttpClient httpClient = new DefaultHttpClient(httpParams);
-			HttpPost httppost = new HttpPost("http://www.chatapi.example/chatholic/api.php/chatholic/signUpUser");
+			HttpPost httppost = new HttpPost("https://www.chatapi.example/chatholic/api.php/chatholic/signUpUser");
 			Log.d(TAG, "httppost : " + httppost);
-			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
 			HttpResponse httpResponse = httpClient.execute(httppost);
 			Log.d(TAG, "Response Code:" + httpResponse.getStatusLine().getStatusCode());
@@ -684,7 +684,7 @@ public class ChatApiClient extends Observable {
 			case HttpStatus.SC_OK:
 
 				StringBuilder builder = new StringBuilder();
-				InputStream is = httpResponse.getEntity().getContent();
+				InputStreamReader is = new InputStreamReader(httpResponse.getEntity().getContent(), "UTF-8");
 
 				int i;
 				while ((i = is.read()) != -1) {
@@ -805,9 +805,9 @@ public class ChatApiClient extends Observable {
 			HttpConnectionParams.setConnectionTimeout(httpParams, 20000);
 			HttpConnectionParams.setSoTimeout(httpParams, 25000);
 			HttpClient httpClient = new DefaultHttpClient(httpParams);
-			HttpPost httppost = new HttpPost("http://www.chatapi.example/chatholic/api.php/chatholic/changepassword");
+			HttpPost httppost = new HttpPost("https://www.chatapi.example/chatholic/api.php/chatholic/changepassword");
 			Log.d(TAG, "httppost : " + httppost);
-			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
 			HttpResponse httpResponse = httpClient.execute(httppost);
 			Log.d(TAG, "Response Code:" + httpResponse.getStatusLine().getStatusCode());
@@ -877,7 +877,7 @@ public class ChatApiClient extends Observable {
 			HttpClient httpClient = new DefaultHttpClient(httpParams);
 			HttpPost httppost = new HttpPost("http://www.chatapi.example/chatholic/api.php/chatholic/updateUserProfile");
 			Log.d(TAG, "httppost : " + httppost);
-			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
 			HttpResponse httpResponse = httpClient.execute(httppost);
 			Log.d(TAG, "Response Code:" + httpResponse.getStatusLine().getStatusCode());
@@ -944,7 +944,7 @@ public class ChatApiClient extends Observable {
 			case HttpStatus.SC_OK:
 
 				StringBuilder builder = new StringBuilder();
-				InputStream is = httpResponse.getEntity().getContent();
+				InputStreamReader is = new InputStreamReader(httpResponse.getEntity().getContent(), "UTF-8");
 
 				int i;
 				while ((i = is.read()) != -1) {
@@ -1127,7 +1127,7 @@ public class ChatApiClient extends Observable {
 			case HttpStatus.SC_OK:
 
 				StringBuilder builder = new StringBuilder();
-				InputStream is = httpResponse.getEntity().getContent();
+				InputStreamReader is = new InputStreamReader(httpResponse.getEntity().getContent(), "UTF-8");
 
 				int i;
 				while ((i = is.read()) != -1) {
@@ -1181,7 +1181,7 @@ public class ChatApiClient extends Observable {
 			HttpClient httpClient = new DefaultHttpClient(httpParams);
 			HttpPost httppost = new HttpPost("http://www.chatapi.example/chatholic/api.php/chatholic/groupNameUpdate");
 			Log.d(TAG, "httppost : " + httppost);
-			httppost.setEntity(new UrlEncodedFormEntity(params));
+			httppost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 
 			HttpResponse httpResponse = httpClient.execute(httppost);
 			Log.d(TAG, "Response Code:" + httpResponse.getStatusLine().getStatusCode());
@@ -1424,7 +1424,7 @@ public class ChatApiClient extends Observable {
 			HttpClient httpClient = new DefaultHttpClient(httpParams);
 			HttpPost httppost = new HttpPost("http://www.chatapi.example/chatholic/api.php/chatholic/forgotpassword");
 			Log.d(TAG, "httppost : " + httppost);
-			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
 			HttpResponse httpResponse = httpClient.execute(httppost);
 			Log.d(TAG, "Response Code:" + httpResponse.getStatusLine().getStatusCode());
@@ -1814,9 +1814,9 @@ public class ChatApiClient extends Observable {
 			HttpConnectionParams.setSoTimeout(httpParams, 25000);
 
 			HttpClient httpClient = new DefaultHttpClient(httpParams);
-			HttpPost httppost = new HttpPost("http://www.chatapi.example/chatholic/api.php/chatholic/resetpassword");
+			HttpPost httppost = new HttpPost("https://www.chatapi.example/chatholic/api.php/chatholic/resetpassword");
 			Log.d(TAG, "httppost : " + httppost);
-			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			HttpResponse httpResponse = httpClient.execute(httppost);
 			Log.d(TAG, "Response Code:" + httpResponse.getStatusLine().getStatusCode());
 			switch (httpResponse.getStatusLine().getStatusCode()) {

@@ -147,6 +147,7 @@ public final class MessageDispatcher {
 			} else {
 				Intent intent = new Intent(
 						"com.zenderia.chatoholic.DISPLAY_MESSAGE");
+				intent.setPackage(context.getPackageName());
 				intent.putExtra("message", messageContent);
 				intent.putExtra("message_id", messageId);
 				intent.putExtra("message_type", messageType);
@@ -204,6 +205,7 @@ public final class MessageDispatcher {
 			} else {
 				Intent intent = new Intent(
 						"com.zenderia.chatoholic.DISPLAY_GROUP_MESSAGE");
+				intent.setPackage(context.getPackageName());
 				intent.putExtra("message", messageContent);
 				intent.putExtra("message_id", messageId);
 				intent.putExtra("message_type", messageType);

@@ -78,11 +78,11 @@ public class MessageStore implements FriendApi {
     }
 
     /**
-     * Precondition: one of the open methods has already run. Before that, `database` and
-     * `dbHelper` are null and this throws NullPointerException.
+     * Precondition: one of the open methods has already run, so `dbHelper` is set. `database` is
+     * still null when no open has succeeded yet; there is nothing to close then.
      */
     public void closeDatabase() {
-        if (database.isOpen()) database.close();
+        if (database != null && database.isOpen()) database.close();
         dbHelper.close();
     }
 
@@ -96,8 +96,8 @@ public class MessageStore implements FriendApi {
         Log.d(TAG, "Inside getMessageList() ");
         List result2 = new ArrayList();
 
+        Cursor cur = null;
         try {
-            Cursor cur;
             openReadableDatabase();
             // The query uses LIKE, so '%' and '_' inside groupId act as wildcards rather than
             // literal characters.
@@ -133,11 +133,13 @@ public class MessageStore implements FriendApi {
                     result2.add(itemList);
                 }
             }
-            // Closing here and again in the catch block means the connection is released whichever
-            // path is taken.
+            // Closing here and again in the catch block means the cursor and the connection are
+            // released whichever path is taken.
+            cur.close();
             closeDatabase();
         } catch (Exception e) {
             e.printStackTrace();
+            if (cur != null) cur.close();
             closeDatabase();
             Log.e(TAG, "Exception: " + e.getMessage());
         }
@@ -154,8 +156,8 @@ public class MessageStore implements FriendApi {
         Log.d(TAG, "Inside getMessageList() ");
         List result2 = new ArrayList();
 
+        Cursor cur = null;
         try {
-            Cursor cur;
             openReadableDatabase();
             cur = database.rawQuery(queries.messagesQuery(senderId, receiverId), null);
 
@@ -190,10 +192,12 @@ public class MessageStore implements FriendApi {
                 }
             }
 
+            cur.close();
             closeDatabase();
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (cur != null) cur.close();
             closeDatabase();
             Log.e(TAG, "Exception: " + e.getMessage());
         }

@@ -165,8 +165,7 @@ public class SessionPrefs{
         Intent i = new Intent(context, LogoutActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
          
-        // As in launchLoginIfNeeded, setFlags leaves only FLAG_ACTIVITY_NEW_TASK in effect.
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          
         ((Activity) context).startActivity(i);
         ((Activity) context).finish();

@@ -301,6 +301,8 @@ public class ChatJobsTest {
 		assertEquals("Live message", text(chat, 0));
 		assertEquals(1, stored().size());
 		assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(sent ->
+				"com.zenderia.chatoholic.DISPLAY_MESSAGE".equals(sent.getAction()) && app.getPackageName().equals(sent.getPackage())));
 	}
 
 	@Test

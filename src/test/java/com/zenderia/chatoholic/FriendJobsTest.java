@@ -231,7 +231,10 @@ public class FriendJobsTest {
 		Device.clickPopupItem("Logout");
 		dialogButton(AlertDialog.BUTTON_POSITIVE, "Yes");
 		assertFalse(new SessionPrefs(context).isLoggedIn());
-		assertEquals(LogoutActivity.class.getName(), next(home).getComponent().getClassName());
+		Intent logout = next(home);
+		assertEquals(LogoutActivity.class.getName(), logout.getComponent().getClassName());
+		int clearing = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK;
+		assertEquals(clearing, logout.getFlags() & clearing);
 	}
 
 	@Test

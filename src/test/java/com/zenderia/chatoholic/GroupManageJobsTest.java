@@ -246,15 +246,15 @@ public class GroupManageJobsTest {
 		ChangeHuddleNameActivity rename = next(info, ChangeHuddleNameActivity.class);
 		EditText name = (EditText) rename.findViewById(R.id.huddleSubjectInputId);
 		assertEquals(groupName, name.getText().toString());
-		name.setText(" Renamed huddle ");
+		name.setText(" Горный поход ");
 		rename.findViewById(R.id.saveButtonId).performClick();
 		idle();
 
 		assertEquals("Group Name Update Successfully", ShadowToast.getTextOfLatestToast());
 		assertTrue(rename.isFinishing());
 		controller.pause().resume();
-		assertEquals("Renamed huddle", ((TextView) info.findViewById(R.id.group_title)).getText().toString());
-		assertEquals("Renamed huddle", serverGroup(friendId).getString("group_name"));
+		assertEquals("Горный поход", ((TextView) info.findViewById(R.id.group_title)).getText().toString());
+		assertEquals("Горный поход", serverGroup(friendId).getString("group_name"));
 	}
 
 	@Test

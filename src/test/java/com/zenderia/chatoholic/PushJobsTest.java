@@ -101,6 +101,8 @@ public class PushJobsTest {
 		assertEquals("Live now", text(chat, 1));
 		assertEquals(2, MessageStore.getInstance(app).getFriendList(groupId).size());
 		assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(sent ->
+				"com.zenderia.chatoholic.DISPLAY_GROUP_MESSAGE".equals(sent.getAction()) && app.getPackageName().equals(sent.getPackage())));
 	}
 
 	@Test
