@@ -27,7 +27,7 @@ public class CreateGroupClickListener2 implements View.OnClickListener {
         if (NewGroupCreateActivity.isGroupValid(this.activity)) {
             NewGroupCreateActivity.setIntent(this.activity, new Intent(this.activity, GroupMemberAddActivity.class));
             NewGroupCreateActivity.getIntent(this.activity).setFlags(32768);
-            NewGroupCreateActivity.getIntent(this.activity).setFlags(67108864);
+            NewGroupCreateActivity.getIntent(this.activity).addFlags(67108864);
             this.activity.startActivity(NewGroupCreateActivity.getIntent(this.activity));
         }
     }

@@ -34,14 +34,14 @@ public class CreateGroupTask
             RequestConfig.getInstance().setPending(null);
             GroupMemberAddActivity.setPendingIntent(this.activity, new Intent(this.activity, FriendListActivity.class));
             GroupMemberAddActivity.getPendingIntent(this.activity).setFlags(32768);
-            GroupMemberAddActivity.getPendingIntent(this.activity).setFlags(67108864);
+            GroupMemberAddActivity.getPendingIntent(this.activity).addFlags(67108864);
             this.activity.startActivity(GroupMemberAddActivity.getPendingIntent(this.activity));
             this.activity.finish();
         } else {
             AppUtils.showToast(GroupMemberAddActivity.getContext(this.activity), "Group Not created Sucessfully");
             GroupMemberAddActivity.setPendingIntent(this.activity, new Intent(this.activity, FriendListActivity.class));
             GroupMemberAddActivity.getPendingIntent(this.activity).setFlags(32768);
-            GroupMemberAddActivity.getPendingIntent(this.activity).setFlags(67108864);
+            GroupMemberAddActivity.getPendingIntent(this.activity).addFlags(67108864);
             this.activity.startActivity(GroupMemberAddActivity.getPendingIntent(this.activity));
             this.activity.finish();
         }

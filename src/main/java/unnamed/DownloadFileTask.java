@@ -21,6 +21,7 @@ class DownloadFileTask extends AsyncTask{
 	
 	ProgressDialog progressDialog;
 	final MessageListAdapter adapter;
+	boolean failed = false;
 	
 	DownloadFileTask(MessageListAdapter adapter) {
 		super();
@@ -33,6 +34,7 @@ class DownloadFileTask extends AsyncTask{
 	protected String downloadFile(String... f_url)
 	{
 		int count;
+		File partFile = null;
 		 try {
 	            URL url = new URL(f_url[0]);
 	            URLConnection conection = url.openConnection();
@@ -62,6 +64,7 @@ class DownloadFileTask extends AsyncTask{
 	            		return null;
 	            	}
 
+	            	partFile = outFile;
 	            	OutputStream output = new FileOutputStream(outFile);
 
 	            	byte data[] = new byte[1024];
@@ -88,14 +91,19 @@ class DownloadFileTask extends AsyncTask{
 	            else
 	            {
 	            	Log.d("Chatoholic Downloads", "Oops! Failed create Chatoholic Downloads directory");
+	            	failed = true;
 	            }
 
 	        } catch (Exception e) {
-
+	        	// A partly written file would be opened as if complete on the next tap.
+	        	failed = true;
+	        	if (partFile != null) {
+	        		partFile.delete();
+	        	}
 	        }
 
-		// Null on every path, success included. Any exception ends the download quietly, but
-		// onPostExecute still runs and dismisses the dialog.
+		// Null on every path, success included; a failed download is marked in failed, which
+		// finishDownload reports once the dialog is dismissed.
 		return null;
 	}
 	
@@ -103,6 +111,9 @@ class DownloadFileTask extends AsyncTask{
 	protected void finishDownload(String file_url){
 		
 		progressDialog.dismiss();
+		if (failed) {
+			AppUtils.showToast(adapter.context, "Download failed, Please try again.");
+		}
 		// Rebinding lets rows find the newly downloaded file.
 		adapter.notifyDataSetChanged();
 		

@@ -74,7 +74,7 @@ public class DownloadTask2 extends AsyncTask<String, Integer, String> {
 					URL download = new URL(urls[0]);
 					connection = (HttpURLConnection) download.openConnection();
 					connection.setRequestMethod("GET");
-					connection.setDoOutput(true);
+					connection.setDoOutput(false);
 					connection.connect();
 					fileSize = connection.getContentLength();
 					Log.d("FILESIZE", "" + fileSize);
@@ -144,7 +144,7 @@ public class DownloadTask2 extends AsyncTask<String, Integer, String> {
 		} catch (Exception e) {
 			// Any failure removes the in-progress notification; a partly written file is left
 			// where it is.
-			Log.e("Error", e.getMessage());
+			Log.e("Error", "" + e.getMessage());
 			e.printStackTrace();
 
 			DownloadService.getNotificationManager(service).cancel(service.notificationId);
@@ -171,10 +171,9 @@ public class DownloadTask2 extends AsyncTask<String, Integer, String> {
 			String type = service.currentUrl.substring(service.currentUrl
 					.lastIndexOf("."));
 
-			// Example: imageNumber 3 and a URL ending ".jpg" give the folder path followed by
-			// "_image3.jpg".
-			service.filePath = DownloadService.getFolderPath(service) + "_image"
-					+ service.imageNumber + type;
+			// Example: imageNumber 3 and a URL ending ".jpg" give the name "_image3.jpg", written
+			// into the service folder.
+			service.filePath = "_image" + service.imageNumber + type;
 			new DownloadTask2(service).execute(service.currentUrl);
 
 		}

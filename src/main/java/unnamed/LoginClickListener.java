@@ -46,6 +46,8 @@ public class LoginClickListener implements View.OnClickListener {
 					RequestConfig.getInstance().setSourceUrl(LoginActivity.getDeviceId2(activity));
 
 					new LoginTask(activity).execute();
+				} else {
+					AppUtils.showToast(LoginActivity.getContext(activity), "Network Problem, Please try again.");
 				}
 			}
 		} else {

@@ -25,6 +25,9 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
 		if (success == true) {
 
 			if (RequestConfig.getInstance().getName().equalsIgnoreCase("Successfully Login")) {
+				if (progressDialog != null) {
+					progressDialog.dismiss();
+				}
 				new FriendListLoadTask2(activity).execute();
 			}
 			else if (RequestConfig.getInstance().getName().equalsIgnoreCase("Wrong User Name or Password")) {

@@ -66,6 +66,10 @@ public class RegisterClickListener implements View.OnClickListener
                 {
                     new RegistrationTask(activity).execute();
                 }
+                else
+                {
+                    AppUtils.showToast(RegistrationActivity.getContext(activity), "Network Problem, Please try again.");
+                }
             }
         }
         else

@@ -1,6 +1,7 @@
 package com.zenderia.chatoholic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,7 @@ public class AccountJobsTest {
 		type(login, R.id.password, Backend.PASSWORD);
 		click(login, R.id.register);
 
+		assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
 		next(login, FriendListActivity.class);
 		assertEquals(1, RequestConfig.getInstance().getPending().size());
 		assertEquals(id, new SessionPrefs(login).getUserId());
@@ -132,6 +134,25 @@ public class AccountJobsTest {
 
 		assertEquals("Username or Password is not valid", dialogMessage());
 		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void logInAndSignUpBeforeThePushIdArrivesSaySo() throws Exception {
+		RequestConfig.getInstance().setMimeType(null);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		Device.waitFor(() -> RequestConfig.getInstance().getMimeType() != null);
+		RequestConfig.getInstance().setMimeType(null);
+		login.getSharedPreferences("com.google.android.gcm", 0).edit().clear().commit();
+		type(login, R.id.username, Backend.signUp("push-i"));
+		type(login, R.id.password, Backend.PASSWORD);
+		click(login, R.id.register);
+		assertEquals("Network Problem, Please try again.", ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		RegistrationActivity form = registrationForm(Backend.newName());
+		form.getSharedPreferences("com.google.android.gcm", 0).edit().clear().commit();
+		click(form, R.id.rsign_in_link);
+		assertEquals("Network Problem, Please try again.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,7 +69,7 @@ public class GroupChatJobsTest {
 
 	@Test
 	public void groupRowOpensTheChatWithItsStoredMessages() {
-		store("m-" + groupId, friendId, "Stored hello", "1500000000000");
+		store("m-" + groupId, friendId, "Stored hello", "0", "1500000000000");
 
 		GroupMessagingActivity chat = openFromHome();
 
@@ -182,7 +183,7 @@ public class GroupChatJobsTest {
 
 	@Test
 	public void chatHistoryReplacesTheListWithTheServerCopy() throws Exception {
-		store("old-" + groupId, meId, "Only here", "1500000000000");
+		store("old-" + groupId, meId, "Only here", "0", "1500000000000");
 		Backend.api("sendMessage_v", "userId", friendId, "groupId", groupId, "msg", "From the friend", "timestamp", "1600000000000");
 		GroupMessagingActivity chat = openFromHome();
 		assertEquals("Only here", text(chat, 0));
@@ -197,8 +198,19 @@ public class GroupChatJobsTest {
 	}
 
 	@Test
+	public void photoMissingOnTheServerSaysTheDownloadFailed() throws Exception {
+		store("p-" + groupId, friendId, "IMG_" + groupId + ".jpg", "1", "1500000000000");
+		GroupMessagingActivity chat = openFromHome();
+
+		ListView list = (ListView) chat.findViewById(R.id.message_list);
+		adapter(chat).getView(0, null, list).findViewById(R.id.image_message).performClick();
+		Device.waitFor(() -> !ShadowAlertDialog.getLatestDialog().isShowing());
+		assertEquals("Download failed, Please try again.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void exitHuddleLeavesTheGroupAndReturnsHomeWithoutIt() throws Exception {
-		store("m-" + groupId, friendId, "Bye", "1500000000000");
+		store("m-" + groupId, friendId, "Bye", "0", "1500000000000");
 		GroupMessagingActivity chat = openFromHome();
 
 		chat.getSupportActionBar().getCustomView().findViewById(R.id.menu_layout).performClick();
@@ -265,13 +277,13 @@ public class GroupChatJobsTest {
 		return MessageStore.getInstance(app).getFriendList(groupId);
 	}
 
-	private void store(String id, String userId, String text, String timestamp) {
+	private void store(String id, String userId, String text, String mediaType, String timestamp) {
 		GroupMessage message = new GroupMessage();
 		message.setId(id);
 		message.setGroupId(groupId);
 		message.setUserId(userId);
 		message.setText(text);
-		message.setMediaType("0");
+		message.setMediaType(mediaType);
 		message.setSenderDateTime(timestamp);
 		message.setUserName("Friend");
 		MessageStore.getInstance(app).sendListQuery(message);
