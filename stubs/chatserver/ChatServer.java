@@ -2,8 +2,8 @@
  * Stand-in for the chat app's backend, with its data in memory, JDK only (com.sun.net.httpserver):
  *  - the JSON API .../chatholic/api.php/chatholic/<name> and .../chatholic/create_group.php
  *    (type create, and type update for a new group icon);
- *  - the uploads: profilepicUpload.php, UploadMediaFile.php (the app posts it over HTTPS) and
- *    UploadMediaFile_v.php;
+ *  - the uploads: profilepicUpload.php, UploadMediaFile.php and UploadMediaFile_v.php (the app
+ *    posts them over HTTPS);
  *  - the push registration server: /gcm/register.php and /gcm/register.php/unregister;
  *  - the file hosts: .../profile/<user id>.png and .../uploads/<file name>.
  * It also plays the two outside services the backend hands work to, for runs and tests:

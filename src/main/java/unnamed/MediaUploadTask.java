@@ -38,7 +38,7 @@ public class MediaUploadTask extends AsyncTask<GroupMessage, Void, String>{
 		
 		HttpClient httpclient = new DefaultHttpClient();
 		httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
-		HttpPost httppost = new HttpPost("http://www.upload-server.example/chat/UploadMediaFile_v.php");
+		HttpPost httppost = new HttpPost("https://www.upload-server.example/chat/UploadMediaFile_v.php");
 
 		httppost.addHeader("Accept", "application/json");
 		MultipartEntityBuilder builder = MultipartEntityBuilder.create();

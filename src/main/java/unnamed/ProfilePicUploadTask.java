@@ -38,7 +38,7 @@ public class ProfilePicUploadTask extends AsyncTask<Bitmap, Void, Void>
     {
         HttpClient httpClient = new DefaultHttpClient();
         httpClient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
-        HttpPost httpPost = new HttpPost("http://www.app-server.example/chatholic/profilepicUpload.php");
+        HttpPost httpPost = new HttpPost("https://www.app-server.example/chatholic/profilepicUpload.php");
         httpPost.addHeader("Accept", "application/json");
         MultipartEntityBuilder entityBuilder = MultipartEntityBuilder.create();
         entityBuilder.setCharset(MIME.UTF8_CHARSET);
