@@ -22,26 +22,22 @@ public class ChatHistoryLoadTask extends AsyncTask {
     }
 
     /**
-     * Runs in the background and fills the activity's message list there. The adapter is only
-     * notified later, in showHistoryResult.
+     * Runs in the background and replaces the locally stored copy there. The activity's message
+     * list is refilled later, on the UI thread, in showHistoryResult.
      */
     protected Void loadHistory(Void... voids) {
-        // clear the locally stored conversation in both directions before reloading it
+        this.succeeded = MessagingActivity.getMessageStore().checksSession(MessagingActivity.getProfileCache(this.activity));
+        // A failed call or a null event list returns here without touching the shown messages or
+        // the local copy.
+        if (!this.succeeded || RequestConfig.getInstance().getEvents() == null) {
+            return null;
+        }
+        // clear the locally stored conversation in both directions before saving the server's copy
         if (MessagingActivity.getMessageRecords(this.activity).size() != 0) {
             this.activity.chatManager.updateRequest("MessageInfo", MessagingActivity.getCurrentUser(this.activity).getUserId(), MessagingActivity.getUserSession(this.activity).getUserId());
             this.activity.chatManager.updateRequest("MessageInfo", MessagingActivity.getUserSession(this.activity).getUserId(), MessagingActivity.getCurrentUser(this.activity).getUserId());
         }
-        this.succeeded = MessagingActivity.getMessageStore().checksSession(MessagingActivity.getProfileCache(this.activity));
-        // A failed call or a null event list returns here without touching the shown messages. By
-        // this point the local copy may already have been deleted.
-        if (!this.succeeded || RequestConfig.getInstance().getEvents() == null) {
-            return null;
-        }
-        MessagingActivity.getMessages(this.activity).clear();
         for (ChatMessage message : (List<ChatMessage>) RequestConfig.getInstance().getEvents()) {
-            // The message type is stored as text and parsed here. A non-numeric type throws
-            // NumberFormatException.
-            this.activity.addMessage(message.getUserId(), message.getMessage(), Integer.valueOf(message.getMessageType()).intValue(), message.getTimestamp());
             this.activity.chatManager.sendActionQuery(message);
         }
         return null;
@@ -57,6 +53,12 @@ public class ChatHistoryLoadTask extends AsyncTask {
             if (RequestConfig.getInstance().getEvents() == null) {
                 DialogUtils.showAlertDialog(MessagingActivity.getContext(this.activity), this.activity.getResources().getString(2131427509), this.activity.getResources().getString(2131427534), false);
             } else {
+                MessagingActivity.getMessages(this.activity).clear();
+                for (ChatMessage message : (List<ChatMessage>) RequestConfig.getInstance().getEvents()) {
+                    // The message type is stored as text and parsed here. A non-numeric type throws
+                    // NumberFormatException.
+                    this.activity.addMessage(message.getUserId(), message.getMessage(), Integer.valueOf(message.getMessageType()).intValue(), message.getTimestamp());
+                }
                 MessagingActivity.getAdapter(this.activity).notifyDataSetChanged();
                 MessagingActivity.getMessageList(this.activity).setSelection(MessagingActivity.getMessages(this.activity).size() - 1);
             }

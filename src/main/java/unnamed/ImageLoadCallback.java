@@ -41,6 +41,6 @@ class ImageLoadCallback implements ImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String loadingUri, View view) {
-        progressBar.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
     }
 }

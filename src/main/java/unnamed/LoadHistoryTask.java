@@ -34,24 +34,17 @@ public class LoadHistoryTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 
-		// Stored messages for this group are cleared before the request, whatever its outcome, and
-		// only when members are present.
-		if (GroupMessagingActivity.getStoredMessages(activity).size() != 0){
-			activity.messageStore.postResult("GroupMessageInfo", GroupMessagingActivity.getHuddle(activity).getGroupId());
-		}
-
 		success = GroupMessagingActivity.getSessionData().checksQuery(GroupMessagingActivity.getOtherUsers(activity));
 		if (success && RequestConfig.getInstance().getAlerts() != null) {
 
-			// The in-memory list is cleared only on success with data. It is then refilled in
-			// server order, and each message is saved.
-			GroupMessagingActivity.getMessages(activity).clear();
+			// Stored messages for this group are cleared only on success with data, and only when
+			// members are present. Each message is then saved in server order; onPostExecute
+			// refills the in-memory list.
+			if (GroupMessagingActivity.getStoredMessages(activity).size() != 0){
+				activity.messageStore.postResult("GroupMessageInfo", GroupMessagingActivity.getHuddle(activity).getGroupId());
+			}
 
 			for (GroupMessage message : (List<GroupMessage>) RequestConfig.getInstance().getAlerts()) {
-
-				activity.addMessage(message.getUserId(), message.getText(),
-						Integer.valueOf(message.getMediaType()).intValue(),message.getSenderDateTime(),
-						message.getUserName());
 
 				activity.messageStore.sendListQuery(message);
 			}
@@ -75,6 +68,14 @@ public class LoadHistoryTask extends AsyncTask<Void, Void, Void> {
 						activity.getResources().getString(2131427534), false);
 
 			} else {
+				GroupMessagingActivity.getMessages(activity).clear();
+
+				for (GroupMessage message : (List<GroupMessage>) RequestConfig.getInstance().getAlerts()) {
+
+					activity.addMessage(message.getUserId(), message.getText(),
+							Integer.valueOf(message.getMediaType()).intValue(),message.getSenderDateTime(),
+							message.getUserName());
+				}
 				GroupMessagingActivity.getMessageAdapter(activity).notifyDataSetChanged();
 				GroupMessagingActivity.getMessageList(activity).setSelection(GroupMessagingActivity.getMessages(activity).size() - 1);
 

@@ -148,6 +148,11 @@ public class MediaUploadTask extends AsyncTask<GroupMessage, Void, String>{
 				Log.e(GroupMessagingActivity.getLogTag(), "Data: "+result);
 				Log.e(GroupMessagingActivity.getLogTag(), "Error Parsing Data: "+excp.toString());
 			}
+		}else{
+			// No answer (a network or file error, or a failed status): drop the pending media entry
+			GroupMessagingActivity.getMessages(activity).remove(GroupMessagingActivity.getMessages(activity).size()-1);
+			GroupMessagingActivity.getMessageAdapter(activity).notifyDataSetChanged();
+			AppUtils.showToast(GroupMessagingActivity.getContext(activity), "Some error Occurs");
 		}
 		super.onPostExecute(result);
 	}

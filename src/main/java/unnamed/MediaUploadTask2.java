@@ -56,7 +56,7 @@ public class MediaUploadTask2 extends AsyncTask {
         entityBuilder.addBinaryBody("file", imageFile, ContentType.MULTIPART_FORM_DATA, imageFile.getName());
         postRequest.setEntity(entityBuilder.build());
         // Reset before sending. A non-200 status or any exception leaves this empty, which
-        // showUploadResult treats as nothing to handle.
+        // showUploadResult treats as a failed upload.
         this.activity.uploadResponse = "";
         try {
             HttpResponse serverResponse = httpClient.execute(postRequest);
@@ -100,7 +100,6 @@ public class MediaUploadTask2 extends AsyncTask {
         if (this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
-        // An empty response ends here with no toast, and the list is left unchanged.
         if (!result.isEmpty()) {
             try {
                 // A plain "error" body is only logged, and the list is left as it is.
@@ -133,6 +132,11 @@ public class MediaUploadTask2 extends AsyncTask {
                 Log.e(MessagingActivity.getLogTag(), "Data: " + result);
                 Log.e(MessagingActivity.getLogTag(), "Error Parsing Data: " + e2.toString());
             }
+        } else {
+            // No answer (a network or file error, or a failed status): drop the pending media entry
+            MessagingActivity.getMessages(this.activity).remove(MessagingActivity.getMessages(this.activity).size() - 1);
+            MessagingActivity.getAdapter(this.activity).notifyDataSetChanged();
+            AppUtils.showToast(MessagingActivity.getContext(this.activity), "Some error Occurs");
         }
         super.onPostExecute(result);
     }

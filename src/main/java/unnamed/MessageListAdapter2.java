@@ -237,6 +237,10 @@ public class MessageListAdapter2 extends BaseAdapter {
                     videoThumb = scaleThumbnail(videoThumb,275,400);
                     viewHolder.videoThumbnail.setImageBitmap(videoThumb);
                 }
+                else
+                {
+                    viewHolder.videoThumbnail.setImageResource(R.drawable.logo);
+                }
                 viewHolder.playButton.setOnClickListener(new VideoPathClickListener(this, filePath));
             }
             else
@@ -251,11 +255,15 @@ public class MessageListAdapter2 extends BaseAdapter {
                     Bitmap videoThumb2 = ThumbnailUtils.createVideoThumbnail(
                             file2Path, MediaStore.Images.Thumbnails.MINI_KIND);
                     
-                    // an incomplete or unreadable download yields no thumbnail
+                    // an incomplete or unreadable download yields no thumbnail; the logo shows instead
                     if(videoThumb2!=null)
                     {
                         videoThumb2 = scaleThumbnail(videoThumb2,275,400);
                         viewHolder.videoThumbnail.setImageBitmap(videoThumb2);
+                    }
+                    else
+                    {
+                        viewHolder.videoThumbnail.setImageResource(R.drawable.logo);
                     }
                 }
                 else

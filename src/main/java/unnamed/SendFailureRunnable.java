@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.zenderia.chatoholic.GroupMessagingActivity;
 
 /**
- * Runs on the handler's thread after a rejected send. It shows a toast and drops the locally added
- * message.
+ * Runs on the handler's thread after a failed or rejected send. It shows a toast and drops the
+ * locally added message.
  */
 class SendFailureRunnable implements Runnable {
 

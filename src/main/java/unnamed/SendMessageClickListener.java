@@ -13,9 +13,6 @@ import java.util.HashMap;
 public class SendMessageClickListener implements android.view.View.OnClickListener {
 
 	final GroupMessagingActivity activity;
-	/**
-	 * SendMessageThread reads this later when it saves the sent message.
-	 */
 	CharSequence text;
 	Handler handler;
 
@@ -34,7 +31,7 @@ public class SendMessageClickListener implements android.view.View.OnClickListen
 		if (text.length() > 0) {
 
 			// The message is added locally before sending. SendFailureRunnable removes the last
-			// message if the server rejects it.
+			// message if the send fails or the server rejects it.
 			// One timestamp for the shown, posted and saved copies, so delete-selected finds the
 			// stored row by it.
 			String timestamp = String.valueOf(AppUtils.getCurrentTimestamp());

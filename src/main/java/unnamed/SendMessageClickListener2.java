@@ -21,8 +21,8 @@ public class SendMessageClickListener2 implements View.OnClickListener {
         this.inputText = MessagingActivity.getMessageInput(this.activity).getInputText().trim();
         // Whitespace-only input sends nothing and only clears the field.
         if (this.inputText.length() > 0) {
-            // The message is shown locally before the network send. If the server rejects it, the
-            // failure path removes the last list entry.
+            // The message is shown locally before the network send. If the send fails or the server
+            // rejects it, the failure path removes the last list entry.
             // One timestamp for the shown, posted and saved copies, so a later delete by timestamp finds the row.
             String timestamp = String.valueOf(AppUtils.getCurrentTimestamp());
             this.activity.addMessage(MessagingActivity.getUserSession(this.activity).getUserId(), this.inputText.toString(), 0, timestamp);

@@ -36,7 +36,7 @@ class SendMessageThread extends Thread {
 				message.setId(messageId);
 				message.setGroupId(GroupMessagingActivity.getHuddle(owner.activity).getGroupId());
 				message.setUserId(GroupMessagingActivity.getPreferences(owner.activity).getUserId());
-				message.setText(owner.text.toString());
+				message.setText((String) params.get("msg"));
 				message.setMediaType(String.valueOf(0));
 				message.setSenderDateTime((String) params.get("timestamp"));
 				message.setUserName(GroupMessagingActivity.getPreferences(owner.activity).loadUser().getUsername());
@@ -45,10 +45,12 @@ class SendMessageThread extends Thread {
 
 				owner.activity.messageStore.sendListQuery(message);
 			} else {
-				// Only a non-matching reply reaches here. If sendMessage returns false, nothing is
-				// posted.
+				// The server refused the message.
 				owner.handler.post(new SendFailureRunnable(this));
 			}
+		} else {
+			// The call itself failed.
+			owner.handler.post(new SendFailureRunnable(this));
 		}
 	}
 }

@@ -15,8 +15,8 @@ class SendMessageThread2 extends Thread {
 
     public void run() {
         // A message is saved locally only when the call succeeds and returns the exact "Message
-        // sent successfully" text, using the returned id. Any other text posts the failure to the
-        // UI thread. A failed call does nothing here.
+        // sent successfully" text, using the returned id. Any other text, or a failed call, posts
+        // the failure to the UI thread.
         if (MessagingActivity.getMessageStore().matchesParams(this.params)) {
             if (RequestConfig.getInstance().getCallbackName().equalsIgnoreCase("Message sent successfully")) {
                 String id = RequestConfig.getInstance().getToken();
@@ -24,13 +24,13 @@ class SendMessageThread2 extends Thread {
                 message.setMessageId(id);
                 message.setUserId(MessagingActivity.getUserSession(this.parent.activity).getUserId());
                 message.setLoggedUserId(MessagingActivity.getCurrentUser(this.parent.activity).getUserId());
-                message.setMessage(this.parent.inputText.toString());
+                message.setMessage((String) this.params.get("msg"));
                 message.setMessageType(String.valueOf(0));
                 message.setTimestamp((String) this.params.get("timestamp"));
                 this.parent.activity.chatManager.sendActionQuery(message);
                 return;
             }
-            this.parent.handler.post(new SendFailedRunnable(this));
         }
+        this.parent.handler.post(new SendFailedRunnable(this));
     }
 }

@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.media.RingtoneManager;
@@ -18,6 +20,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ActionMode;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -106,6 +111,18 @@ public class ChatJobsTest {
 		assertEquals(meId, sent.getString("fromuid"));
 		assertEquals(sent.getString("id"), stored().get(0).getMessageId());
 		assertEquals("", ((TextView) chat.findViewById(R.id.messageInput)).getText().toString());
+	}
+
+	@Test
+	public void twoQuickMessagesAreStoredWithTheirOwnTexts() throws Exception {
+		MessagingActivity chat = openFromHome();
+
+		send(chat, "First");
+		send(chat, "Second");
+		Device.waitFor(() -> stored().size() == 2);
+
+		String texts = stored().get(0).getMessage() + " " + stored().get(1).getMessage();
+		assertTrue(texts, texts.equals("First Second") || texts.equals("Second First"));
 	}
 
 	@Test
@@ -195,12 +212,28 @@ public class ChatJobsTest {
 		assertEquals("Only here", text(chat, 0));
 
 		chat.getSupportActionBar().getCustomView().findViewById(R.id.removeLayout).performClick();
-		Device.clickPopupItem(chat.getString(R.string.menu_chat_history));
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Device.tapPopupItem(chat.getString(R.string.menu_chat_history));
+		assertEquals("the background part leaves the shown list to the UI thread", "Only here", text(chat, 0));
 		Device.waitFor(() -> adapter(chat).getCount() == 1 && "From the friend".equals(text(chat, 0)));
 
 		assertEquals(1, stored().size());
 		assertEquals("From the friend", stored().get(0).getMessage());
 		assertEquals(friendId, stored().get(0).getUserId());
+	}
+
+	@Test
+	public void chatHistoryWithNoneOnTheServerKeepsTheStoredMessages() throws Exception {
+		store("old-" + friendId, meId, friendId, "Only here", "0", "1500000000000");
+		MessagingActivity chat = openFromHome();
+
+		chat.getSupportActionBar().getCustomView().findViewById(R.id.removeLayout).performClick();
+		Device.clickPopupItem(chat.getString(R.string.menu_chat_history));
+		Device.waitFor(() -> chat.getString(R.string.msg_no_chat_history)
+				.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+		assertEquals("Only here", text(chat, 0));
+		assertEquals("Only here", stored().get(0).getMessage());
 	}
 
 	@Test
@@ -268,6 +301,27 @@ public class ChatJobsTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("video/*", view.getType());
 		assertEquals(local.getAbsolutePath(), view.getData().getPath());
+	}
+
+	@Test
+	public void videoRowThatGetsNoThumbnailShowsTheLogoNotTheRecycledRowsThumbnail() throws Exception {
+		String own = "VID_1_" + meId + ".mp4", partial = "VID_2_" + meId + ".mp4";
+		String local = media() + "Chatoholic Video/" + own;
+		Device.write(new File(local), 100);
+		Device.write(new File(media() + "Chatoholic Downloads/" + partial), 100);
+		ShadowMediaMetadataRetriever.addMetadata(local, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "100");
+		ShadowMediaMetadataRetriever.addMetadata(local, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "100");
+		ShadowMediaMetadataRetriever.addMetadata(local, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+		ShadowMediaMetadataRetriever.addFrame(local, 1000000, Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+		store("v1", meId, friendId, own, "2", "1500000000000");
+		store("v2", friendId, meId, partial, "2", "1500000000001");
+		MessagingActivity chat = openFromHome();
+
+		View row = row(chat, 0);
+		ImageView thumbnail = (ImageView) row.findViewById(R.id.videoThumbnail);
+		assertEquals(-1, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
+		adapter(chat).getView(1, row, (ListView) chat.findViewById(R.id.messageList));
+		assertEquals(R.drawable.logo, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -68,12 +68,17 @@ final class Device {
 
 	/** Taps the item with this title in the popup menu that is showing. */
 	static void clickPopupItem(String title) {
+		tapPopupItem(title);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the item with this title in the popup menu that is showing, running nothing it posts. */
+	static void tapPopupItem(String title) {
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView items = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
 		for (int i = 0; i < items.getAdapter().getCount(); i++) {
 			if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) {
 				items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
-				shadowOf(Looper.getMainLooper()).idle();
 				return;
 			}
 		}

@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -94,6 +96,18 @@ public class GroupChatJobsTest {
 		assertEquals(meId, sent.getString("fromuid"));
 		assertEquals(sent.getString("id"), stored().get(0).getId());
 		assertEquals("", ((TextView) chat.findViewById(R.id.message_input)).getText().toString());
+	}
+
+	@Test
+	public void twoQuickMessagesAreStoredWithTheirOwnTexts() throws Exception {
+		GroupMessagingActivity chat = openFromHome();
+
+		send(chat, "First");
+		send(chat, "Second");
+		Device.waitFor(() -> stored().size() == 2);
+
+		String texts = stored().get(0).getText() + " " + stored().get(1).getText();
+		assertTrue(texts, texts.equals("First Second") || texts.equals("Second First"));
 	}
 
 	@Test
@@ -188,12 +202,28 @@ public class GroupChatJobsTest {
 		assertEquals("Only here", text(chat, 0));
 
 		chat.getSupportActionBar().getCustomView().findViewById(R.id.menu_layout).performClick();
-		Device.clickPopupItem(chat.getString(R.string.menu_chat_history));
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Device.tapPopupItem(chat.getString(R.string.menu_chat_history));
+		assertEquals("the background part leaves the shown list to the UI thread", "Only here", text(chat, 0));
 		Device.waitFor(() -> adapter(chat).getCount() == 1 && "From the friend".equals(text(chat, 0)));
 
 		assertEquals(1, stored().size());
 		assertEquals("From the friend", stored().get(0).getText());
 		assertEquals(friendId, stored().get(0).getUserId());
+	}
+
+	@Test
+	public void chatHistoryWithNoneOnTheServerKeepsTheStoredMessages() throws Exception {
+		store("old-" + groupId, meId, "Only here", "1500000000000");
+		GroupMessagingActivity chat = openFromHome();
+
+		chat.getSupportActionBar().getCustomView().findViewById(R.id.menu_layout).performClick();
+		Device.clickPopupItem(chat.getString(R.string.menu_chat_history));
+		Device.waitFor(() -> chat.getString(R.string.msg_no_chat_history)
+				.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+		assertEquals("Only here", text(chat, 0));
+		assertEquals("Only here", stored().get(0).getText());
 	}
 
 	@Test
