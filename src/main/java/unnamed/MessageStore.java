@@ -10,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads and writes the MessageInfo and GroupMessageInfo tables. Every public operation opens its
- * own connection and closes it before returning, on both the success and the exception path.
+ * Reads and writes the MessageInfo and GroupMessageInfo tables. Every public operation, one at a
+ * time, opens its own connection and closes it before returning, on both the success and the
+ * exception path.
  * Callers get an empty list or false on failure, never an exception.
  */
 public class MessageStore implements FriendApi {
@@ -91,7 +92,7 @@ public class MessageStore implements FriendApi {
      * never null, when there are no rows or any step throws.
      */
     @Override
-    public List getFriendList(String groupId) {
+    public synchronized List getFriendList(String groupId) {
 
         Log.d(TAG, "Inside getMessageList() ");
         List result2 = new ArrayList();
@@ -152,7 +153,7 @@ public class MessageStore implements FriendApi {
      * treated alike, so swapping the arguments gives the same rows.
      */
     @Override
-    public List getFriendListFor(String senderId, String receiverId) {
+    public synchronized List getFriendListFor(String senderId, String receiverId) {
         Log.d(TAG, "Inside getMessageList() ");
         List result2 = new ArrayList();
 
@@ -210,7 +211,7 @@ public class MessageStore implements FriendApi {
      * receiverId to senderId is kept. The given table must have SenderId and ReceiverId columns.
      */
     @Override
-    public void updateRequest(String table, String senderId, String receiverId) {
+    public synchronized void updateRequest(String table, String senderId, String receiverId) {
         Log.d(TAG, "Inside deleteRecords");
         try {
             openWritableDatabase();
@@ -234,7 +235,7 @@ public class MessageStore implements FriendApi {
      * row id returned by the insert is not checked.
      */
     @Override
-    public boolean sendListQuery(GroupMessage message) {
+    public synchronized boolean sendListQuery(GroupMessage message) {
         Log.d(TAG, "inside insertGroupMessageInfo()");
         boolean result = false;
         try {
@@ -277,7 +278,7 @@ public class MessageStore implements FriendApi {
      * was thrown.
      */
     @Override
-    public boolean sendActionQuery(ChatMessage message) {
+    public synchronized boolean sendActionQuery(ChatMessage message) {
         Log.d(TAG, "inside insertMessageInfo()");
         boolean result = false;
         try {
@@ -316,7 +317,7 @@ public class MessageStore implements FriendApi {
     /**
      * Removes every row but keeps the table and its schema.
      */
-    public void clearTable(String table) {
+    public synchronized void clearTable(String table) {
         Log.d(TAG, "Inside deleteRecords");
         try {
             openWritableDatabase();
@@ -333,7 +334,7 @@ public class MessageStore implements FriendApi {
      * Uses exact equality on GroupId, unlike the LIKE match used when reading a group's messages.
      */
     @Override
-    public void postResult(String table, String groupId) {
+    public synchronized void postResult(String table, String groupId) {
         Log.d(TAG, "Inside deleteRecords");
         try {
             openWritableDatabase();
@@ -356,7 +357,7 @@ public class MessageStore implements FriendApi {
      * the value must have the same format as the stored one.
      */
     @Override
-    public void postStatus(String table, String dateTime) {
+    public synchronized void postStatus(String table, String dateTime) {
         Log.d(TAG, "Inside deleteMessageRows");
         try {
             openWritableDatabase();
