@@ -122,7 +122,7 @@ public class AddMemberInGroupActivity extends ActionBarActivity {
         bannerHolder.addView(bannerAds);
 
         AppnextAds.initAds(context);
-        AnalyticsTracker.trackScreen(this, AddFriendActivity.class.getSimpleName());
+        AnalyticsTracker.trackScreen(this, AddMemberInGroupActivity.class.getSimpleName());
     }
 
     /**

@@ -142,7 +142,7 @@ public class FriendListActivity extends ActionBarActivity implements
 		View bannerView = AdBannerFactory.createBanner(context);
 		layout.addView(bannerView);
 		AppnextAds.initAds(context);
-		AnalyticsTracker.trackScreen(this, AddFriendActivity.class
+		AnalyticsTracker.trackScreen(this, FriendListActivity.class
 				.getSimpleName());
 	}
 

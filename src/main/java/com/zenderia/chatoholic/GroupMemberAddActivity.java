@@ -227,7 +227,7 @@ public class GroupMemberAddActivity extends ActionBarActivity implements
 		// The Appnext ads are initialised here, before onBackPressed can query or show them.
 		AppnextAds.initAds(context);
 
-		AnalyticsTracker.trackScreen(this, AddFriendActivity.class
+		AnalyticsTracker.trackScreen(this, GroupMemberAddActivity.class
 				.getSimpleName());
 
 	}

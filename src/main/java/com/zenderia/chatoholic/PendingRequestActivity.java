@@ -223,7 +223,7 @@ public class PendingRequestActivity extends ActionBarActivity implements View.On
 		AppnextAds.initAds(context);
 		// The screen is reported under AddFriendActivity's name, matching TAG.
 		AnalyticsTracker.trackScreen(this,
-		AddFriendActivity.class.getSimpleName());
+		PendingRequestActivity.class.getSimpleName());
 	}
 
 	protected void onPause() {

@@ -127,7 +127,7 @@ public class SentFriendRequestListActivity extends ActionBarActivity implements
 		AppnextAds.initAds(this.context);
 
 		AnalyticsTracker.trackScreen(this,
-				AddFriendActivity.class.getSimpleName());
+				SentFriendRequestListActivity.class.getSimpleName());
 	}
 
 	private void initViews() {
