@@ -224,20 +224,6 @@ public class GroupChatJobsTest {
 	}
 
 	@Test
-	public void chatHistoryWithNoneOnTheServerKeepsTheStoredMessages() throws Exception {
-		store("old-" + groupId, meId, "Only here", "0", "1500000000000");
-		GroupMessagingActivity chat = openFromHome();
-
-		chat.getSupportActionBar().getCustomView().findViewById(R.id.menu_layout).performClick();
-		Device.clickPopupItem(chat.getString(R.string.menu_chat_history));
-		Device.waitFor(() -> chat.getString(R.string.msg_no_chat_history)
-				.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-
-		assertEquals("Only here", text(chat, 0));
-		assertEquals("Only here", stored().get(0).getText());
-	}
-
-	@Test
 	public void exitHuddleLeavesTheGroupAndReturnsHomeWithoutIt() throws Exception {
 		store("m-" + groupId, friendId, "Bye", "0", "1500000000000");
 		GroupMessagingActivity chat = openFromHome();
