@@ -20,7 +20,7 @@ public class AppnextAds {
 		return interstitial != null && interstitial.isShown();
 	}
 
-	public static void showAd() {
+	public static void closeAd() {
 		if (interstitial != null && interstitial.isShown()) {
 			interstitial.c();
 		}

@@ -94,10 +94,10 @@ public class AddFriendActivity extends ActionBarActivity {
      **/
     @Override
     public void onBackPressed() {
-        // When AppnextAds.isAdShown() is true, back shows the ad and the screen stays open; it
+        // When AppnextAds.isAdShown() is true, back closes the ad and the screen stays open; it
         // finishes only otherwise.
         if (AppnextAds.isAdShown()) {
-            AppnextAds.showAd();
+            AppnextAds.closeAd();
         } else {
             finish();
         }

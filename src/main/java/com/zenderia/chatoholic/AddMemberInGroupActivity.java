@@ -187,9 +187,9 @@ public class AddMemberInGroupActivity extends ActionBarActivity {
      */
     @Override
     public void onBackPressed() {
-        // Back shows the Appnext ad when isAdShown() is true and only finishes otherwise.
+        // Back closes the Appnext ad when isAdShown() is true and only finishes otherwise.
         if (AppnextAds.isAdShown()) {
-            AppnextAds.showAd();
+            AppnextAds.closeAd();
         } else {
             finish();
         }

@@ -113,7 +113,7 @@ public class ChangePassActivity extends ActionBarActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         if (AppnextAds.isAdShown()) {
-            AppnextAds.showAd();
+            AppnextAds.closeAd();
         } else {
             finish();
         }

@@ -136,10 +136,10 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 	@Override
 	public void onBackPressed() {
 
-		// Back shows the AppnextAds ad when isAdShown() is true, and finishes the activity only
+		// Back closes the AppnextAds ad when isAdShown() is true, and finishes the activity only
 		// otherwise.
 		if (AppnextAds.isAdShown())
-			AppnextAds.showAd();
+			AppnextAds.closeAd();
 		else
 			finish();
 	}

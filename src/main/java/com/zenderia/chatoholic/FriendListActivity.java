@@ -229,7 +229,7 @@ public class FriendListActivity extends ActionBarActivity implements
 	@Override
 	public void onBackPressed() {
 		if (AppnextAds.isAdShown())
-			AppnextAds.showAd();
+			AppnextAds.closeAd();
 		else
 			finish();
 	}

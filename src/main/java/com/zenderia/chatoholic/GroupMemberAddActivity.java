@@ -150,13 +150,13 @@ public class GroupMemberAddActivity extends ActionBarActivity implements
 	}
 
 	/**
-	 * While AppnextAds.isAdShown() reports true, back shows the ad instead of closing the screen.
+	 * While AppnextAds.isAdShown() reports true, back closes the ad instead of closing the screen.
 	 */
 	@Override
 	public void onBackPressed() {
 
 		if (AppnextAds.isAdShown()) {
-			AppnextAds.showAd();
+			AppnextAds.closeAd();
 		} else {
 			finish();
 

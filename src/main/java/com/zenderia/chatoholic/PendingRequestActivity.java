@@ -174,7 +174,7 @@ public class PendingRequestActivity extends ActionBarActivity implements View.On
 	 */
 	public void onBackPressed() {
 		if (AppnextAds.isAdShown()) {
-			AppnextAds.showAd();
+			AppnextAds.closeAd();
 			return;
 		}
 		goBack();

@@ -401,7 +401,7 @@ public class ProfileActivity extends ActionBarActivity implements
 	}
 	public void onBackPressed() {
 		if (AppnextAds.isAdShown()) {
-			AppnextAds.showAd();
+			AppnextAds.closeAd();
 			return;
 		}
 		this.finish();

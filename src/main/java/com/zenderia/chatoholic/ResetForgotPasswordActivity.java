@@ -219,10 +219,10 @@ public class ResetForgotPasswordActivity extends ActionBarActivity
 
 	@Override
 	public void onBackPressed() {
-		// When isAdShown() is true, back calls showAd() and does not finish; otherwise the
+		// When isAdShown() is true, back calls closeAd() and does not finish; otherwise the
 		// activity finishes.
 		if (AppnextAds.isAdShown())
-			AppnextAds.showAd();
+			AppnextAds.closeAd();
 		else
 			finish();
 	}

@@ -183,10 +183,10 @@ public class SentFriendRequestListActivity extends ActionBarActivity implements
 
 	@Override
 	public void onBackPressed() {
-		// When isAdShown() is true, back calls showAd() and does not finish; otherwise the
+		// When isAdShown() is true, back calls closeAd() and does not finish; otherwise the
 		// activity finishes.
 		if (AppnextAds.isAdShown())
-			AppnextAds.showAd();
+			AppnextAds.closeAd();
 		else
 			finish();
 	}
