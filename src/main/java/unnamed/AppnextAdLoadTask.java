@@ -76,7 +76,7 @@ public class AppnextAdLoadTask extends AsyncTask<Void,Void,String> {
 		else{
 			PopupActivity.a(activity,new Appnext(activity));
 		}
-		PopupActivity.a(activity).setNoAdsInterface(new AdsDismissListener(this));
+		PopupActivity.a(activity).setNoAdsInterface(new NoAdsHandler(this));
 		PopupActivity.a(activity).setPopupClickedCallback(PopupActivity.b());
 		PopupActivity.a(activity).setAdLoadInterface(PopupActivity.c());
 		PopupActivity.a(activity).setPopupOpenedInterface(PopupActivity.d());

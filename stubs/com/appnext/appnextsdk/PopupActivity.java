@@ -1,6 +1,6 @@
 // Stand-in for com.appnext.appnextsdk.PopupActivity, the ad SDK's popup screen. No popup is
 // shown: nothing starts this screen, its callbacks are unset (null), and it unpacks nothing.
-// Only the members that unnamed.AppnextAdLoadTask, AdsDismissListener and PopupClosedHandler
+// Only the members that unnamed.AppnextAdLoadTask, NoAdsHandler and PopupClosedHandler
 // call are here.
 package com.appnext.appnextsdk;
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.appnext.appnextsdk.PopupActivity;
 
-class AdsDismissListener implements ErrorCallback {
+class NoAdsHandler implements ErrorCallback {
 	
 	final AppnextAdLoadTask parent;
 	
-	AdsDismissListener(AppnextAdLoadTask parent){
+	NoAdsHandler(AppnextAdLoadTask parent){
 		this.parent=parent;
 	}
 	
