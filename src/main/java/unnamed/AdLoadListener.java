@@ -5,7 +5,7 @@ public interface AdLoadListener
 	
 	void onLoaded();
 	
-	void onThumbnailReady(String szThumbnail);
+	void onThumbnailReady(String thumbnailUrl);
 	
 	void onFailed();
 	

@@ -35,13 +35,13 @@ public class ClickTask extends AsyncTask<Void, Void, String> {
 	
 	private AdInfo adInfo;
 
-	public ClickTask(Appnext appnext, AdInfo key){
+	public ClickTask(Appnext appnext, AdInfo adInfo){
 		this.appnext = appnext;
-		this.adInfo = key;
+		this.adInfo = adInfo;
 	}
 
 	@Override
-	protected String doInBackground(Void... nn) {
+	protected String doInBackground(Void... params) {
 		return sendClick();
 	}
 

@@ -23,9 +23,9 @@ public class NewsletterTask extends AsyncTask<Void, Void, Void> {
 	final Appnext appnext;
 	AdInfo adInfo;
 
-	public NewsletterTask(Appnext appnext, AdInfo key){
+	public NewsletterTask(Appnext appnext, AdInfo adInfo){
 		this.appnext = appnext;
-		this.adInfo = key;
+		this.adInfo = adInfo;
 	}
 
 	@Override

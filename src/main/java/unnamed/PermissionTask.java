@@ -29,8 +29,8 @@ public class PermissionTask extends AsyncTask<String, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(String... nn) {
-		return sendPermissions(nn);
+	protected Void doInBackground(String... params) {
+		return sendPermissions(params);
 	}
 
 	protected Void sendPermissions(String[] data) {
