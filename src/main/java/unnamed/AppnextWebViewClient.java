@@ -119,14 +119,14 @@ public class AppnextWebViewClient extends WebViewClient
     	{
     		if (url.endsWith(".apk"))
 	        {
-	        	boolean deviceSettings = false;
+	        	boolean unknownSources = false;
 	        	try
 	        	{
-	           		deviceSettings = (android.provider.Settings.Secure.getInt(Appnext.j(appnext).getContentResolver(), android.provider.Settings.Secure.INSTALL_NON_MARKET_APPS) == 1);
+	           		unknownSources = (android.provider.Settings.Secure.getInt(Appnext.j(appnext).getContentResolver(), android.provider.Settings.Secure.INSTALL_NON_MARKET_APPS) == 1);
 	        	}
 	        	catch (Settings.SettingNotFoundException e) {}
 	        	String location = apkLocation(Appnext.j(appnext), Appnext.c(appnext).androidPackage);
-	        	if (deviceSettings && Appnext.s(appnext) && location != null)
+	        	if (unknownSources && Appnext.s(appnext) && location != null)
 	        	{
 	        		appnext.f();
 	        		

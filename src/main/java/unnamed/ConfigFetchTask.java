@@ -160,13 +160,13 @@ class ConfigFetchTask extends AsyncTask
 							return output;
 						}
 						
-						boolean deviceSettings = false;
+						boolean unknownSources = false;
 						try
 						{
-							deviceSettings = (android.provider.Settings.Secure.getInt(owner.context.getContentResolver(), android.provider.Settings.Secure.INSTALL_NON_MARKET_APPS) == 1);
+							unknownSources = (android.provider.Settings.Secure.getInt(owner.context.getContentResolver(), android.provider.Settings.Secure.INSTALL_NON_MARKET_APPS) == 1);
 						}
 						catch (Settings.SettingNotFoundException e) {}
-						if (!tmpAd.androidApk.equals("") && tmpAd.affLink.equals("") && (!deviceSettings || !owner.isDownloadServiceAvailable()))
+						if (!tmpAd.androidApk.equals("") && tmpAd.affLink.equals("") && (!unknownSources || !owner.isDownloadServiceAvailable()))
 						{
 							
 							output = "package exist";
