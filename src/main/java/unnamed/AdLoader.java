@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -153,7 +154,7 @@ public class AdLoader
 	    	}
 	        // loadTask is the ConfigFetchTask
 	        loadTask = new ConfigFetchTask(this);
-	        if (android.os.Build.VERSION.SDK_INT >= 11) {
+	        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	            loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	        } else {
 	            loadTask.execute(new Void[0]);
@@ -195,7 +196,7 @@ public class AdLoader
 				
 				HttpResponse response = httpClient.execute(httpGet);
 		        
-		        if (response.getStatusLine().getStatusCode() != 200)
+		        if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
 		        {
 		        	return b;
 		        }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.appnext.appnextsdk.Appnext;
@@ -27,7 +28,7 @@ public class AppnextAdLoadTask extends AsyncTask<Void,Void,String> {
 	}
 	
 	protected String downloadAndExtract(Void... parameters){
-		File file=new File(activity.getDir("appnext",0),"images2.zip");
+		File file=new File(activity.getDir("appnext",Context.MODE_PRIVATE),"images2.zip");
 		if(!file.exists()){
 			try{
 				new File(activity.getFilesDir(),"images2.zip").delete();

@@ -54,7 +54,7 @@ public class DownloadResultReceiver extends ResultReceiver {
 			}
 			if (resultCode == 8346) {
 				Appnext.f(appnext, "install");
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					new SetOpenTask(appnext).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
 							resultData.getString("guid"), resultData.getString("isApk"),
 							resultData.getString("zone") });

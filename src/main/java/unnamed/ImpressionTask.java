@@ -51,7 +51,7 @@ public class ImpressionTask extends AsyncTask<Void, Void, Void> {
 			e.printStackTrace(pw);
 			String stackTrace = sw.toString();
 			pw.close();
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				new ErrorReportTask(appnext, "crash: Impression", "", stackTrace, "")
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			else
