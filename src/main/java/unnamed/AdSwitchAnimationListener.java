@@ -22,7 +22,7 @@ public class AdSwitchAnimationListener implements Animation.AnimationListener
 		{
 			Appnext.a(appnext, Appnext.D(appnext) -1);
 			
-			Appnext.a(appnext, (AdInfo) Appnext.E(appnext).get(Appnext.D(appnext)));
+			Appnext.a(appnext, Appnext.E(appnext).get(Appnext.D(appnext)));
 			
 			Appnext.F(appnext);
 			Appnext.G(appnext).startAnimation(Appnext.M(appnext));

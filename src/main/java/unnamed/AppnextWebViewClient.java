@@ -50,8 +50,6 @@ public class AppnextWebViewClient extends WebViewClient
 		
 	@Override    
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-    	boolean ret = true;
-		
         if (url == null)
         {
         	return false;
@@ -67,7 +65,7 @@ public class AppnextWebViewClient extends WebViewClient
     		Appnext.e(appnext, url);
     		Appnext.w(appnext).setVisibility(View.GONE);
     		appnext.e();
-    		return ret;
+    		return true;
     	}
     	
     	if (url.equals("appnext://close"))
@@ -87,7 +85,7 @@ public class AppnextWebViewClient extends WebViewClient
         			if (json.getBoolean("urlType")){
                 		String location = apkLocation(Appnext.j(appnext), json.getString("androidPackage"));
                 		if (location == null)
-                			return ret;
+                			return true;
                 		Intent intent = new Intent(Appnext.j(appnext), DownloadService.class);
                 		intent.putExtra("url", json.getString("urlApp"));
                 		intent.putExtra("location", location);
@@ -161,6 +159,6 @@ public class AppnextWebViewClient extends WebViewClient
         	view.loadUrl(url);   
     	}
     	
-    	return ret;
+    	return true;
 	}
 }

@@ -104,8 +104,7 @@ public class ClickTask extends AsyncTask<Void, Void, String> {
 		if (result.equals("")) {
 			appnext.e();
 		} else {
-			ViewReporter viewReporter = new ViewReporter(appnext, adInfo);
-			viewReporter.execute(new Void[0]);
+			new ViewReporter(appnext, adInfo).execute(new Void[0]);
 			try {
 				Appnext.b(appnext, new JSONObject(result).getJSONObject(
 						"appnext").getString("guid"));
