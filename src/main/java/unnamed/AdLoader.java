@@ -46,7 +46,7 @@ public class AdLoader
 	boolean firstLaunch = true;
 	String placementId = null;
 		
-	Handler handler = null;
+	Handler retryHandler = null;
 	boolean canRetry = true;
 	ConfigFetchTask loadTask = null;
 	private String adsId = null;

@@ -11,7 +11,7 @@ class AdLoaderResetTask implements Runnable
 	
 	public void run()
 	{
-		owner.handler = null;
+		owner.retryHandler = null;
 	}
 
 }

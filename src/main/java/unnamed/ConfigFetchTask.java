@@ -214,14 +214,14 @@ class ConfigFetchTask extends AsyncTask
     			if (result.equals("package exist") || result.equals("json error"))
     			{
     				// Keep reloading for 60 seconds while the ad is unusable, then report failure
-    				if (owner.handler == null)
+    				if (owner.retryHandler == null)
 	    			{
 	    				if (owner.canRetry)
 	    				{
 	    					owner.canRetry = false;
     					
-	    					owner.handler = new Handler();
-	    					owner.handler.postDelayed(owner.retryRunnable, 60000);
+	    					owner.retryHandler = new Handler();
+	    					owner.retryHandler.postDelayed(owner.retryRunnable, 60000);
     					    		    					
     		    			owner.loadTask.cancel(true);
     		    			owner.loadTask = null;
