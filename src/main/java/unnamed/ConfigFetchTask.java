@@ -33,7 +33,6 @@ class ConfigFetchTask extends AsyncTask
 		//################ INITIALIZATION #############
         
         String urlString = null;
-        String output = null;
 		HttpClient httpClient;
 		HttpPost httpPost;
 		final String firsttime;
@@ -84,12 +83,10 @@ class ConfigFetchTask extends AsyncTask
 	        if (strResponse != null)
 	        {		                	
 	        	if(strResponse.equals("{\"rnd\": {\"cb\":\"\"},}")) {
-    			output = "error";
-    			return output;
+    			return "error";
     		}else if(strResponse.equals(""))
     		{
-    			output = "error";
-    			return output;
+    			return "error";
     		}else
         	{
 			
@@ -150,14 +147,12 @@ class ConfigFetchTask extends AsyncTask
 							tmpAd.bannerPubApp.equals("")				||
 							tmpAd.zonePubApp.equals(""))   
 						{
-							output = "json error";
-							return output;
+							return "json error";
 						}
 						
 						if (owner.isPackageInstalled(tmpAd.androidPackage))
 						{	
-						  	output = "package exist";
-							return output;
+						  	return "package exist";
 						}
 						
 						boolean unknownSources = false;
@@ -169,8 +164,7 @@ class ConfigFetchTask extends AsyncTask
 						if (!tmpAd.androidApk.equals("") && tmpAd.affLink.equals("") && (!unknownSources || !owner.isDownloadServiceAvailable()))
 						{
 							
-							output = "package exist";
-							return output;
+							return "package exist";
 						}
 						
 						new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -182,8 +176,7 @@ class ConfigFetchTask extends AsyncTask
 						return "";
 						
 					}catch(JSONException e){
-						output = "error";
-							return output;
+						return "error";
 					}catch (Exception e) {
 				        return "error";
 				       					    }
@@ -192,13 +185,11 @@ class ConfigFetchTask extends AsyncTask
 	        }
 	        else
 	        {
-	        	output = "error";
-	        	return output;
+	        	return "error";
 	        }
 	        
         } catch (Exception e) { 
-        	output = "error";
-        	return output;
+        	return "error";
         }
         
     }
