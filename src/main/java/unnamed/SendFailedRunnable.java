@@ -5,9 +5,9 @@ import android.widget.Toast;
 import com.zenderia.chatoholic.MessagingActivity;
 
 class SendFailedRunnable implements Runnable {
-    final SendMessageThread2 parent;
+    final ChatSendMessageThread parent;
 
-    SendFailedRunnable(SendMessageThread2 parent) {
+    SendFailedRunnable(ChatSendMessageThread parent) {
         this.parent = parent;
     }
 

@@ -10,9 +10,9 @@ import com.zenderia.chatoholic.GroupMessagingActivity;
  */
 class SendFailureRunnable implements Runnable {
 
-	final SendMessageThread owner;
+	final GroupSendMessageThread owner;
 
-	SendFailureRunnable(SendMessageThread owner) {
+	SendFailureRunnable(GroupSendMessageThread owner) {
 		this.owner = owner;
 	}
 

@@ -47,7 +47,7 @@ public class SendMessageClickListener implements android.view.View.OnClickListen
 			hm.put("msg", text.toString());
 			hm.put("timestamp", timestamp);
 
-			Thread thread = new SendMessageThread(this, hm);
+			Thread thread = new GroupSendMessageThread(this, hm);
 			thread.start();
 			GroupMessagingActivity.getMessageInput(activity).setText("");
 

@@ -35,7 +35,7 @@ public class SendMessageClickListener2 implements View.OnClickListener {
             params.put("timestamp", timestamp);
             // Sending runs on a plain thread. The handler created on the UI thread carries
             // failures back to it.
-            new SendMessageThread2(this, params).start();
+            new ChatSendMessageThread(this, params).start();
             MessagingActivity.getMessageInput(this.activity).setText("");
             return;
         }

@@ -10,12 +10,12 @@ import java.util.HashMap;
  * Sends the message off the UI thread. After a confirmed send, it saves the message locally under
  * the server's id.
  */
-class SendMessageThread extends Thread {
+class GroupSendMessageThread extends Thread {
 
 	final SendMessageClickListener owner;
 	private final HashMap params;
 
-	SendMessageThread(SendMessageClickListener owner, HashMap params) {
+	GroupSendMessageThread(SendMessageClickListener owner, HashMap params) {
 		this.owner = owner;
 		this.params = params;
 	}

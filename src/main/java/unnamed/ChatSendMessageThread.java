@@ -4,11 +4,11 @@ import com.zenderia.chatoholic.MessagingActivity;
 
 import java.util.HashMap;
 
-class SendMessageThread2 extends Thread {
+class ChatSendMessageThread extends Thread {
     final SendMessageClickListener2 parent;
     private final HashMap params;
 
-    SendMessageThread2(SendMessageClickListener2 parent, HashMap params) {
+    ChatSendMessageThread(SendMessageClickListener2 parent, HashMap params) {
         this.parent = parent;
         this.params = params;
     }
