@@ -31,6 +31,6 @@ class ChatSendMessageThread extends Thread {
                 return;
             }
         }
-        this.parent.handler.post(new SendFailedRunnable(this));
+        this.parent.handler.post(new ChatSendFailedRunnable(this));
     }
 }

@@ -46,11 +46,11 @@ class GroupSendMessageThread extends Thread {
 				owner.activity.messageStore.sendListQuery(message);
 			} else {
 				// The server refused the message.
-				owner.handler.post(new SendFailureRunnable(this));
+				owner.handler.post(new GroupSendFailedRunnable(this));
 			}
 		} else {
 			// The call itself failed.
-			owner.handler.post(new SendFailureRunnable(this));
+			owner.handler.post(new GroupSendFailedRunnable(this));
 		}
 	}
 }

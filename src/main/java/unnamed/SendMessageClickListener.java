@@ -30,7 +30,7 @@ public class SendMessageClickListener implements android.view.View.OnClickListen
 		// Whitespace-only input is not sent; the input is simply cleared.
 		if (text.length() > 0) {
 
-			// The message is added locally before sending. SendFailureRunnable removes the last
+			// The message is added locally before sending. GroupSendFailedRunnable removes the last
 			// message if the send fails or the server rejects it.
 			// One timestamp for the shown, posted and saved copies, so delete-selected finds the
 			// stored row by it.

@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.zenderia.chatoholic.MessagingActivity;
 
-class SendFailedRunnable implements Runnable {
+class ChatSendFailedRunnable implements Runnable {
     final ChatSendMessageThread parent;
 
-    SendFailedRunnable(ChatSendMessageThread parent) {
+    ChatSendFailedRunnable(ChatSendMessageThread parent) {
         this.parent = parent;
     }
 

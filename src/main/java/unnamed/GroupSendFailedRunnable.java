@@ -8,11 +8,11 @@ import com.zenderia.chatoholic.GroupMessagingActivity;
  * Runs on the handler's thread after a failed or rejected send. It shows a toast and drops the
  * locally added message.
  */
-class SendFailureRunnable implements Runnable {
+class GroupSendFailedRunnable implements Runnable {
 
 	final GroupSendMessageThread owner;
 
-	SendFailureRunnable(GroupSendMessageThread owner) {
+	GroupSendFailedRunnable(GroupSendMessageThread owner) {
 		this.owner = owner;
 	}
 
