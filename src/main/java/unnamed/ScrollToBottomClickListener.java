@@ -18,6 +18,6 @@ public class ScrollToBottomClickListener implements android.view.View.OnClickLis
 		Handler handler = new Handler();
 		// The scroll is posted to run 600 ms later on this thread's looper instead of running
 		// immediately.
-		handler.postDelayed(new ScrollToBottomRunnable(this), 600);
+		handler.postDelayed(new GroupScrollToBottomRunnable(this), 600);
 	}
 }

@@ -15,6 +15,6 @@ public class ScrollToBottomClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // The scroll is deferred 600 ms on this thread's looper instead of running during the
         // click.
-        new Handler().postDelayed(new ScrollToBottomRunnable2(this), 600);
+        new Handler().postDelayed(new ChatScrollToBottomRunnable(this), 600);
     }
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.zenderia.chatoholic.MessagingActivity;
 
-class ScrollToBottomRunnable2 implements Runnable {
+class ChatScrollToBottomRunnable implements Runnable {
     final ScrollToBottomClickListener2 parent;
 
-    ScrollToBottomRunnable2(ScrollToBottomClickListener2 parent) {
+    ChatScrollToBottomRunnable(ScrollToBottomClickListener2 parent) {
         this.parent = parent;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.zenderia.chatoholic.GroupMessagingActivity;
 
-class ScrollToBottomRunnable implements Runnable {
+class GroupScrollToBottomRunnable implements Runnable {
 
 	final ScrollToBottomClickListener clickListener;
 
-	ScrollToBottomRunnable(ScrollToBottomClickListener clickListener) {
+	GroupScrollToBottomRunnable(ScrollToBottomClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 
