@@ -51,7 +51,7 @@ import unnamed.HeaderImageLoadingListener;
 import unnamed.ImageTypeClickListener;
 import unnamed.LeaveGroupConfirmListener;
 import unnamed.MediaAttachment;
-import unnamed.MediaUploadTask;
+import unnamed.GroupMediaUploadTask;
 import unnamed.MessageListAdapter;
 import unnamed.MessageReceiver;
 import unnamed.MessageSelectionCallback;
@@ -476,7 +476,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 				message.setMediaType(String.valueOf(1));
 				message.setSenderDateTime(timestamp);
 				message.setUserName(preferences.loadUser().getUsername());
-				MediaUploadTask task = new MediaUploadTask(this);
+				GroupMediaUploadTask task = new GroupMediaUploadTask(this);
 				task.execute(message);
 				Log.e(logTag, "Before Upload Http Response :  " + uploadResponse);
 
@@ -508,7 +508,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 				message.setMediaType(String.valueOf(2));
 				message.setSenderDateTime(timestamp);
 				message.setUserName(preferences.loadUser().getUsername());
-				MediaUploadTask task = new MediaUploadTask(this);
+				GroupMediaUploadTask task = new GroupMediaUploadTask(this);
 				task.execute(message);
 				Log.e(logTag, "Before Upload Http Response :  " + uploadResponse);
 
@@ -562,7 +562,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 							message.setMediaType(String.valueOf(mediaType));
 							message.setSenderDateTime(timestamp);
 							message.setUserName(preferences.loadUser().getUsername());
-							MediaUploadTask task = new MediaUploadTask(this);
+							GroupMediaUploadTask task = new GroupMediaUploadTask(this);
 							task.execute(message);
 							Log.e(logTag, "Before Upload Http Response :  " + uploadResponse);
 						}
@@ -597,7 +597,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 							message.setMediaType(String.valueOf(mediaType));
 							message.setSenderDateTime(timestamp);
 							message.setUserName(preferences.loadUser().getUsername());
-							MediaUploadTask task = new MediaUploadTask(this);
+							GroupMediaUploadTask task = new GroupMediaUploadTask(this);
 							task.execute(message);
 							Log.e(logTag, "Before Upload Http Response :  " + uploadResponse);
 						}

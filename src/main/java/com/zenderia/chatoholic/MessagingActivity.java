@@ -50,7 +50,7 @@ import unnamed.AttachMenuClickListener2;
 import unnamed.ContactMenuClickListener;
 import unnamed.ImagesOptionClickListener;
 import unnamed.VideoOptionClickListener;
-import unnamed.MediaUploadTask2;
+import unnamed.ChatMediaUploadTask;
 import unnamed.FriendApi;
 import unnamed.MessageStore;
 import unnamed.ChatListItem;
@@ -309,7 +309,7 @@ public class MessagingActivity extends ActionBarActivity {
                     messageRecord.setMessageType(String.valueOf
                             (1));
                     messageRecord.setTimestamp(timestamp);
-                    new MediaUploadTask2(
+                    new ChatMediaUploadTask(
                             MessagingActivity.this).execute(messageRecord);
                     Log.e(logTag, "Before Upload Http Response :  " + uploadResponse);
                 } else if (resultCode == RESULT_CANCELED) {
@@ -344,7 +344,7 @@ public class MessagingActivity extends ActionBarActivity {
                             (2));
                     messageRecord.setTimestamp(timestamp);
                     // Thread to upload recorded video to server
-                    new MediaUploadTask2(MessagingActivity.this).execute(messageRecord);
+                    new ChatMediaUploadTask(MessagingActivity.this).execute(messageRecord);
                     Log.e(logTag, "Before Upload Http Response :  " + uploadResponse);
                 } else if (resultCode == RESULT_CANCELED) {
                     // user cancelled recording
@@ -393,7 +393,7 @@ public class MessagingActivity extends ActionBarActivity {
                                 messageRecord.setMessageType(String.valueOf(type));
                                 messageRecord.setTimestamp(timestamp);
                                 //  Start Upload Thread for Media Sharing
-                                new MediaUploadTask2(
+                                new ChatMediaUploadTask(
                                         MessagingActivity.this).execute(messageRecord);
                                 Log.e(logTag, "Before Upload Http Response :  " + uploadResponse);
                             }
@@ -429,7 +429,7 @@ public class MessagingActivity extends ActionBarActivity {
                                 messageRecord.setMessageType(String.valueOf(type));
                                 messageRecord.setTimestamp(timestamp);
                                 //  Start Upload Thread for Image Sharing
-                                new MediaUploadTask2(
+                                new ChatMediaUploadTask(
                                         MessagingActivity.this).execute(messageRecord);
                                 Log.e(logTag, "Before Upload Http Response :  " + uploadResponse);
                             }

@@ -24,12 +24,12 @@ import org.json.JSONObject;
  * Uploads the file at the activity's media path as a multipart POST. It then either saves the
  * message under the server's id or removes it from the list.
  */
-public class MediaUploadTask2 extends AsyncTask {
+public class ChatMediaUploadTask extends AsyncTask {
     final MessagingActivity activity;
     ProgressDialog progressDialog;
     ChatMessage message;
 
-    public MediaUploadTask2(MessagingActivity activity) {
+    public ChatMediaUploadTask(MessagingActivity activity) {
         this.activity = activity;
     }
 

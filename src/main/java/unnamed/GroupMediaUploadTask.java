@@ -22,13 +22,13 @@ import org.apache.http.params.CoreProtocolPNames;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MediaUploadTask extends AsyncTask<GroupMessage, Void, String>{
+public class GroupMediaUploadTask extends AsyncTask<GroupMessage, Void, String>{
 
 	ProgressDialog progressDialog;
 	GroupMessage message;
 	final GroupMessagingActivity activity;
 	
-	public MediaUploadTask(GroupMessagingActivity activity){
+	public GroupMediaUploadTask(GroupMessagingActivity activity){
 		this.activity = activity;
 		progressDialog = new ProgressDialog(GroupMessagingActivity.getContext(activity), ProgressDialog.THEME_HOLO_LIGHT);
 	}
