@@ -31,7 +31,7 @@ public final class DownloadStartHandler extends Handler {
             Log.i("Adnroid:", "fileName:  " + DownloadService.getFileName(service));
             service.filePath = DownloadService.getFileName(service);
 
-            new DownloadTask2(service).execute(service.currentUrl);
+            new DownloadServiceTask(service).execute(service.currentUrl);
          
             // stopSelf(startId) only stops the service if arg1 is its latest start id; the
             // download keeps running in its own task.

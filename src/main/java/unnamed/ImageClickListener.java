@@ -29,7 +29,7 @@ class ImageClickListener implements View.OnClickListener {
         }
 
         if (!message.isVisible()) {
-            new DownloadTask(adapter)
+            new ChatMediaDownloadTask(adapter)
                     .execute("http://files.example/chatholic/uploads/"
                             + message.getName(), message.getName());
         }

@@ -43,7 +43,7 @@ class VideoOpenClickListener implements View.OnClickListener {
 			// When the file is missing and isVisible() is true, a tap does nothing.
 			if(!message.isVisible())
 			{
-				new DownloadFileTask(adapter).execute(new String[]{"http://www.media-host.example/chatholic/uploads/"+message.getName(), message.getName()});
+				new GroupMediaDownloadTask(adapter).execute(new String[]{"http://www.media-host.example/chatholic/uploads/"+message.getName(), message.getName()});
 			}
 		}
 		

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Downloads a list of URLs one after another into the Chatoholic folder (see DownloadTask2).
+ * Downloads a list of URLs one after another into the Chatoholic folder (see DownloadServiceTask).
  */
 public class DownloadService extends Service {
 

@@ -12,11 +12,11 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-class DownloadTask extends AsyncTask<String, String, String> {
+class ChatMediaDownloadTask extends AsyncTask<String, String, String> {
     final MessageListAdapter2 adapter;
     ProgressDialog progressDialog;
 
-    DownloadTask(MessageListAdapter2 adapter) {
+    ChatMediaDownloadTask(MessageListAdapter2 adapter) {
         this.adapter = adapter;
         progressDialog = new ProgressDialog(adapter.context, ProgressDialog.THEME_HOLO_LIGHT);
     }

@@ -27,14 +27,14 @@ import java.util.Date;
  * Downloads one URL into the service folder, then starts a task for the following URL, so the list
  * is fetched strictly one after another.
  */
-public class DownloadTask2 extends AsyncTask<String, Integer, String> {	
+public class DownloadServiceTask extends AsyncTask<String, Integer, String> {	
 	/**
 	 * Progress maximum used by onPreExecute before the real content length is known; it is
 	 * replaced by the server's length once connected.
 	 */
 	int fileSize = 100;
 	final DownloadService service;
-	DownloadTask2(DownloadService service){
+	DownloadServiceTask(DownloadService service){
 		this.service=service;
 	}
 	protected String doInBackground(String... urls) {
@@ -174,7 +174,7 @@ public class DownloadTask2 extends AsyncTask<String, Integer, String> {
 			// Example: imageNumber 3 and a URL ending ".jpg" give the name "_image3.jpg", written
 			// into the service folder.
 			service.filePath = "_image" + service.imageNumber + type;
-			new DownloadTask2(service).execute(service.currentUrl);
+			new DownloadServiceTask(service).execute(service.currentUrl);
 
 		}
 	}

@@ -17,13 +17,13 @@ import java.net.URLConnection;
  * Downloads params[0] into the downloads folder, saved under the name params[1], behind a blocking
  * progress dialog. Only downloadFile runs off the UI thread.
  */
-class DownloadFileTask extends AsyncTask{
+class GroupMediaDownloadTask extends AsyncTask{
 	
 	ProgressDialog progressDialog;
 	final MessageListAdapter adapter;
 	boolean failed = false;
 	
-	DownloadFileTask(MessageListAdapter adapter) {
+	GroupMediaDownloadTask(MessageListAdapter adapter) {
 		super();
 		this.adapter = adapter;
 		
