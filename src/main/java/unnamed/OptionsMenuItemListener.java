@@ -45,14 +45,14 @@ class OptionsMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 		} else {
 			Log.d(GroupMessagingActivity.getLogTag(), "Chat History");
 
-			// Builds the history request that LoadHistoryTask reads through getOtherUsers,
+			// Builds the history request that GroupHistoryLoadTask reads through getOtherUsers,
 			// starting at page "1".
 			GroupMessagingActivity.setOtherUsers(owner.activity, new HashMap());
 			GroupMessagingActivity.getOtherUsers(owner.activity).put("userId", GroupMessagingActivity.getPreferences(owner.activity).getUserId());
 			GroupMessagingActivity.getOtherUsers(owner.activity).put("groupId", GroupMessagingActivity.getHuddle(owner.activity).getGroupId());
 			GroupMessagingActivity.getOtherUsers(owner.activity).put("page", "1");
 
-			new LoadHistoryTask(owner.activity).execute();
+			new GroupHistoryLoadTask(owner.activity).execute();
 
 		}
 

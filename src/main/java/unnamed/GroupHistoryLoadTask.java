@@ -11,13 +11,13 @@ import java.util.List;
  * Replaces the group's messages with the server history, behind a progress dialog the user cannot
  * dismiss.
  */
-public class LoadHistoryTask extends AsyncTask<Void, Void, Void> {
+public class GroupHistoryLoadTask extends AsyncTask<Void, Void, Void> {
 
 	final GroupMessagingActivity activity;
 	boolean success = false;
 	ProgressDialog progressDialog;
 
-	LoadHistoryTask(GroupMessagingActivity mainActivity) {
+	GroupHistoryLoadTask(GroupMessagingActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 
