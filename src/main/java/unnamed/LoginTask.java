@@ -28,7 +28,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}
-				new FriendListLoadTask2(activity).execute();
+				new LoginFriendListLoadTask(activity).execute();
 			}
 			else if (RequestConfig.getInstance().getName().equalsIgnoreCase("Wrong User Name or Password")) {
 				if (progressDialog != null) {

@@ -8,12 +8,12 @@ import com.zenderia.chatoholic.FriendListActivity;
 import com.zenderia.chatoholic.LoginActivity;
 import com.zenderia.chatoholic.ResetForgotPasswordActivity;
 
-public class FriendListLoadTask2 extends AsyncTask<Void, Void, Void> {
+public class LoginFriendListLoadTask extends AsyncTask<Void, Void, Void> {
 	ProgressDialog progressDialog;
 	boolean success = false;
 	final LoginActivity activity;
 
-	FriendListLoadTask2(LoginActivity activity){
+	LoginFriendListLoadTask(LoginActivity activity){
 		this.activity = activity;
 	}
 
