@@ -14,6 +14,6 @@ public class LoadContactsClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View in){
-		new SearchFriendsTask(activity).execute();
+		new LoadContactsTask(activity).execute();
 	}	
 }

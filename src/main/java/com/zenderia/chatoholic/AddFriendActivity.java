@@ -29,7 +29,7 @@ import unnamed.FriendApi;
 import unnamed.RequestFilter;
 import unnamed.SocialServiceImpl;
 import unnamed.LoadContactsClickListener;
-import unnamed.SearchFriendsTask;
+import unnamed.LoadContactsTask;
 import unnamed.SearchTextWatcher;
 import unnamed.SearchToggleListener;
 import unnamed.ShowSearchClickListener;
@@ -125,14 +125,14 @@ public class AddFriendActivity extends ActionBarActivity {
         session = SocialServiceImpl.getInstance(context);
         huddleService = MessageStore.getInstance(context);
 
-        // A cached list in RequestConfig is shown at once. Otherwise SearchFriendsTask is started with
+        // A cached list in RequestConfig is shown at once. Otherwise LoadContactsTask is started with
         // this activity, and no adapter is attached here.
         if (RequestConfig.getInstance().getItems() != null) {
             friends = RequestConfig.getInstance().getItems();
             friendAdapter = new FriendProfileAdapter(context, friends);
             friendListView.setAdapter(friendAdapter);
         } else {
-            SearchFriendsTask loadContactsTask = new SearchFriendsTask(this);
+            LoadContactsTask loadContactsTask = new LoadContactsTask(this);
             loadContactsTask.execute();
         }
         // Must follow initViews, because every view it wires is assigned there.

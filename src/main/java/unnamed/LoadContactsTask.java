@@ -10,13 +10,13 @@ import com.zenderia.chatoholic.AddFriendActivity;
  * Loads the user's friends in the background behind a progress dialog the user cannot dismiss,
  * then shows either the list or the empty text.
  */
-public class SearchFriendsTask extends AsyncTask<Void, Void, Void> {
+public class LoadContactsTask extends AsyncTask<Void, Void, Void> {
 
 	final AddFriendActivity activity;
 	ProgressDialog progressDialog;
 	boolean found = false;
 
-	public SearchFriendsTask(AddFriendActivity activity) {
+	public LoadContactsTask(AddFriendActivity activity) {
 		this.activity = activity;
 	}
 
