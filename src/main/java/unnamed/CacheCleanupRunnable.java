@@ -2,9 +2,9 @@ package unnamed;
 
 class CacheCleanupRunnable implements Runnable {
 	
-	final ImageLoader2 cache;
+	final ImageDownloader cache;
 	
-	CacheCleanupRunnable(ImageLoader2 cache){
+	CacheCleanupRunnable(ImageDownloader cache){
 		this.cache=cache;
 	}
 	

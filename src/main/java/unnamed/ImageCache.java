@@ -8,9 +8,9 @@ import java.util.Map;
 
 class ImageCache extends LinkedHashMap<String, Bitmap> {
 	
-	final ImageLoader2 cache;
+	final ImageDownloader cache;
 	
-	ImageCache(ImageLoader2 cache, int initialCapacity, float loadFactor, boolean accessOrder){
+	ImageCache(ImageDownloader cache, int initialCapacity, float loadFactor, boolean accessOrder){
 		super(initialCapacity, loadFactor, accessOrder);
 		this.cache=cache;
 	}
@@ -20,7 +20,7 @@ class ImageCache extends LinkedHashMap<String, Bitmap> {
 	protected boolean removeEldestEntry(Map.Entry<String, Bitmap> eldest) {
 		boolean should=size()>10;
 		if(should){
-			ImageLoader2.softBitmapCache.put(eldest.getKey(), new SoftReference<Bitmap>(eldest.getValue()));
+			ImageDownloader.softBitmapCache.put(eldest.getKey(), new SoftReference<Bitmap>(eldest.getValue()));
 		}
 		return should;
 	}

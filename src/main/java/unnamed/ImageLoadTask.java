@@ -8,12 +8,12 @@ import java.lang.ref.WeakReference;
 
 class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 	
-	final ImageLoader2 cache;
+	final ImageDownloader cache;
 	
 	private final WeakReference<ImageView> imageViewRef;
 	String url;
 
-	public ImageLoadTask(ImageLoader2 cache, ImageView imageView) {
+	public ImageLoadTask(ImageDownloader cache, ImageView imageView) {
 		this.cache=cache;
 		imageViewRef=new WeakReference<ImageView>(imageView);
 	}
@@ -30,12 +30,12 @@ class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 			result=null;
 		}
 		if(cache.roundCorners){
-			result=ImageLoader2.getRoundedBitmap(result,15);
+			result=ImageDownloader.getRoundedBitmap(result,15);
 		}
 		cache.addBitmapToCache(url,result);
 		if(imageViewRef!=null){
 			ImageView imageView=imageViewRef.get();
-			if((this==ImageLoader2.getLoadTask(imageView))||(cache.mode!=LoadState.CORRECT&&imageView!=null)){
+			if((this==ImageDownloader.getLoadTask(imageView))||(cache.mode!=LoadState.CORRECT&&imageView!=null)){
 				imageView.setImageBitmap(result);
 			}
 		}

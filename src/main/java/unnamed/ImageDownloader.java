@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Bitmap loader with a hard cache of the last ten bitmaps; older ones move to the soft cache.
  */
-class ImageLoader2 {
+class ImageDownloader {
 	
 	static final ConcurrentHashMap<String, SoftReference<Bitmap>> softBitmapCache=new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 	
