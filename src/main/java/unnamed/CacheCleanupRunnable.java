@@ -2,14 +2,14 @@ package unnamed;
 
 class CacheCleanupRunnable implements Runnable {
 	
-	final ImageDownloader cache;
+	final ImageDownloader downloader;
 	
-	CacheCleanupRunnable(ImageDownloader cache){
-		this.cache=cache;
+	CacheCleanupRunnable(ImageDownloader downloader){
+		this.downloader=downloader;
 	}
 	
 	@Override
 	public void run() {
-		cache.clearCache();
+		downloader.clearCache();
 	}
 }

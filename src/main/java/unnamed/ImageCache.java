@@ -8,11 +8,11 @@ import java.util.Map;
 
 class ImageCache extends LinkedHashMap<String, Bitmap> {
 	
-	final ImageDownloader cache;
+	final ImageDownloader downloader;
 	
-	ImageCache(ImageDownloader cache, int initialCapacity, float loadFactor, boolean accessOrder){
+	ImageCache(ImageDownloader downloader, int initialCapacity, float loadFactor, boolean accessOrder){
 		super(initialCapacity, loadFactor, accessOrder);
-		this.cache=cache;
+		this.downloader=downloader;
 	}
 	
 	// Entries evicted beyond ten are moved to the soft-reference cache.

@@ -8,20 +8,20 @@ import java.lang.ref.WeakReference;
 
 class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 	
-	final ImageDownloader cache;
+	final ImageDownloader downloader;
 	
 	private final WeakReference<ImageView> imageViewRef;
 	String url;
 
-	public ImageLoadTask(ImageDownloader cache, ImageView imageView) {
-		this.cache=cache;
+	public ImageLoadTask(ImageDownloader downloader, ImageView imageView) {
+		this.downloader=downloader;
 		imageViewRef=new WeakReference<ImageView>(imageView);
 	}
 
 	@Override
 	protected Bitmap doInBackground(String... urls) {
 		url=urls[0];
-		return cache.loadBitmap(url);
+		return downloader.loadBitmap(url);
 	}
 
 	@Override
@@ -29,13 +29,13 @@ class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 		if(isCancelled()){
 			result=null;
 		}
-		if(cache.roundCorners){
+		if(downloader.roundCorners){
 			result=ImageDownloader.getRoundedBitmap(result,15);
 		}
-		cache.addBitmapToCache(url,result);
+		downloader.addBitmapToCache(url,result);
 		if(imageViewRef!=null){
 			ImageView imageView=imageViewRef.get();
-			if((this==ImageDownloader.getLoadTask(imageView))||(cache.mode!=LoadState.CORRECT&&imageView!=null)){
+			if((this==ImageDownloader.getLoadTask(imageView))||(downloader.mode!=LoadState.CORRECT&&imageView!=null)){
 				imageView.setImageBitmap(result);
 			}
 		}
