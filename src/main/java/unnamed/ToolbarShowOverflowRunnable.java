@@ -2,9 +2,9 @@ package unnamed;
 
 import android.support.v7.widget.Toolbar;
 
-public class ToolbarDismissPopupsTask implements Runnable
+public class ToolbarShowOverflowRunnable implements Runnable
 {
-    public ToolbarDismissPopupsTask(Toolbar tb)
+    public ToolbarShowOverflowRunnable(Toolbar tb)
     {
         toolbar = tb;
     }
