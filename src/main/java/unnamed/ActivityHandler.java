@@ -20,14 +20,14 @@ public class ActivityHandler extends Handler {
       switch (message.what)
       {
       case 1:
-    	  if(activity.f) {
-              activity.a(false);
+    	  if(activity.mStopped) {
+              activity.doReallyStop(false);
           }
     	  break;
       case 2:
     	  
-    	  activity.b();
-    	  activity.b.f();
+    	  activity.onResumeFragments();
+    	  activity.mFragments.execPendingActions();
     	  break;
       // Codes other than 1 and 2 go to Handler's default, which does nothing.
       default:
