@@ -80,7 +80,7 @@ public class ChatHistoryLoadTask extends AsyncTask {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        this.progressDialog = new ProgressDialog(this.activity, 3);
+        this.progressDialog = new ProgressDialog(this.activity, ProgressDialog.THEME_HOLO_LIGHT);
         this.progressDialog.setMessage("Please wait...");
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.setCancelable(false);

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -62,7 +63,7 @@ public class ChatMediaUploadTask extends AsyncTask {
             HttpResponse serverResponse = httpClient.execute(postRequest);
             Log.d(MessagingActivity.getLogTag(), "Response Code:" + serverResponse.getStatusLine().getStatusCode());
             switch (serverResponse.getStatusLine().getStatusCode()) {
-                case 200:
+                case HttpStatus.SC_OK:
                     StringBuilder sb = new StringBuilder();
                     InputStream ips = serverResponse.getEntity().getContent();
                     while (true) {
@@ -78,10 +79,10 @@ public class ChatMediaUploadTask extends AsyncTask {
                         }
                     }
                     break;
-                case 408:
+                case HttpStatus.SC_REQUEST_TIMEOUT:
                     Log.d(MessagingActivity.getLogTag(), "Server TimeOut Response!!");
                     break;
-                case 404:
+                case HttpStatus.SC_NOT_FOUND:
                     Log.d(MessagingActivity.getLogTag(), "Server Not Found Response!!");
                     break;
                 default:
@@ -154,7 +155,7 @@ public class ChatMediaUploadTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        this.progressDialog = new ProgressDialog(MessagingActivity.getContext(this.activity), 3);
+        this.progressDialog = new ProgressDialog(MessagingActivity.getContext(this.activity), ProgressDialog.THEME_HOLO_LIGHT);
         this.progressDialog.setMessage("Please wait while Sending Media File...");
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();

@@ -16,7 +16,7 @@ class ChatSendFailedRunnable implements Runnable {
      * because it removes by position from the end.
      */
     public void run() {
-        Toast.makeText(this.parent.parent.activity.getApplicationContext(), 2131427424, 1).show();
+        Toast.makeText(this.parent.parent.activity.getApplicationContext(), 2131427424, Toast.LENGTH_LONG).show();
         MediaItem tempData = (MediaItem) MessagingActivity.getMessages(this.parent.parent.activity).get(MessagingActivity.getMessages(this.parent.parent.activity).size() - 1);
         MessagingActivity.getMessages(this.parent.parent.activity).remove(tempData);
         MessagingActivity.getAdapter(this.parent.parent.activity).notifyDataSetChanged();

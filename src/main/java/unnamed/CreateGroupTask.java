@@ -33,15 +33,15 @@ public class CreateGroupTask
             // The cached home list does not hold the new group: dropping it makes the home list reload
             RequestConfig.getInstance().setPending(null);
             GroupMemberAddActivity.setPendingIntent(this.activity, new Intent(this.activity, FriendListActivity.class));
-            GroupMemberAddActivity.getPendingIntent(this.activity).setFlags(32768);
-            GroupMemberAddActivity.getPendingIntent(this.activity).addFlags(67108864);
+            GroupMemberAddActivity.getPendingIntent(this.activity).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            GroupMemberAddActivity.getPendingIntent(this.activity).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(GroupMemberAddActivity.getPendingIntent(this.activity));
             this.activity.finish();
         } else {
             AppUtils.showToast(GroupMemberAddActivity.getContext(this.activity), "Group Not created Sucessfully");
             GroupMemberAddActivity.setPendingIntent(this.activity, new Intent(this.activity, FriendListActivity.class));
-            GroupMemberAddActivity.getPendingIntent(this.activity).setFlags(32768);
-            GroupMemberAddActivity.getPendingIntent(this.activity).addFlags(67108864);
+            GroupMemberAddActivity.getPendingIntent(this.activity).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            GroupMemberAddActivity.getPendingIntent(this.activity).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(GroupMemberAddActivity.getPendingIntent(this.activity));
             this.activity.finish();
         }

@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -92,7 +93,7 @@ public class GroupIconUploadTask extends AsyncTask {
 
 
             switch (execute.getStatusLine().getStatusCode()) {
-                case 200:
+                case HttpStatus.SC_OK:
                     StringBuilder stringBuilder = new StringBuilder();
                     InputStream inputStream = execute.getEntity().getContent();
                     while (true) {
@@ -105,10 +106,10 @@ public class GroupIconUploadTask extends AsyncTask {
                         stringBuilder.append((char) read);
                     }
                     break;
-                case 404:
+                case HttpStatus.SC_NOT_FOUND:
                     Log.d(GroupIconChangeActivity.getTag(), "Server Not Found Response!!");
                     break;
-                case 408:
+                case HttpStatus.SC_REQUEST_TIMEOUT:
                     Log.d(GroupIconChangeActivity.getTag(), "Server TimeOut Response!!");
                     break;
                 default:

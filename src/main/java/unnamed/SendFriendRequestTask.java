@@ -65,7 +65,7 @@ class SendFriendRequestTask extends AsyncTask {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        this.progressDialog = new ProgressDialog(this.adapter.context, 3);
+        this.progressDialog = new ProgressDialog(this.adapter.context, ProgressDialog.THEME_HOLO_LIGHT);
         this.progressDialog.setMessage("Please wait...");
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.setCancelable(false);
