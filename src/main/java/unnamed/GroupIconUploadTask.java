@@ -26,9 +26,9 @@ import org.json.JSONObject;
 public class GroupIconUploadTask extends AsyncTask {
     final GroupIconChangeActivity activity;
 
-    public GroupIconUploadTask(GroupIconChangeActivity profilePicChangeActivity) {
+    public GroupIconUploadTask(GroupIconChangeActivity groupIconChangeActivity) {
         super();
-        this.activity = profilePicChangeActivity;
+        this.activity = groupIconChangeActivity;
     }
 
     protected Void uploadImage(Bitmap... bitmapArr) {

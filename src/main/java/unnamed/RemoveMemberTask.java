@@ -23,13 +23,13 @@ public class RemoveMemberTask extends AsyncTask {
         return null;
     }
 
-    protected void handleRemoveResult(ChatListItem succeed) {
+    protected void handleRemoveResult(ChatListItem removedMember) {
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
         }
-        if (this.succeeded && succeed != null) {
+        if (this.succeeded && removedMember != null) {
             AppUtils.showToast(GroupInfoActivity.getContext(this.activity), "User Successfully Remove");
-            GroupInfoActivity.getMembers(this.activity).remove(succeed);
+            GroupInfoActivity.getMembers(this.activity).remove(removedMember);
             this.activity.memberAdapter.notifyDataSetChanged();
 
         } else {
