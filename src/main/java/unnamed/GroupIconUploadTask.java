@@ -87,15 +87,15 @@ public class GroupIconUploadTask extends AsyncTask {
         try {
 
 
-            HttpResponse execute = defaultHttpClient.execute(httpPost);
+            HttpResponse response = defaultHttpClient.execute(httpPost);
 
-            Log.d(GroupIconChangeActivity.getTag(), "Response Code:" + execute.getStatusLine().getStatusCode());
+            Log.d(GroupIconChangeActivity.getTag(), "Response Code:" + response.getStatusLine().getStatusCode());
 
 
-            switch (execute.getStatusLine().getStatusCode()) {
+            switch (response.getStatusLine().getStatusCode()) {
                 case HttpStatus.SC_OK:
                     StringBuilder stringBuilder = new StringBuilder();
-                    InputStream inputStream = execute.getEntity().getContent();
+                    InputStream inputStream = response.getEntity().getContent();
                     while (true) {
                         int read = inputStream.read();
                         if (read == -1) {
@@ -114,7 +114,7 @@ public class GroupIconUploadTask extends AsyncTask {
                     break;
                 default:
                     Log.e(GroupIconChangeActivity.getTag(), "Failed Server Response!!");
-                    Log.e(GroupIconChangeActivity.getTag(), "Response Data: " + execute.getStatusLine().getReasonPhrase());
+                    Log.e(GroupIconChangeActivity.getTag(), "Response Data: " + response.getStatusLine().getReasonPhrase());
                     break;
             }
         } catch (Exception e) {
@@ -127,22 +127,22 @@ public class GroupIconUploadTask extends AsyncTask {
         super.onPostExecute(obj);
         GroupIconChangeActivity.getProgressBar(this.activity).setVisibility(View.INVISIBLE);
         Log.d(GroupIconChangeActivity.getTag(), "HuddleIconUpdateTask On POST");
-        String string = null;
+        String message = null;
         try {
             JSONObject jSONObject = new JSONObject(GroupIconChangeActivity.getLocalPath(this.activity));
             if ("1".equalsIgnoreCase(jSONObject.getString("success"))) {
-                string = jSONObject.getString("message");
+                message = jSONObject.getString("message");
                 String groupIcon = jSONObject.getString("group_icon");
                 GroupIconChangeActivity.setIconUrl(this.activity, "http://server.example/chatholic/uploads/" + groupIcon);
                 GroupIconChangeActivity.displayIcon(this.activity, GroupIconChangeActivity.getIconUrl(this.activity));
             } else {
-                string = jSONObject.getString("message");
+                message = jSONObject.getString("message");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if ("Group Image Update".equalsIgnoreCase(string)) {
+        if ("Group Image Update".equalsIgnoreCase(message)) {
             GroupIconChangeActivity.getGroup(this.activity).setGroupName(GroupIconChangeActivity.getIconUrl(this.activity));
             GroupIconChangeActivity.getIconView(this.activity).setImageBitmap(GroupIconChangeActivity.getBitmap(this.activity));
             StateHolder.setPrimary(GroupIconChangeActivity.getGroup(this.activity));

@@ -50,15 +50,15 @@ class GroupMediaDownloadTask extends AsyncTask{
 	            final InputStream input = new BufferedInputStream(url.openStream());            
 
 	            // Output stream to write file
-	            final File dircM = new File(adapter.storageDirPath+"Chatoholic Downloads");
-	            if (dircM.exists() || dircM.mkdirs()) {
+	            final File downloadDir = new File(adapter.storageDirPath+"Chatoholic Downloads");
+	            if (downloadDir.exists() || downloadDir.mkdirs()) {
 
 
-	            	final File outFile = new File(dircM, f_url[1]);
+	            	final File outFile = new File(downloadDir, f_url[1]);
 	            	// The name comes from the message, so something like "../x" would resolve
 	            	// outside the folder. Such names are rejected before any output file is
 	            	// opened.
-	            	if (!outFile.getCanonicalPath().startsWith(dircM.getCanonicalPath() + File.separator)) {
+	            	if (!outFile.getCanonicalPath().startsWith(downloadDir.getCanonicalPath() + File.separator)) {
 	            		input.close();
 	            		Log.d("Chatoholic Downloads", "File name outside Chatoholic Downloads directory: " + f_url[1]);
 	            		return null;
