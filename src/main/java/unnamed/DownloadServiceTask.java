@@ -42,7 +42,7 @@ public class DownloadServiceTask extends AsyncTask<String, Integer, String> {
 		StatFs stat = new StatFs(Environment
 				.getExternalStorageDirectory().getPath());
 		double sdAvailSize = (double) stat.getAvailableBlocks()
-				* (double) stat.getBlockSize();
+				* stat.getBlockSize();
 
 		double megaAvailable = sdAvailSize / 1.0485783E07;
 

@@ -5,8 +5,6 @@ import android.os.AsyncTask;
 
 import com.zenderia.chatoholic.MessagingActivity;
 
-import java.util.List;
-
 /**
  * Asks the server to remove the current contact as a friend, using the activity's user cache as
  * request parameters. On confirmation it deletes the stored conversation.
@@ -35,7 +33,7 @@ public class RemoveFriendTask extends AsyncTask {
             // text shows a different dialog, passing false as the last argument.
             if (RequestConfig.getInstance().getEncoding().equalsIgnoreCase("UserId and FreindId are Now Not Freind")) {
                 // Cached entries and the home list are cleared only when the removal is confirmed.
-                RequestConfig.getInstance().setEntries((List) null);
+                RequestConfig.getInstance().setEntries(null);
                 RequestConfig.getInstance().setPending(null);
                 // drop the stored conversation in both directions
                 this.activity.chatManager.updateRequest("MessageInfo", MessagingActivity.getCurrentUser(this.activity).getUserId(), MessagingActivity.getUserSession(this.activity).getUserId());

@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.zenderia.chatoholic.SentFriendRequestListActivity;
 
-import java.util.List;
-
 public class SentRequestsLoadTask extends AsyncTask<Void, Void, Void>
 {
     ProgressDialog progressDialog;
@@ -29,7 +27,7 @@ public class SentRequestsLoadTask extends AsyncTask<Void, Void, Void>
         }
         else
         {
-            SentFriendRequestListActivity.setRequests(activity,(List) null);
+            SentFriendRequestListActivity.setRequests(activity, null);
         }
 
         return null;
