@@ -112,8 +112,7 @@ public class ChatMediaUploadTask extends AsyncTask {
                     // Success needs the exact "Image Upload Successfully" text. The returned
                     // "msgid" becomes the stored message's id.
                     if (recordObject.getString("message").equalsIgnoreCase("Image Upload Successfully")) {
-                        String token = recordObject.getString("msgid");
-                        this.message.setMessageId(token);
+                        this.message.setMessageId(recordObject.getString("msgid"));
                         this.activity.chatManager.sendActionQuery(this.message);
                     } else {
                         // Any other message text removes the last list entry, which must be this

@@ -132,8 +132,7 @@ public class GroupIconUploadTask extends AsyncTask {
             JSONObject jSONObject = new JSONObject(GroupIconChangeActivity.getLocalPath(this.activity));
             if ("1".equalsIgnoreCase(jSONObject.getString("success"))) {
                 message = jSONObject.getString("message");
-                String groupIcon = jSONObject.getString("group_icon");
-                GroupIconChangeActivity.setIconUrl(this.activity, "http://server.example/chatholic/uploads/" + groupIcon);
+                GroupIconChangeActivity.setIconUrl(this.activity, "http://server.example/chatholic/uploads/" + jSONObject.getString("group_icon"));
                 GroupIconChangeActivity.displayIcon(this.activity, GroupIconChangeActivity.getIconUrl(this.activity));
             } else {
                 message = jSONObject.getString("message");

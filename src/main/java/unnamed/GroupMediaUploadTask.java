@@ -119,12 +119,9 @@ public class GroupMediaUploadTask extends AsyncTask<GroupMessage, Void, String>{
 																
 					JSONObject response = new JSONObject(result);
 					
-					String resultValue = response.getString("message");
-					
-					if( resultValue.equalsIgnoreCase("Image Upload Successfully") ){
+					if( response.getString("message").equalsIgnoreCase("Image Upload Successfully") ){
 											
-						String messageId = response.getString("msgid");
-						message.setId(messageId);
+						message.setId(response.getString("msgid"));
 						activity.messageStore.sendListQuery(message);
 						
 					}else{
@@ -135,8 +132,7 @@ public class GroupMediaUploadTask extends AsyncTask<GroupMessage, Void, String>{
 						GroupMessagingActivity.getMessageList(activity).setSelection(GroupMessagingActivity.getMessages(activity).size()-1);
 						AppUtils.showToast(GroupMessagingActivity.getContext(activity), "Some error Occurs");
 						
-						File tempFile = new File (GroupMessagingActivity.getMediaPath(activity));
-						tempFile.deleteOnExit();				
+						new File (GroupMessagingActivity.getMediaPath(activity)).deleteOnExit();				
 					}
 				}
 				

@@ -7,8 +7,6 @@ import android.view.View;
 
 import com.zenderia.chatoholic.PendingRequestActivity;
 
-import java.util.List;
-
 /**
  * Loads the session user's pending requests off the main thread, then either fills the list view
  * or swaps it for the empty view.
@@ -34,8 +32,7 @@ public class PendingRequestLoadTask extends AsyncTask<Void, Void, Void>
     loaded = PendingRequestActivity.getRequestFilter().rejectsUrl(PendingRequestActivity.getSession(activity).getUserId());
     if (loaded == true) //Check Response success or not
     {
-      final List pendingRequests = RequestConfig.getInstance().getQueue();
-      PendingRequestActivity.setRequestList(activity, pendingRequests);
+      PendingRequestActivity.setRequestList(activity, RequestConfig.getInstance().getQueue());
     }
     else
     {
