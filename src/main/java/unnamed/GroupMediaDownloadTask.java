@@ -31,12 +31,12 @@ class GroupMediaDownloadTask extends AsyncTask{
 	}
 	
 	
-	protected String downloadFile(String... f_url)
+	protected String downloadFile(String... params)
 	{
 		int count;
 		File partFile = null;
 		 try {
-	            URL url = new URL(f_url[0]);
+	            URL url = new URL(params[0]);
 	            URLConnection conection = url.openConnection();
 	            conection.connect();
 	            // getting file length
@@ -44,7 +44,7 @@ class GroupMediaDownloadTask extends AsyncTask{
 	            
 	            Log.d("DownloadFileAsync", "Lenght of file: " + lenghtOfFile);
 	            Log.d("DownloadFileAsync", "Url of file: " + url);
-	            Log.d("DownloadFileAsync", "Name of file: " + f_url[1]);
+	            Log.d("DownloadFileAsync", "Name of file: " + params[1]);
 
 	            // input stream to read file - with 8k buffer
 	            final InputStream input = new BufferedInputStream(url.openStream());            
@@ -54,13 +54,13 @@ class GroupMediaDownloadTask extends AsyncTask{
 	            if (downloadDir.exists() || downloadDir.mkdirs()) {
 
 
-	            	final File outFile = new File(downloadDir, f_url[1]);
+	            	final File outFile = new File(downloadDir, params[1]);
 	            	// The name comes from the message, so something like "../x" would resolve
 	            	// outside the folder. Such names are rejected before any output file is
 	            	// opened.
 	            	if (!outFile.getCanonicalPath().startsWith(downloadDir.getCanonicalPath() + File.separator)) {
 	            		input.close();
-	            		Log.d("Chatoholic Downloads", "File name outside Chatoholic Downloads directory: " + f_url[1]);
+	            		Log.d("Chatoholic Downloads", "File name outside Chatoholic Downloads directory: " + params[1]);
 	            		return null;
 	            	}
 
