@@ -27,7 +27,7 @@ class AcceptRejectTask extends AsyncTask<Integer, Void, Integer>
    */
   protected Integer sendDecision(Integer... params)
   {
-    success = FriendRequestAdapter.service.containsParams(adapter.params);
+    success = FriendRequestAdapter.service.answerFriendRequest(adapter.params);
     return params[0];
   }
 

@@ -25,7 +25,7 @@ class CancelRequestTask extends AsyncTask<Integer, Void, Integer>
    */
   protected Integer sendCancel(Integer... params)
   {
-    success = SentRequestAdapter.service.containsParams(adapter.params);
+    success = SentRequestAdapter.service.answerFriendRequest(adapter.params);
     return params[0];
   }
 

@@ -19,7 +19,7 @@ public class ForgotPasswordTask extends AsyncTask<Void, Void, Void>
     @Override
     protected Void doInBackground(Void... aVoid)
     {
-        sent = ForgotPasswordActivity.getAppCache().checksUrl(ForgotPasswordActivity.getEmail(activity));
+        sent = ForgotPasswordActivity.getAppCache().forgotPassword(ForgotPasswordActivity.getEmail(activity));
         return null;
     }
 

@@ -19,7 +19,7 @@ public class ProfileUpdateTask extends AsyncTask<Void, Void, Void>
 
     protected Void updateProfile(Void... aVoid)
     {
-        updated = ProfileActivity.getManager().rejectsRequest(ProfileActivity.getProfileData(activity));
+        updated = ProfileActivity.getManager().saveProfile(ProfileActivity.getProfileData(activity));
         return null;
     }
 

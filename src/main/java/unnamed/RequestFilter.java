@@ -6,54 +6,54 @@ import java.util.HashMap;
  * Each method answers a yes/no question about one part of a request: URL, params, user profile,
  * headers, cookies, session, query or body. The accepts/rejects, contains, matches and checks
  * groups are separate methods, so each implementation decides how they relate; nothing here makes
- * rejectsUrl the negation of acceptsUrl.
+ * loadPendingFriendRequests the negation of loadAddFriendUsers.
  */
 public interface RequestFilter {
 
 	//Matches Request URL
-    boolean acceptsUrl(String sourceUrl);
+    boolean loadAddFriendUsers(String sourceUrl);
     //Matches Request URL with Params
-    boolean acceptsUrlWithParams(String sourceUrl, HashMap sourceParams);
+    boolean createNewGroup(String sourceUrl, HashMap sourceParams);
     //Matches Request Params
-    boolean acceptsParams(HashMap sourceParams);
+    boolean userLogin(HashMap sourceParams);
     //Matches Request User Profiles
-    boolean acceptsRequest(UserProfile sourceRequest);
+    boolean userRegistration(UserProfile sourceRequest);
     //Unmatches Request URL
-    boolean rejectsUrl(String sourceUrl);
+    boolean loadPendingFriendRequests(String sourceUrl);
     //Unmatches Request URL with Params
-    boolean rejectsUrlWithParams(String sourceUrl, HashMap sourceParams);
+    boolean removeGroupMember(String sourceUrl, HashMap sourceParams);
     //Unmatches Request Params
-    boolean rejectsParams(HashMap sourceParams);
+    boolean addNewFriend(HashMap sourceParams);
     //Unmatches Request User Profiles
-    boolean rejectsRequest(UserProfile sourceRequest);
+    boolean saveProfile(UserProfile sourceRequest);
     //Contains Request URL
-    boolean containsUrl(String sourceUrl);
+    boolean loadSentFriendRequests(String sourceUrl);
     //Contains Request URL with Params
-    boolean containsUrlWithParams(String sourceUrl, HashMap sourceParams);
+    boolean addGroupMember(String sourceUrl, HashMap sourceParams);
     //Contains Request Params
-    boolean containsParams(HashMap sourceParams);
+    boolean answerFriendRequest(HashMap sourceParams);
     //Equalify Request URL
-    boolean matchesUrl(String sourceUrl);
+    boolean loadFriendList(String sourceUrl);
     //Equalify Request URL with Params
-    boolean matchesUrlWithParams(String sourceUrl, HashMap sourceParams);
+    boolean updateGroupName(String sourceUrl, HashMap sourceParams);
     //Equalify Request Params
-    boolean matchesParams(HashMap sourceParams);
+    boolean sendMessage(HashMap sourceParams);
     //Checks for Request Params
-    boolean hasParams(HashMap sourceParams);
+    boolean sendGroupMessage(HashMap sourceParams);
     //Checks for Request URL
-    boolean hasUrl(String sourceUrl);
+    boolean userLogout(String sourceUrl);
     //Compare Request Params
-    boolean checksParams(HashMap sourceParams);
+    boolean changePassword(HashMap sourceParams);
     //Compare Request URL
-    boolean checksUrl(String sourceUrl);
+    boolean forgotPassword(String sourceUrl);
     //Compare Request Headers
-    boolean checksHeaders(HashMap sourceHeaders);
+    boolean resetForgotPassword(HashMap sourceHeaders);
     //Compare Request Cookies
-    boolean checksCookies(HashMap sourceCookies);
+    boolean deleteFriend(HashMap sourceCookies);
     //Compare Request Sessions
-    boolean checksSession(HashMap sourceSession);
+    boolean loadChatHistory(HashMap sourceSession);
     //Compare Request Queries
-    boolean checksQuery(HashMap sourceQueries);
+    boolean loadGroupChatHistory(HashMap sourceQueries);
     //Compare Request Bodyes
-    boolean checksBody(HashMap sourceBody);
+    boolean exitGroup(HashMap sourceBody);
 }

@@ -20,7 +20,7 @@ class SendFriendRequestTask extends AsyncTask {
     protected Integer sendRequest(Integer... pos) {
         // This flag only says the call went through. The server's message text is read afterwards
         // from RequestConfig to choose the toast.
-        this.succeeded = FriendProfileAdapter.imageCache.rejectsParams(this.adapter.friendMap);
+        this.succeeded = FriendProfileAdapter.imageCache.addNewFriend(this.adapter.friendMap);
         return pos[0];
     }
 

@@ -34,7 +34,7 @@ public class SocialServiceImpl implements RequestFilter {
      * Sends request 3 with the given key. On failure it retries as described below.
      */
     @Override
-    public boolean acceptsUrl(String value) {
+    public boolean loadAddFriendUsers(String value) {
         Response response;
         boolean status=false;
         Log.i(TAG,"Inside getAddFriendUserList()");
@@ -75,10 +75,10 @@ public class SocialServiceImpl implements RequestFilter {
     }
 
     /**
-     * Same retry pattern as acceptsUrl, using request 16.
+     * Same retry pattern as loadAddFriendUsers, using request 16.
      */
     @Override
-    public boolean acceptsUrlWithParams(String value, HashMap map) {
+    public boolean createNewGroup(String value, HashMap map) {
         Response response;
         boolean status = false;
 
@@ -115,7 +115,7 @@ public class SocialServiceImpl implements RequestFilter {
      * any other status return false and differ only in what they log.
      */
     @Override
-    public boolean acceptsParams(HashMap map) {
+    public boolean userLogin(HashMap map) {
         //Declaring response
         Response response;
         boolean status=false;
@@ -146,10 +146,10 @@ public class SocialServiceImpl implements RequestFilter {
     }
 
     /**
-     * Same retry pattern as acceptsUrl, using request 1. The profile is stored with setPrimary.
+     * Same retry pattern as loadAddFriendUsers, using request 1. The profile is stored with setPrimary.
      */
     @Override
-    public boolean acceptsRequest(UserProfile profile) {
+    public boolean userRegistration(UserProfile profile) {
         Response response;
         boolean status=false;
 
@@ -182,10 +182,10 @@ public class SocialServiceImpl implements RequestFilter {
     }
 
     /**
-     * Same retry pattern as acceptsUrl, using request 5.
+     * Same retry pattern as loadAddFriendUsers, using request 5.
      */
     @Override
-    public boolean rejectsUrl(String value) {
+    public boolean loadPendingFriendRequests(String value) {
         Response response;
         boolean status=false;
         Log.i(TAG,"Inside getPendingFriendRequestList()");
@@ -218,10 +218,10 @@ public class SocialServiceImpl implements RequestFilter {
     }
 
     /**
-     * Same retry pattern as acceptsUrlWithParams, using request 20.
+     * Same retry pattern as createNewGroup, using request 20.
      */
     @Override
-    public boolean rejectsUrlWithParams(String value, HashMap map) {
+    public boolean removeGroupMember(String value, HashMap map) {
         Response response;
         boolean status =false;
         Log.i(TAG,"Inside removeGroupMember()");
@@ -257,7 +257,7 @@ public class SocialServiceImpl implements RequestFilter {
      * true.
      */
     @Override
-    public boolean rejectsParams(HashMap map) {
+    public boolean addNewFriend(HashMap map) {
         //Declaring response
         Response response;
         boolean status=false;
@@ -286,11 +286,11 @@ public class SocialServiceImpl implements RequestFilter {
     }
 
     /**
-     * Same retry pattern as acceptsUrl, using request 11. The profile goes through setTarget, not
-     * setPrimary as in acceptsRequest.
+     * Same retry pattern as loadAddFriendUsers, using request 11. The profile goes through setTarget, not
+     * setPrimary as in userRegistration.
      */
     @Override
-    public boolean rejectsRequest(UserProfile profile) {
+    public boolean saveProfile(UserProfile profile) {
         Response response;
         boolean status=false;
         Log.i(TAG,"Inside updateProfile()");
@@ -322,10 +322,10 @@ public class SocialServiceImpl implements RequestFilter {
     }
 
     /**
-     * Same retry pattern as acceptsUrl, using request 7.
+     * Same retry pattern as loadAddFriendUsers, using request 7.
      */
     @Override
-    public boolean containsUrl(String value) {
+    public boolean loadSentFriendRequests(String value) {
         Response response;
         boolean status=false;
 
@@ -359,10 +359,10 @@ public class SocialServiceImpl implements RequestFilter {
     }
 
     /**
-     * Same retry pattern as acceptsUrlWithParams, using request 19.
+     * Same retry pattern as createNewGroup, using request 19.
      */
     @Override
-    public boolean containsUrlWithParams(String value, HashMap map) {
+    public boolean addGroupMember(String value, HashMap map) {
         Response response;
         boolean status =false;
         Log.i(TAG,"Inside addGroupMember()");
@@ -399,7 +399,7 @@ public class SocialServiceImpl implements RequestFilter {
      * returns true.
      */
     @Override
-    public boolean containsParams(HashMap map) {
+    public boolean answerFriendRequest(HashMap map) {
         //Declaring response
         Response response;
         boolean status=false;
@@ -428,10 +428,10 @@ public class SocialServiceImpl implements RequestFilter {
     }
 
     /**
-     * Same retry pattern as acceptsUrl, using request 8.
+     * Same retry pattern as loadAddFriendUsers, using request 8.
      */
     @Override
-    public boolean matchesUrl(String value) {
+    public boolean loadFriendList(String value) {
 
         //Declaring response
         Response response;
@@ -467,10 +467,10 @@ public class SocialServiceImpl implements RequestFilter {
     }
 
     /**
-     * Same retry pattern as acceptsUrlWithParams, using request 22.
+     * Same retry pattern as createNewGroup, using request 22.
      */
     @Override
-    public boolean matchesUrlWithParams(String value, HashMap map) {
+    public boolean updateGroupName(String value, HashMap map) {
         Response response;
         boolean status =false;
         Log.i(TAG,"Inside updateGroupName()");
@@ -508,13 +508,13 @@ public class SocialServiceImpl implements RequestFilter {
      * returns true.
      */
     @Override
-    public boolean matchesParams(HashMap map) {
+    public boolean sendMessage(HashMap map) {
         //Declaring response
         Response response;
         boolean status=false;
         Log.i(TAG,"Inside sendMessage()");
 
-        // hasParams writes to this same counters slot, so whichever of the two runs last decides
+        // sendGroupMessage writes to this same counters slot, so whichever of the two runs last decides
         // what the slot holds.
         RequestConfig.getInstance().setCounters(map);
         response= RequestProcessor.getInstance().processNetworkRequest(9);
@@ -542,7 +542,7 @@ public class SocialServiceImpl implements RequestFilter {
      * One attempt with request 10 and no retry, using the key slot. Only SUCCESS returns true.
      */
     @Override
-    public boolean hasUrl(String value) {
+    public boolean userLogout(String value) {
         //Declaring response
         Response response;
         boolean status=false;
@@ -573,10 +573,10 @@ public class SocialServiceImpl implements RequestFilter {
 
     /**
      * One attempt with request 18 and no retry. The map is stored with setCounters, the same slot
-     * matchesParams uses.
+     * sendMessage uses.
      */
     @Override
-    public boolean hasParams(HashMap map) {
+    public boolean sendGroupMessage(HashMap map) {
         //Declaring response
         Response response;
         boolean status=false;
@@ -608,7 +608,7 @@ public class SocialServiceImpl implements RequestFilter {
      * One attempt with request 23 and no retry. The value goes through setLabel, not setKey.
      */
     @Override
-    public boolean checksUrl(String value) {
+    public boolean forgotPassword(String value) {
         //Declaring response
         Response response;
         boolean status=false;
@@ -637,10 +637,10 @@ public class SocialServiceImpl implements RequestFilter {
     }
 
     /**
-     * Same retry pattern as acceptsUrl, using request 13. The map is stored with setSettings.
+     * Same retry pattern as loadAddFriendUsers, using request 13. The map is stored with setSettings.
      */
     @Override
-    public boolean checksParams(HashMap map) {
+    public boolean changePassword(HashMap map) {
         Response response;
         boolean status =false;
 
@@ -673,11 +673,11 @@ public class SocialServiceImpl implements RequestFilter {
     }
 
     /**
-     * Same retry pattern, using request 24. It writes the same settings slot as checksParams, so
+     * Same retry pattern, using request 24. It writes the same settings slot as changePassword, so
      * the map from the latest call of either one is what the config holds.
      */
     @Override
-    public boolean checksHeaders(HashMap map) {
+    public boolean resetForgotPassword(HashMap map) {
         Response response;
         boolean status =false;
         Log.i(TAG,"Inside resetPassword()");
@@ -710,11 +710,11 @@ public class SocialServiceImpl implements RequestFilter {
     }
 
     /**
-     * Same retry pattern, using request 14. The map is stored with setDefaults, a slot checksBody
+     * Same retry pattern, using request 14. The map is stored with setDefaults, a slot exitGroup
      * also writes.
      */
     @Override
-    public boolean checksCookies(HashMap map) {
+    public boolean deleteFriend(HashMap map) {
         Response response;
         boolean status =false;
 
@@ -748,10 +748,10 @@ public class SocialServiceImpl implements RequestFilter {
 
     /**
      * Same retry pattern, using request 15. The map is stored with setOverrides, a slot
-     * checksQuery also writes.
+     * loadGroupChatHistory also writes.
      */
     @Override
-    public boolean checksSession(HashMap map) {
+    public boolean loadChatHistory(HashMap map) {
         Response response;
         boolean status =false;
         Log.i(TAG,"Inside chatHistory()");
@@ -783,10 +783,10 @@ public class SocialServiceImpl implements RequestFilter {
     }
 
     /**
-     * Same retry pattern, using request 17, with the overrides slot shared with checksSession.
+     * Same retry pattern, using request 17, with the overrides slot shared with loadChatHistory.
      */
     @Override
-    public boolean checksQuery(HashMap map) {
+    public boolean loadGroupChatHistory(HashMap map) {
         Response response;
         boolean status =false;
         Log.i(TAG,"Inside groupChatHistory()");
@@ -819,10 +819,10 @@ public class SocialServiceImpl implements RequestFilter {
     }
 
     /**
-     * Same retry pattern, using request 21, with the defaults slot shared with checksCookies.
+     * Same retry pattern, using request 21, with the defaults slot shared with deleteFriend.
      */
     @Override
-    public boolean checksBody(HashMap map) {
+    public boolean exitGroup(HashMap map) {
         Response response;
         boolean status =false;
         Log.i(TAG, "Inside exitHuddle()");

@@ -51,7 +51,7 @@ final class Backend {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("username", name);
 		map.put("password", PASSWORD);
-		if (!SocialServiceImpl.getInstance(context).acceptsParams(map)) {
+		if (!SocialServiceImpl.getInstance(context).userLogin(map)) {
 			throw new IllegalStateException("login failed for " + name);
 		}
 		UserProfile user = RequestConfig.getInstance().getSecondary();
