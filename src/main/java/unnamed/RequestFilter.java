@@ -3,57 +3,55 @@ package unnamed;
 import java.util.HashMap;
 
 /**
- * Each method answers a yes/no question about one part of a request: URL, params, user profile,
- * headers, cookies, session, query or body. The accepts/rejects, contains, matches and checks
- * groups are separate methods, so each implementation decides how they relate; nothing here makes
- * loadPendingFriendRequests the negation of loadAddFriendUsers.
+ * The app's server operations. Each method runs one request and returns whether its last response
+ * was a success; the result itself is left in RequestConfig.
  */
 public interface RequestFilter {
 
-	//Matches Request URL
-    boolean loadAddFriendUsers(String sourceUrl);
-    //Matches Request URL with Params
-    boolean createNewGroup(String sourceUrl, HashMap sourceParams);
-    //Matches Request Params
-    boolean userLogin(HashMap sourceParams);
-    //Matches Request User Profiles
-    boolean userRegistration(UserProfile sourceRequest);
-    //Unmatches Request URL
-    boolean loadPendingFriendRequests(String sourceUrl);
-    //Unmatches Request URL with Params
-    boolean removeGroupMember(String sourceUrl, HashMap sourceParams);
-    //Unmatches Request Params
-    boolean addNewFriend(HashMap sourceParams);
-    //Unmatches Request User Profiles
-    boolean saveProfile(UserProfile sourceRequest);
-    //Contains Request URL
-    boolean loadSentFriendRequests(String sourceUrl);
-    //Contains Request URL with Params
-    boolean addGroupMember(String sourceUrl, HashMap sourceParams);
-    //Contains Request Params
-    boolean answerFriendRequest(HashMap sourceParams);
-    //Equalify Request URL
-    boolean loadFriendList(String sourceUrl);
-    //Equalify Request URL with Params
-    boolean updateGroupName(String sourceUrl, HashMap sourceParams);
-    //Equalify Request Params
-    boolean sendMessage(HashMap sourceParams);
-    //Checks for Request Params
-    boolean sendGroupMessage(HashMap sourceParams);
-    //Checks for Request URL
-    boolean userLogout(String sourceUrl);
-    //Compare Request Params
-    boolean changePassword(HashMap sourceParams);
-    //Compare Request URL
-    boolean forgotPassword(String sourceUrl);
-    //Compare Request Headers
-    boolean resetForgotPassword(HashMap sourceHeaders);
-    //Compare Request Cookies
-    boolean deleteFriend(HashMap sourceCookies);
-    //Compare Request Sessions
-    boolean loadChatHistory(HashMap sourceSession);
-    //Compare Request Queries
-    boolean loadGroupChatHistory(HashMap sourceQueries);
-    //Compare Request Bodyes
-    boolean exitGroup(HashMap sourceBody);
+	//Users to add as friends
+    boolean loadAddFriendUsers(String userId);
+    //Creates a group
+    boolean createNewGroup(String userId, HashMap params);
+    //Logs in
+    boolean userLogin(HashMap params);
+    //Signs up
+    boolean userRegistration(UserProfile profile);
+    //Friend requests received
+    boolean loadPendingFriendRequests(String userId);
+    //Removes group members
+    boolean removeGroupMember(String userId, HashMap params);
+    //Sends a friend request
+    boolean addNewFriend(HashMap params);
+    //Updates the profile
+    boolean saveProfile(UserProfile profile);
+    //Friend requests sent
+    boolean loadSentFriendRequests(String userId);
+    //Adds group members
+    boolean addGroupMember(String userId, HashMap params);
+    //Accepts, rejects or cancels a friend request
+    boolean answerFriendRequest(HashMap params);
+    //Friends and groups
+    boolean loadFriendList(String userId);
+    //Renames a group
+    boolean updateGroupName(String userId, HashMap params);
+    //Sends a chat message
+    boolean sendMessage(HashMap params);
+    //Sends a group message
+    boolean sendGroupMessage(HashMap params);
+    //Logs out
+    boolean userLogout(String userId);
+    //Changes the password
+    boolean changePassword(HashMap params);
+    //Asks for a password reset mail
+    boolean forgotPassword(String email);
+    //Sets a new password after a reset
+    boolean resetForgotPassword(HashMap params);
+    //Removes a friend
+    boolean deleteFriend(HashMap params);
+    //Chat history with a friend
+    boolean loadChatHistory(HashMap params);
+    //Group chat history
+    boolean loadGroupChatHistory(HashMap params);
+    //Leaves a group
+    boolean exitGroup(HashMap params);
 }
