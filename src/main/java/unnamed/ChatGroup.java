@@ -9,20 +9,20 @@ import java.util.List;
 public class ChatGroup {
 
     private String groupId;
-    private String avatarUrl;
-    private String createdBy;
     private String groupName;
+    private String createdBy;
+    private String groupIcon;
     private List members;
-    private String lastMessage;
+    private String senderId;
     private boolean archived;
-    private String description;
+    private String senderName;
 
-    public String getLastMessage() {
-        return lastMessage;
+    public String getSenderId() {
+        return senderId;
     }
 
-    public void setLastMessage(String lastMessage) {
-        this.lastMessage = lastMessage;
+    public void setSenderId(String senderId) {
+        this.senderId = senderId;
     }
 
     public void setMembers(List members) {
@@ -36,12 +36,12 @@ public class ChatGroup {
         this.archived = archived;
     }
 
-    public String getDescription() {
-        return description;
+    public String getSenderName() {
+        return senderName;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
     }
 
     public String getGroupId() {
@@ -52,12 +52,12 @@ public class ChatGroup {
         this.groupId = groupId;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
+    public String getGroupName() {
+        return groupName;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
     public String getCreatedBy() {
@@ -68,12 +68,12 @@ public class ChatGroup {
         this.createdBy = createdBy;
     }
 
-    public String getGroupName() {
-        return groupName;
+    public String getGroupIcon() {
+        return groupIcon;
     }
 
-    public void setGroupName(String groupName) {
-        this.groupName = groupName;
+    public void setGroupIcon(String groupIcon) {
+        this.groupIcon = groupIcon;
     }
 
     public List getMembers() {

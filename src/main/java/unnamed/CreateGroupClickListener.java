@@ -23,9 +23,9 @@ public class CreateGroupClickListener
             if (selectedIds != null) {
                 ChatGroup group = RequestConfig.getInstance().getListener();
                 GroupMemberAddActivity.setSelectedMap(this.activity, new HashMap());
-                GroupMemberAddActivity.getSelectedMap(this.activity).put("image", group.getGroupName());
+                GroupMemberAddActivity.getSelectedMap(this.activity).put("image", group.getGroupIcon());
                 GroupMemberAddActivity.getSelectedMap(this.activity).put("frnduserid", selectedIds);
-                GroupMemberAddActivity.getSelectedMap(this.activity).put("name", group.getAvatarUrl());
+                GroupMemberAddActivity.getSelectedMap(this.activity).put("name", group.getGroupName());
                 new CreateGroupTask(this.activity).execute(new Void[0]);
                 return;
             }

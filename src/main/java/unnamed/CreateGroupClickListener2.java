@@ -14,13 +14,13 @@ public class CreateGroupClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // The trimmed text from the group name field is what goes into setAvatarUrl.
+        // The trimmed text from the group name field is what goes into setGroupName.
         String avatarUrl = NewGroupCreateActivity.getGroupNameInput(this.activity).getText().toString().trim();
         ChatGroup chatRoom = RequestConfig.getInstance().getListener();
         if (chatRoom == null) {
             chatRoom = new ChatGroup();
         }
-        chatRoom.setAvatarUrl(avatarUrl);
+        chatRoom.setGroupName(avatarUrl);
         // The shared group object is updated and stored before validation. The typed text is
         // therefore kept even when validation fails and no screen opens.
         RequestConfig.getInstance().setListener(chatRoom);

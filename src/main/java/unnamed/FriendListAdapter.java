@@ -90,10 +90,10 @@ public class FriendListAdapter extends BaseAdapter {
             // The parser keeps group_name in avatarUrl and group_icon in groupName, as the chat
             // screens read them.
             ChatGroup entry = ((Conversation) items.get(index)).getGroup(); 
-            title = entry.getAvatarUrl();
-            subtitle = entry.getAvatarUrl();
+            title = entry.getGroupName();
+            subtitle = entry.getGroupName();
             status = UserStatus.ONLINE;
-            image_url = entry.getGroupName();
+            image_url = entry.getGroupIcon();
         }
         else
         {

@@ -28,7 +28,7 @@ public class GroupNameUpdateTask extends AsyncTask {
         if (this.succeeded) {
             AppUtils.showToast(ChangeHuddleNameActivity.getContext(this.activity), RequestConfig.getInstance().getEndpoint());
             // The group's name is kept in its avatarUrl; the group info and chat screens show it from there
-            this.activity.huddle.setAvatarUrl((String) ChangeHuddleNameActivity.getParams(this.activity).get("name"));
+            this.activity.huddle.setGroupName((String) ChangeHuddleNameActivity.getParams(this.activity).get("name"));
             ChangeHuddleNameActivity.closeActivity(this.activity);
         } else {
             AppUtils.showToast(ChangeHuddleNameActivity.getContext(this.activity), "Some Problem Occur");

@@ -170,8 +170,8 @@ public final class MessageDispatcher {
 			String messageId, String messageContent, String messageType,
 			String timestamp, ChatGroup item) {
 		final SessionPrefs sessionPrefs = new SessionPrefs(context);
-		Log.d("CommonUtites", "UserId: " + item.getLastMessage());
-		Log.d("CommonUtites", "Username: " + item.getDescription());
+		Log.d("CommonUtites", "UserId: " + item.getSenderId());
+		Log.d("CommonUtites", "Username: " + item.getSenderName());
 		Log.d("CommonUtites", "MessageId: " + messageId);
 		Log.d("CommonUtites", "Message: " + messageContent);
 		Log.d("CommonUtites", "Message Type: " + messageType);
@@ -188,10 +188,10 @@ public final class MessageDispatcher {
 				message.setId(messageId);
 				message.setText(messageContent);
 				message.setGroupId(item.getGroupId());
-				message.setUserId(item.getLastMessage());
+				message.setUserId(item.getSenderId());
 				message.setMediaType(messageType);
 				message.setSenderDateTime(timestamp);
-				message.setUserName(item.getDescription());
+				message.setUserName(item.getSenderName());
 				MessageStore.getInstance(context).sendListQuery(message);
 				if (messageType.equalsIgnoreCase("0")) {
 					GCMIntentService.showGroupNotification(context,
@@ -209,18 +209,18 @@ public final class MessageDispatcher {
 				intent.putExtra("message", messageContent);
 				intent.putExtra("message_id", messageId);
 				intent.putExtra("message_type", messageType);
-				intent.putExtra("fullname", item.getDescription());
-				intent.putExtra("id", item.getLastMessage());
+				intent.putExtra("fullname", item.getSenderName());
+				intent.putExtra("id", item.getSenderId());
 				intent.putExtra("timestamp", timestamp);
 
 				GroupMessage message = new GroupMessage();
 				message.setId(messageId);
 				message.setText(messageContent);
 				message.setGroupId(item.getGroupId());
-				message.setUserId(item.getLastMessage());
+				message.setUserId(item.getSenderId());
 				message.setMediaType(messageType);
 				message.setSenderDateTime(timestamp);
-				message.setUserName(item.getDescription());
+				message.setUserName(item.getSenderName());
 				MessageStore.getInstance(context).sendListQuery(message);
 				context.sendBroadcast(intent);
 			}

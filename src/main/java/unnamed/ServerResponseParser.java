@@ -556,9 +556,9 @@ public class ServerResponseParser {
 					Conversation chatListItem = new Conversation();
 					group.setArchived(true);
 					group.setCreatedBy(groupListInfo.getString("admin_id"));
-					group.setGroupName(groupListInfo.getString("group_icon"));
+					group.setGroupIcon(groupListInfo.getString("group_icon"));
 					group.setGroupId(groupListInfo.getString("group_id"));
-					group.setAvatarUrl(groupListInfo.getString("group_name"));
+					group.setGroupName(groupListInfo.getString("group_name"));
 					
 					for(int j = 0; j < groupMemberArray.length(); j++){
 						JSONObject groupMemberListInfo = groupMemberArray.getJSONObject(j);
@@ -580,9 +580,9 @@ public class ServerResponseParser {
 					}
 					group.setMembers(memberSessions);
 					chatListItem.setIsGroup(true);
-					// getAvatarUrl returns the "group_name" value stored above, so the entry is
+					// getGroupName returns the "group_name" value stored above, so the entry is
 					// labeled with the group's name.
-					chatListItem.setDisplayName((group.getAvatarUrl()));
+					chatListItem.setDisplayName((group.getGroupName()));
 					chatListItem.setGroup(group);
 					chatEntries.add(chatListItem);
 

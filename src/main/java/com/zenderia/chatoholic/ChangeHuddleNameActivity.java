@@ -102,7 +102,7 @@ public class ChangeHuddleNameActivity extends ActionBarActivity {
         // huddle is dereferenced at once with no null check, so RequestConfig must hold a group
         // before this screen opens.
         huddle = RequestConfig.getInstance().getListener();
-        nameInput.setText(huddle.getAvatarUrl());
+        nameInput.setText(huddle.getGroupName());
         hintText.setText("Enter Huddle Subject");
         // INVISIBLE, not GONE, keeps the progress area's space, so the header does not shift when
         // it appears later.
@@ -110,7 +110,7 @@ public class ChangeHuddleNameActivity extends ActionBarActivity {
         StringBuilder imagePath = new StringBuilder();
         // append(null) adds the text "null". A null group name therefore passes the blank check
         // below and goes to the image loader.
-        imagePath = imagePath.append(huddle.getGroupName());
+        imagePath = imagePath.append(huddle.getGroupIcon());
 
         if (avatarView != null) {
             // toString() never returns null, so only the trimmed-length test decides. A blank path

@@ -134,19 +134,19 @@ public class GCMIntentService extends GCMBaseIntentService
 				// ffullname into description, group_icon into groupName, and group_name into
 				// avatarUrl. The logs below and showGroupNotification read them back under the
 				// same names.
-				info.setLastMessage(userId);
-				info.setDescription(displayName);
-				info.setGroupName(adminId);
+				info.setSenderId(userId);
+				info.setSenderName(displayName);
+				info.setGroupIcon(adminId);
 				info.setArchived(true);
 				info.setGroupId(groupId);
-				info.setAvatarUrl(groupName);
+				info.setGroupName(groupName);
 
 
-				Log.d("GCMIntentService","UserId: " + info.getLastMessage());
-				Log.d("GCMIntentService","Username: " + info.getDescription());
-				Log.d("GCMIntentService","Group Icon: " + info.getGroupName());
+				Log.d("GCMIntentService","UserId: " + info.getSenderId());
+				Log.d("GCMIntentService","Username: " + info.getSenderName());
+				Log.d("GCMIntentService","Group Icon: " + info.getGroupIcon());
 				Log.d("GCMIntentService","Group Id: " + info.getGroupId());
-				Log.d("GCMIntentService","Group Name: " + info.getAvatarUrl());
+				Log.d("GCMIntentService","Group Name: " + info.getGroupName());
 				Log.d("GCMIntentService","Message Id: " + messageId);
 				Log.d("GCMIntentService","Message Text: " + messageText);
 				Log.d("GCMIntentService","Message Type: " + mimeType);
@@ -302,11 +302,11 @@ public class GCMIntentService extends GCMBaseIntentService
 		long when = System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		// The title comes from getAvatarUrl(), which onMessage fills from the group_name extra.
-		String from = info.getAvatarUrl();
+		// The title comes from getGroupName(), which onMessage fills from the group_name extra.
+		String from = info.getGroupName();
 		Intent notificationIntent = new Intent(context, GroupMessagingActivity.class);
 		StateHolder.setSecondary(info);
-		Log.d("GCMIntentService","Notification User Id : " + info.getLastMessage());
+		Log.d("GCMIntentService","Notification User Id : " + info.getSenderId());
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);

@@ -403,7 +403,7 @@ public class GroupIconChangeActivity extends ActionBarActivity {
 			changeIconLayout.setVisibility(View.VISIBLE);
 		}
 
-		displayIcon(group.getGroupName());
+		displayIcon(group.getGroupIcon());
 
 	}
 

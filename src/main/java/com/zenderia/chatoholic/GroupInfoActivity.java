@@ -167,8 +167,8 @@ public class GroupInfoActivity extends ActionBarActivity {
 	private void displayIcon() {
 
 		StringBuilder sb = new StringBuilder();
-		sb.append(group.getGroupName());
-		Log.d(TAG, "img: " + group.getGroupName());
+		sb.append(group.getGroupIcon());
+		Log.d(TAG, "img: " + group.getGroupIcon());
 
 		if (iconView != null) {
 
@@ -362,7 +362,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 		
 		membersList.setAdapter(memberAdapter);
 		
-		titleView.setText(group.getAvatarUrl());
+		titleView.setText(group.getGroupName());
 		
 		displayIcon();
 

@@ -149,7 +149,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 		sessionData = SocialServiceImpl.getInstance(context);
 		messageStore = MessageStore.getInstance(context);
 		initUI();
-		headerTitle.setText(huddle.getAvatarUrl());
+		headerTitle.setText(huddle.getGroupName());
 		addOnClickListeners();
 		// Loading errors are only printed, so the receiver and the selection mode are still set
 		// up.
@@ -211,7 +211,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 		super.onResume();
 		AppContextHolder.getInstance().setContext(context);
 		preferences.setCurrentGroupId(huddle.getGroupId());
-		headerTitle.setText(huddle.getAvatarUrl());
+		headerTitle.setText(huddle.getGroupName());
 		messageList.setSelection(messages.size() - 1);
 		messageInput.setOnClickListener(new View.OnClickListener() {
 
@@ -301,7 +301,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 		messageAdapter = new MessageListAdapter(context, messages);
 		messageList.setAdapter(messageAdapter);
 		messageList.setSelection(messages.size() - 1);
-		headerTitle.setText(huddle.getAvatarUrl());
+		headerTitle.setText(huddle.getGroupName());
 
 	}
 
@@ -345,12 +345,12 @@ public class GroupMessagingActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * The image address is taken from getGroupName. A blank value falls back to the default group
+	 * The image address is taken from getGroupIcon. A blank value falls back to the default group
 	 * drawable.
 	 */
 	private void loadHeaderImage() {
 		final StringBuilder avatarUrlBuilder = new StringBuilder();
-		avatarUrlBuilder.append(huddle.getGroupName());
+		avatarUrlBuilder.append(huddle.getGroupIcon());
 		if ((headerImage != null)) {
 			if ((avatarUrlBuilder.toString() != null) && (avatarUrlBuilder.toString().trim().length() > 0)) {
 				imageLoader.init(ImageLoaderConfiguration.createDefault(context));

@@ -120,11 +120,11 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
         if (group == null) {
             AppUtils.showToast(context, "For Huddle Messaging choose Name & Icon ");
         } else {
-            if (group.getAvatarUrl() == null || group.getAvatarUrl().length() < 3) {
+            if (group.getGroupName() == null || group.getGroupName().length() < 3) {
                 AppUtils.showToast(context, "Huddle Messaging name should not " +
                         "be empty or 3 characters long");
             } else {
-                if (group.getGroupName() == null) {
+                if (group.getGroupIcon() == null) {
                     AppUtils.showToast(context, "For Huddle Messaging choose Icon ");
                 } else {
                     valid = true;
@@ -207,7 +207,7 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
                     ChatGroup group = RequestConfig.getInstance().getListener();
                     if (group == null)
                         group = new ChatGroup();
-                    group.setGroupName(filePath);
+                    group.setGroupIcon(filePath);
                     RequestConfig.getInstance().setListener(group);
                 }
                 break;
@@ -223,7 +223,7 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
                     ChatGroup group = RequestConfig.getInstance().getListener();
                     if (group == null)
                         group = new ChatGroup();
-                    group.setGroupName(filePath);
+                    group.setGroupIcon(filePath);
                     RequestConfig.getInstance().setListener(group);
                 }
                 break;
@@ -252,8 +252,8 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
         initActionBar14();
         initViews();
         ChatGroup group = RequestConfig.getInstance().getListener();
-        if (group != null && group.getGroupName() != null) {
-            String groupIconName = group.getGroupName();
+        if (group != null && group.getGroupIcon() != null) {
+            String groupIconName = group.getGroupIcon();
             File imgFile = new File(groupIconName);
             groupIcon.setImageURI(Uri.fromFile(imgFile));
             groupIcon.setScaleType(ImageView.ScaleType.FIT_XY);

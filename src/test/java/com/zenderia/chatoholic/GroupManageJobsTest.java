@@ -94,7 +94,7 @@ public class GroupManageJobsTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadowOf(create).receiveResult(camera, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
-		assertEquals(icon.getAbsolutePath(), RequestConfig.getInstance().getListener().getGroupName());
+		assertEquals(icon.getAbsolutePath(), RequestConfig.getInstance().getListener().getGroupIcon());
 		((EditText) create.findViewById(R.id.groupNameInput)).setText("  " + groupName + " ");
 		header(create, R.id.iconLayout).performClick();
 
@@ -114,11 +114,11 @@ public class GroupManageJobsTest {
 				group = rows.getEntry(i).getGroup();
 			}
 		}
-		assertEquals(groupName, group.getAvatarUrl());
+		assertEquals(groupName, group.getGroupName());
 		assertEquals(meId, group.getCreatedBy());
 		assertEquals(3, group.getMembers().size());
-		assertTrue(group.getGroupName().startsWith("http://server.example/chatholic/uploads/"));
-		assertTrue(Backend.get(group.getGroupName()).length() > 0);
+		assertTrue(group.getGroupIcon().startsWith("http://server.example/chatholic/uploads/"));
+		assertTrue(Backend.get(group.getGroupIcon()).length() > 0);
 	}
 
 	@Test
@@ -134,7 +134,7 @@ public class GroupManageJobsTest {
 		assertEquals("For Huddle Messaging choose Icon ", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(create).getNextStartedActivity());
 
-		RequestConfig.getInstance().getListener().setGroupName(new File(app.getCacheDir(), "any.jpg").getAbsolutePath());
+		RequestConfig.getInstance().getListener().setGroupIcon(new File(app.getCacheDir(), "any.jpg").getAbsolutePath());
 		header(create, R.id.iconLayout).performClick();
 		GroupMemberAddActivity members = next(create, GroupMemberAddActivity.class);
 		header(members, R.id.confirm_layout).performClick();
@@ -288,7 +288,7 @@ public class GroupManageJobsTest {
 		assertNull(shadowOf(create).getNextStartedActivity());
 		FriendListAdapter rows = FriendListActivity.getFriendAdapter(home);
 		for (int i = 0; i < rows.getCount(); i++) {
-			assertFalse(rows.getEntry(i).isGroup() && "Cycling Sundays".equals(rows.getEntry(i).getGroup().getAvatarUrl()));
+			assertFalse(rows.getEntry(i).isGroup() && "Cycling Sundays".equals(rows.getEntry(i).getGroup().getGroupName()));
 		}
 	}
 
@@ -309,7 +309,7 @@ public class GroupManageJobsTest {
 		idle();
 
 		assertEquals(icon.getString(R.string.msg_huddle_icon_updated), ShadowToast.getTextOfLatestToast());
-		String url = StateHolder.getPrimary().getGroupName();
+		String url = StateHolder.getPrimary().getGroupIcon();
 		assertEquals(serverGroup(friendId).getString("group_icon"), url);
 		assertTrue(url.startsWith("http://server.example/chatholic/uploads/"));
 		assertTrue(Backend.get(url).length() > 0);
