@@ -26,7 +26,7 @@ public class AddMemberClickListener implements android.view.View.OnClickListener
 			String selectedId = AddMemberInGroupActivity.getMemberAdapter(activity).getSelectedIds() ;
 			if (selectedId != null) {
 
-				ChatGroup chat = StateHolder.getPrimary();
+				ChatGroup chat = StateHolder.getCurrentGroup();
 				// The request map is rebuilt on every click. userId is the group's creator, not
 				// the current user.
 				AddMemberInGroupActivity.setSelectedMembers(activity, new HashMap());
@@ -34,7 +34,7 @@ public class AddMemberClickListener implements android.view.View.OnClickListener
 				AddMemberInGroupActivity.getSelectedMembers(activity).put("frnduserid",selectedId);
 				AddMemberInGroupActivity.getSelectedMembers(activity).put("groupId", chat.getGroupId());
 
-				StateHolder.setPrimary(chat);
+				StateHolder.setCurrentGroup(chat);
 
 				new AddMemberTask(activity).execute(new Void[0]);
 			}else {

@@ -30,7 +30,7 @@ public class AddMemberTask extends AsyncTask {
         if (this.succeeded) {
             AppUtils.showToast(AddMemberInGroupActivity.getContext(this.activity), RequestConfig.getInstance().getEndpoint());
             // The group info screen lists the group's members when it resumes
-            ChatGroup group = StateHolder.getPrimary();
+            ChatGroup group = StateHolder.getCurrentGroup();
             if (group.getMembers() == null) {
                 group.setMembers(new ArrayList());
             }

@@ -21,8 +21,8 @@ public class FriendItemClickListener implements AdapterView.OnItemClickListener 
 		Conversation conversation=FriendListActivity.getFriendAdapter(activity).getEntry(position);
 		if(conversation.isGroup()){
 			ChatGroup group=conversation.getGroup();
-			StateHolder.setSecondary(group);
-			StateHolder.setPrimary(group);
+			StateHolder.setGroupToOpen(group);
+			StateHolder.setCurrentGroup(group);
 			StateHolder.setIndex(position);
 			FriendListActivity.setIntent(activity,new Intent(FriendListActivity.getContext(activity),GroupMessagingActivity.class));
 			activity.startActivity(FriendListActivity.getIntent(activity));
@@ -30,8 +30,8 @@ public class FriendItemClickListener implements AdapterView.OnItemClickListener 
 		}
 		else{
 			ChatListItem friend=conversation.getFriend();
-			InstanceHolder.setSecondary(friend);
-			InstanceHolder.setPrimary(friend);
+			InstanceHolder.setFriendToOpen(friend);
+			InstanceHolder.setCurrentFriend(friend);
 			FriendListActivity.setIntent(activity,new Intent(FriendListActivity.getContext(activity),MessagingActivity.class));
 			activity.startActivity(FriendListActivity.getIntent(activity));
 			activity.finish();

@@ -144,10 +144,10 @@ public class GroupIconUploadTask extends AsyncTask {
         if ("Group Image Update".equalsIgnoreCase(message)) {
             GroupIconChangeActivity.getGroup(this.activity).setGroupIcon(GroupIconChangeActivity.getIconUrl(this.activity));
             GroupIconChangeActivity.getIconView(this.activity).setImageBitmap(GroupIconChangeActivity.getBitmap(this.activity));
-            StateHolder.setPrimary(GroupIconChangeActivity.getGroup(this.activity));
+            StateHolder.setCurrentGroup(GroupIconChangeActivity.getGroup(this.activity));
             AppUtils.showToast(GroupIconChangeActivity.getContext(this.activity), this.activity.getResources().getString(2131427521));
         } else {
-            StateHolder.setPrimary(GroupIconChangeActivity.getGroup(this.activity));
+            StateHolder.setCurrentGroup(GroupIconChangeActivity.getGroup(this.activity));
             AppUtils.showToast(GroupIconChangeActivity.getContext(this.activity), "Some problem occur");
         }
         GroupIconChangeActivity.getChangeIconLayout(this.activity).setOnClickListener(this.activity.changeIconClickListener);

@@ -4,20 +4,20 @@ package unnamed;
  * Process-wide static slots; both stay null until set and are never cleared here.
  */
 public class InstanceHolder {
-	private static ChatListItem primary = null;
-	private static ChatListItem secondary= null;
+	private static ChatListItem currentFriend = null;
+	private static ChatListItem friendToOpen= null;
 	
-	public static ChatListItem getPrimary() {
-		return primary;
+	public static ChatListItem getCurrentFriend() {
+		return currentFriend;
 	}
-	public static void setPrimary(ChatListItem primary) {
-		InstanceHolder.primary = primary;
+	public static void setCurrentFriend(ChatListItem currentFriend) {
+		InstanceHolder.currentFriend = currentFriend;
 	}
-	public static ChatListItem getSecondary() {
-		return secondary;
+	public static ChatListItem getFriendToOpen() {
+		return friendToOpen;
 	}
-	public static void setSecondary(ChatListItem secondary) {
-		InstanceHolder.secondary = secondary;
+	public static void setFriendToOpen(ChatListItem friendToOpen) {
+		InstanceHolder.friendToOpen = friendToOpen;
 	}
 	
 }

@@ -26,10 +26,10 @@ public final class MessageDispatcher {
 		Log.d("CommonUtites", "Group name: " + GroupName);
 		Log.d("CommonUtites", "is group " + isGroup);
 		Log.d("CommonUtites", "Is LoggedIn: " + sessionPrefs.isLoggedIn());
-		Log.d("CommonUtites", "Active Friend: " + StateHolder.getPrimary());
+		Log.d("CommonUtites", "Active Friend: " + StateHolder.getCurrentGroup());
 		if (sessionPrefs.isLoggedIn()) {
-			if (StateHolder.getPrimary() != null) {
-				if (StateHolder.getPrimary().getGroupId()
+			if (StateHolder.getCurrentGroup() != null) {
+				if (StateHolder.getCurrentGroup().getGroupId()
 						.equalsIgnoreCase(groupId)) {
 					final List<Conversation> conversations = RequestConfig
 							.getInstance().getPending();
@@ -66,7 +66,7 @@ public final class MessageDispatcher {
 							"You remove from " + GroupName + " by admin",
 							GroupName);
 				}
-			} else if (InstanceHolder.getPrimary() != null) {
+			} else if (InstanceHolder.getCurrentFriend() != null) {
 				final List<Conversation> conversations = RequestConfig
 						.getInstance().getPending();
 				if (conversations != null)
@@ -121,7 +121,7 @@ public final class MessageDispatcher {
 		Log.d("CommonUtites", "Message Type: " + messageType);
 		Log.d("CommonUtites", "Message TimeStamp: " + timestamp);
 		Log.d("CommonUtites", "Is LoggedIn: " + sessionPrefs.isLoggedIn());
-		Log.d("CommonUtites", "Active Friend: " + InstanceHolder.getPrimary());
+		Log.d("CommonUtites", "Active Friend: " + InstanceHolder.getCurrentFriend());
 
 		if (sessionPrefs.isLoggedIn()) {
 			if (!item.getUserId().equalsIgnoreCase(
@@ -177,7 +177,7 @@ public final class MessageDispatcher {
 		Log.d("CommonUtites", "Message Type: " + messageType);
 		Log.d("CommonUtites", "Message TimeStamp: " + timestamp);
 		Log.d("CommonUtites", "Is LoggedIn: " + sessionPrefs.isLoggedIn());
-		Log.d("CommonUtites", "Active Friend: " + StateHolder.getPrimary());
+		Log.d("CommonUtites", "Active Friend: " + StateHolder.getCurrentGroup());
 
 		if (sessionPrefs.isLoggedIn()) {
 

@@ -6,8 +6,8 @@ package unnamed;
 public class StateHolder {
 	
 	private static int index;
-	private static ChatGroup primary = null;
-	private static ChatGroup secondary= null;
+	private static ChatGroup currentGroup = null;
+	private static ChatGroup groupToOpen= null;
 	
 	public static int getIndex() {
 		return index;
@@ -15,18 +15,18 @@ public class StateHolder {
 	public static void setIndex(int index) {
 		StateHolder.index = index;
 	}
-	public static void setPrimary(ChatGroup primary) {
-		StateHolder.primary = primary;
+	public static void setCurrentGroup(ChatGroup currentGroup) {
+		StateHolder.currentGroup = currentGroup;
 	}
-	public static ChatGroup getPrimary() {
-		return primary;
+	public static ChatGroup getCurrentGroup() {
+		return currentGroup;
 	}
-	public static void setSecondary(ChatGroup secondary) {
-		StateHolder.secondary = secondary;
+	public static void setGroupToOpen(ChatGroup groupToOpen) {
+		StateHolder.groupToOpen = groupToOpen;
 	}
 
-	public static ChatGroup getSecondary() {
-		return secondary;
+	public static ChatGroup getGroupToOpen() {
+		return groupToOpen;
 	}
 	
 	

@@ -26,7 +26,7 @@ public class ViewProfileClickListener
             this.dialog.dismiss();
 
         }
-        InstanceHolder.setPrimary(this.friend);
+        InstanceHolder.setCurrentFriend(this.friend);
         Intent intent = new Intent(GroupInfoActivity.getContext(this.activity), ViewFriendProfileActivity.class);
 
         this.activity.startActivity(intent);

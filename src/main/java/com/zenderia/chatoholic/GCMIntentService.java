@@ -277,9 +277,9 @@ public class GCMIntentService extends GCMBaseIntentService
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		String from = session.getSubtitle();
 		Intent notificationIntent = new Intent(context, MessagingActivity.class);
-		// The target session goes to InstanceHolder.setSecondary; the intent itself carries no
+		// The target session goes to InstanceHolder.setFriendToOpen; the intent itself carries no
 		// extras.
-		InstanceHolder.setSecondary(session);
+		InstanceHolder.setFriendToOpen(session);
 		Log.d("GCMIntentService","Notification User Id : " + session.getUserId());
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -305,7 +305,7 @@ public class GCMIntentService extends GCMBaseIntentService
 		// The title comes from getGroupName(), which onMessage fills from the group_name extra.
 		String from = info.getGroupName();
 		Intent notificationIntent = new Intent(context, GroupMessagingActivity.class);
-		StateHolder.setSecondary(info);
+		StateHolder.setGroupToOpen(info);
 		Log.d("GCMIntentService","Notification User Id : " + info.getSenderId());
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

@@ -311,7 +311,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 
 		group = new ChatGroup();
 
-		group = StateHolder.getPrimary();
+		group = StateHolder.getCurrentGroup();
 		
 		// A null member list is replaced by an empty list, so the adapter always gets a list.
 		if (group.getMembers() != null) {
@@ -342,13 +342,13 @@ public class GroupInfoActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * Re-reads the primary group on every resume, so the member list, title and icon reflect its
+	 * Re-reads the current group on every resume, so the member list, title and icon reflect its
 	 * current state when the user returns to this screen.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
-		group = StateHolder.getPrimary();
+		group = StateHolder.getCurrentGroup();
 		
 		if (group.getMembers() != null) {
 			members = group.getMembers();

@@ -126,16 +126,16 @@ public class GroupMessagingActivity extends ActionBarActivity {
 		preferences = new SessionPrefs(context);
 		preferences.launchLoginIfNeeded();
 
-		// A secondary group takes precedence. It is promoted to primary and cleared, so it is used
+		// A group to open takes precedence. It becomes the current group and is cleared, so it is used
 		// once. onDestroy parks the open group there again, so a recreated screen reopens the same
 		// group.
-		if (StateHolder.getSecondary() != null) {
-			huddle = StateHolder.getSecondary();
-			StateHolder.setPrimary(huddle);
-			StateHolder.setSecondary(null);
+		if (StateHolder.getGroupToOpen() != null) {
+			huddle = StateHolder.getGroupToOpen();
+			StateHolder.setCurrentGroup(huddle);
+			StateHolder.setGroupToOpen(null);
 
 		} else {
-			huddle = StateHolder.getPrimary();
+			huddle = StateHolder.getCurrentGroup();
 		}
 
 		// With no group there is nothing to show. The return skips every later step that would
@@ -191,10 +191,10 @@ public class GroupMessagingActivity extends ActionBarActivity {
 	@Override
 	protected void onDestroy() {
 		Log.d(logTag, "onDestroy");
-		// Swaps the open group from primary to secondary so the next onCreate picks it up. The
+		// Moves the open group from current to group to open so the next onCreate picks it up. The
 		// stored current group id is replaced with -1.
-		StateHolder.setPrimary(null);
-		StateHolder.setSecondary(huddle);
+		StateHolder.setCurrentGroup(null);
+		StateHolder.setGroupToOpen(huddle);
 		preferences.setCurrentGroupId("-1");
 		// When onCreate returned early, the receiver was never registered and unregisterReceiver
 		// throws IllegalArgumentException, so the call is guarded.

@@ -473,12 +473,12 @@ public class MessagingActivity extends ActionBarActivity {
         userSession = new SessionPrefs(context);
         userSession.launchLoginIfNeeded();
         // get the instance of UserInfo which was primary till now
-        if (InstanceHolder.getSecondary() != null) {
-            currentUser = InstanceHolder.getSecondary();
-            InstanceHolder.setPrimary(currentUser);
-            InstanceHolder.setSecondary(null);
+        if (InstanceHolder.getFriendToOpen() != null) {
+            currentUser = InstanceHolder.getFriendToOpen();
+            InstanceHolder.setCurrentFriend(currentUser);
+            InstanceHolder.setFriendToOpen(null);
         } else
-            currentUser = InstanceHolder.getPrimary();
+            currentUser = InstanceHolder.getCurrentFriend();
         messageStore = SocialServiceImpl.getInstance(context);
         chatManager = MessageStore.getInstance(context);
         //if User object not set then launch FriendListActivity
@@ -505,8 +505,8 @@ public class MessagingActivity extends ActionBarActivity {
     @Override
     protected void onDestroy() {
         Log.d(logTag, "onDestroy");
-        InstanceHolder.setPrimary(null);
-        InstanceHolder.setSecondary(currentUser);
+        InstanceHolder.setCurrentFriend(null);
+        InstanceHolder.setFriendToOpen(currentUser);
         userSession.setCurrentFriendId("-1");
         try {
             unregisterReceiver(messageReceiver);

@@ -19,7 +19,7 @@ import unnamed.InstanceHolder;
 import unnamed.ViewProfileBackListener;
 
 /**
- * Shows the friend held in InstanceHolder's primary slot: the open chat's friend (contact menu
+ * Shows the friend held in InstanceHolder's current friend slot: the open chat's friend (contact menu
  * "View Profile") or the group member picked in group info.
  */
 public class ViewFriendProfileActivity extends ActionBarActivity {
@@ -44,7 +44,7 @@ public class ViewFriendProfileActivity extends ActionBarActivity {
 		backLayout = (LinearLayout) findViewById(R.id.viewProfileBack);
 		backLayout.setOnClickListener(new ViewProfileBackListener(this));
 
-		ChatListItem friend = InstanceHolder.getPrimary();
+		ChatListItem friend = InstanceHolder.getCurrentFriend();
 		Log.d(TAG, "Friend : " + friend);
 		if (friend == null) {
 			finish();

@@ -66,8 +66,8 @@ public class ChatJobsTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		RequestConfig.getInstance().setPending(null);
-		InstanceHolder.setPrimary(null);
-		InstanceHolder.setSecondary(null);
+		InstanceHolder.setCurrentFriend(null);
+		InstanceHolder.setFriendToOpen(null);
 		Robolectric.buildContentProvider(Device.MediaProvider.class).create(MediaStore.AUTHORITY);
 		// the device's notification sound, which the open chat plays on a push
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),

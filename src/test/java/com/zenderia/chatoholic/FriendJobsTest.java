@@ -64,7 +64,7 @@ public class FriendJobsTest {
 
 		list.performItemClick(null, 0, 0);
 		assertEquals(MessagingActivity.class.getName(), next(home).getComponent().getClassName());
-		assertEquals(friend[1], InstanceHolder.getPrimary().getUserId());
+		assertEquals(friend[1], InstanceHolder.getCurrentFriend().getUserId());
 		list.performItemClick(null, 1, 1);
 		assertEquals(GroupMessagingActivity.class.getName(), next(home).getComponent().getClassName());
 	}

@@ -55,8 +55,8 @@ public class GroupChatJobsTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		RequestConfig.getInstance().setPending(null);
-		StateHolder.setPrimary(null);
-		StateHolder.setSecondary(null);
+		StateHolder.setCurrentGroup(null);
+		StateHolder.setGroupToOpen(null);
 		Robolectric.buildContentProvider(Device.MediaProvider.class).create(MediaStore.AUTHORITY);
 		String push = "push-" + Backend.newName();
 		String me = Backend.signUp(push);

@@ -61,8 +61,8 @@ public class GroupManageJobsTest {
 		RequestConfig.getInstance().setPending(null);
 		RequestConfig.getInstance().setEntries(null);
 		RequestConfig.getInstance().setListener(null);
-		StateHolder.setPrimary(null);
-		StateHolder.setSecondary(null);
+		StateHolder.setCurrentGroup(null);
+		StateHolder.setGroupToOpen(null);
 		String push = "push-" + Backend.newName();
 		String me = Backend.signUp(push);
 		meId = Backend.logIn(app, me, push).getLastReadId();
@@ -309,7 +309,7 @@ public class GroupManageJobsTest {
 		idle();
 
 		assertEquals(icon.getString(R.string.msg_huddle_icon_updated), ShadowToast.getTextOfLatestToast());
-		String url = StateHolder.getPrimary().getGroupIcon();
+		String url = StateHolder.getCurrentGroup().getGroupIcon();
 		assertEquals(serverGroup(friendId).getString("group_icon"), url);
 		assertTrue(url.startsWith("http://server.example/chatholic/uploads/"));
 		assertTrue(Backend.get(url).length() > 0);

@@ -50,11 +50,11 @@ public class PushJobsTest {
 		app = RuntimeEnvironment.getApplication();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		RequestConfig.getInstance().setPending(null);
-		StateHolder.setPrimary(null);
-		StateHolder.setSecondary(null);
+		StateHolder.setCurrentGroup(null);
+		StateHolder.setGroupToOpen(null);
 		StateHolder.setIndex(0);
-		InstanceHolder.setPrimary(null);
-		InstanceHolder.setSecondary(null);
+		InstanceHolder.setCurrentFriend(null);
+		InstanceHolder.setFriendToOpen(null);
 		// the device's notification sound, which the open chat plays on a push
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
 				new ShadowMediaPlayer.MediaInfo(500, 0));
