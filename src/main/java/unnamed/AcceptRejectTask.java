@@ -43,7 +43,7 @@ class AcceptRejectTask extends AsyncTask<Integer, Void, Integer>
     }
     if (success)
     {
-      final String result = RequestConfig.getInstance().getSession();
+      final String result = RequestConfig.getInstance().getFriendResponseReply();
       if (result.equalsIgnoreCase("Approval Successfully"))// Response Message of approve or deny
       {
         ChatListItem chatItem = (ChatListItem) adapter.requests.get(position);
@@ -51,7 +51,7 @@ class AcceptRejectTask extends AsyncTask<Integer, Void, Integer>
         Log.d(FriendRequestAdapter.LOG_TAG, "Remove User at : " + position);
         adapter.notifyDataSetChanged();
         // Drops the cached home list, so the home screen loads it again with the new friend.
-        RequestConfig.getInstance().setPending(null);
+        RequestConfig.getInstance().setConversations(null);
         AppUtils.showToast(adapter.context, "You added friend Successfully");
       }
       else if (result.equalsIgnoreCase("Deny Successfully"))// Response Message of approve or deny

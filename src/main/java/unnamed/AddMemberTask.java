@@ -28,7 +28,7 @@ public class AddMemberTask extends AsyncTask {
             this.progressDialog.dismiss();
         }
         if (this.succeeded) {
-            AppUtils.showToast(AddMemberInGroupActivity.getContext(this.activity), RequestConfig.getInstance().getEndpoint());
+            AppUtils.showToast(AddMemberInGroupActivity.getContext(this.activity), RequestConfig.getInstance().getGroupReply());
             // The group info screen lists the group's members when it resumes
             ChatGroup group = StateHolder.getCurrentGroup();
             if (group.getMembers() == null) {

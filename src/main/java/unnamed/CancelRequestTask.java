@@ -41,7 +41,7 @@ class CancelRequestTask extends AsyncTask<Integer, Void, Integer>
     }
     if (success)
     {
-      final String result = RequestConfig.getInstance().getSession();
+      final String result = RequestConfig.getInstance().getFriendResponseReply();
       if (result.equalsIgnoreCase("Deny Successfully"))// Response Message of cancel
       {
         ChatListItem chatItem = (ChatListItem) adapter.requests.get(position);

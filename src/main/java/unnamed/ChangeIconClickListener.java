@@ -16,7 +16,7 @@ public class ChangeIconClickListener
 
     @Override
     public void onClick(View view) {
-        RequestConfig.getInstance().setListener(GroupInfoActivity.getGroup(this.activity));
+        RequestConfig.getInstance().setEditedGroup(GroupInfoActivity.getGroup(this.activity));
         Intent intent = new Intent(GroupInfoActivity.getContext(this.activity), GroupIconChangeActivity.class);
         this.activity.startActivity(intent);
     }

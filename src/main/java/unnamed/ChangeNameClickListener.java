@@ -16,7 +16,7 @@ public class ChangeNameClickListener
 
     @Override
     public void onClick(View view) {
-        RequestConfig.getInstance().setListener(GroupInfoActivity.getGroup(this.activity));
+        RequestConfig.getInstance().setEditedGroup(GroupInfoActivity.getGroup(this.activity));
         Intent intent = new Intent(GroupInfoActivity.getContext(this.activity), ChangeHuddleNameActivity.class);
         this.activity.startActivity(intent);
     }

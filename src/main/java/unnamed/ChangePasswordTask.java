@@ -24,8 +24,8 @@ public class ChangePasswordTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         progressDialog.dismiss();
-        if (changed && !RequestConfig.getInstance().getVersion().equals("")) {
-            DialogUtils.showAlertDialog(ChangePassActivity.getContext(activity), "Change Password", RequestConfig.getInstance().getVersion(), null);
+        if (changed && !RequestConfig.getInstance().getPasswordReply().equals("")) {
+            DialogUtils.showAlertDialog(ChangePassActivity.getContext(activity), "Change Password", RequestConfig.getInstance().getPasswordReply(), null);
         } else {
             DialogUtils.showAlertDialog(ChangePassActivity.getContext(activity), "Change Password", "Network Problem, Please try again.", false);
         }

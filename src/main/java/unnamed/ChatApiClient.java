@@ -43,7 +43,7 @@ public class ChatApiClient extends Observable {
 				Log.d(TAG, "Outcome Success!!!");
 
 				String status = new ServerResponseParser().parseRegistrationResult(outcome.getMessage());
-				RequestConfig.getInstance().setPrefix(status);
+				RequestConfig.getInstance().setRegistrationReply(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -54,7 +54,7 @@ public class ChatApiClient extends Observable {
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String status = new ServerResponseParser().parseLoginResponse(outcome.getMessage());
-				RequestConfig.getInstance().setName(status);
+				RequestConfig.getInstance().setLoginReply(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -77,7 +77,7 @@ public class ChatApiClient extends Observable {
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String addFriendResponse = new ServerResponseParser().parseInfoMessageResult(outcome.getMessage());
-				RequestConfig.getInstance().setRegion(addFriendResponse);
+				RequestConfig.getInstance().setFriendRequestReply(addFriendResponse);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -98,7 +98,7 @@ public class ChatApiClient extends Observable {
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String status = new ServerResponseParser().parseApprovalResult(outcome.getMessage());
-				RequestConfig.getInstance().setSession(status);
+				RequestConfig.getInstance().setFriendResponseReply(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -121,7 +121,7 @@ public class ChatApiClient extends Observable {
 
 				List<UserProfile> profileRequestList3 = new ServerResponseParser()
 						.parseFriendListResponse2(outcome.getMessage());
-				RequestConfig.getInstance().setPending(profileRequestList3);
+				RequestConfig.getInstance().setConversations(profileRequestList3);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -133,7 +133,7 @@ public class ChatApiClient extends Observable {
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String status = new ServerResponseParser().parseSendMessageResponse(outcome.getMessage());
-				RequestConfig.getInstance().setCallbackName(status);
+				RequestConfig.getInstance().setSendMessageReply(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -144,7 +144,7 @@ public class ChatApiClient extends Observable {
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String status = new ServerResponseParser().parseSendMessageStatus(outcome.getMessage());
-				RequestConfig.getInstance().setCharset(status);
+				RequestConfig.getInstance().setLogoutReply(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -167,7 +167,7 @@ public class ChatApiClient extends Observable {
 				Log.d(TAG, "Outcome Success!!!");
 
 				String status = new ServerResponseParser().parseAuthenticationStatus(outcome.getMessage());
-				RequestConfig.getInstance().setVersion(status);
+				RequestConfig.getInstance().setPasswordReply(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -179,7 +179,7 @@ public class ChatApiClient extends Observable {
 				Log.d(TAG, "Outcome Success!!!");
 
 				String status = new ServerResponseParser().parseSimpleResult(outcome.getMessage());
-				RequestConfig.getInstance().setEncoding(status);
+				RequestConfig.getInstance().setRemovalReply(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -191,7 +191,7 @@ public class ChatApiClient extends Observable {
 				Log.d(TAG, "Outcome Success!!!");
 				List<UserProfile> userList = new ServerResponseParser().parseChatHistoryResponse(
 						outcome.getMessage(), (String) RequestConfig.getInstance().getOverrides().get("userId"));
-				RequestConfig.getInstance().setEvents(userList);
+				RequestConfig.getInstance().setChatHistory(userList);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -203,7 +203,7 @@ public class ChatApiClient extends Observable {
 				Log.d(TAG, "Outcome Success!!!");
 				List<UserProfile> authenticationChoiceList = new ServerResponseParser()
 						.parseAddFriendUserList2(outcome.getMessage());
-				RequestConfig.getInstance().setHistory(authenticationChoiceList);
+				RequestConfig.getInstance().setSearchResults(authenticationChoiceList);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -215,7 +215,7 @@ public class ChatApiClient extends Observable {
 				Log.d(TAG, "Outcome Success!!!");
 
 				String status = new ServerResponseParser().parseAuthenticationInfo(outcome.getMessage());
-				RequestConfig.getInstance().setEndpoint(status);
+				RequestConfig.getInstance().setGroupReply(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -227,7 +227,7 @@ public class ChatApiClient extends Observable {
 				Log.d(TAG, "Outcome Success!!!");
 				List<UserProfile> authenticationList = new ServerResponseParser().parseGroupChatHistoryResponse(outcome
 						.getMessage());
-				RequestConfig.getInstance().setAlerts(authenticationList);
+				RequestConfig.getInstance().setGroupChatHistory(authenticationList);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -239,7 +239,7 @@ public class ChatApiClient extends Observable {
 				Log.d(TAG, "Outcome Success!!!");
 
 				String status = new ServerResponseParser().parseSendMessageResponse(outcome.getMessage());
-				RequestConfig.getInstance().setCallbackName(status);
+				RequestConfig.getInstance().setSendMessageReply(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -251,7 +251,7 @@ public class ChatApiClient extends Observable {
 				Log.d(TAG, "Outcome Success!!!");
 
 				String status = new ServerResponseParser().parseAuthenticationMessage(outcome.getMessage());
-				RequestConfig.getInstance().setEndpoint(status);
+				RequestConfig.getInstance().setGroupReply(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -263,7 +263,7 @@ public class ChatApiClient extends Observable {
 				Log.d(TAG, "Outcome Success!!!");
 
 				String status = new ServerResponseParser().parseAuthenticationMessage(outcome.getMessage());
-				RequestConfig.getInstance().setEndpoint(status);
+				RequestConfig.getInstance().setGroupReply(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -277,7 +277,7 @@ public class ChatApiClient extends Observable {
 				Log.d(TAG, "Outcome Success!!!");
 
 				String removeChildResponse = new ServerResponseParser().parseSimpleResult(outcome.getMessage());
-				RequestConfig.getInstance().setEncoding(removeChildResponse);
+				RequestConfig.getInstance().setRemovalReply(removeChildResponse);
 
 			} else {
 
@@ -291,7 +291,7 @@ public class ChatApiClient extends Observable {
 				Log.d(TAG, "Outcome Success!!!");
 
 				String status = new ServerResponseParser().parseAuthenticationMessage(outcome.getMessage());
-				RequestConfig.getInstance().setEndpoint(status);
+				RequestConfig.getInstance().setGroupReply(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -302,7 +302,7 @@ public class ChatApiClient extends Observable {
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String deviceChangeResponse = new ServerResponseParser().parseEmailResetResult(outcome.getMessage());
-				RequestConfig.getInstance().setHost(deviceChangeResponse);
+				RequestConfig.getInstance().setResetMailReply(deviceChangeResponse);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -312,7 +312,7 @@ public class ChatApiClient extends Observable {
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String pinResendResponse = new ServerResponseParser().parseAuthenticationStatus(outcome.getMessage());
-				RequestConfig.getInstance().setVersion(pinResendResponse);
+				RequestConfig.getInstance().setPasswordReply(pinResendResponse);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -520,10 +520,10 @@ public class ChatApiClient extends Observable {
 			Log.d(TAG, "username: " + (String) map.get("username"));
 			nameValuePairs.add(new BasicNameValuePair("password", (String) map.get("password")));
 			Log.d(TAG, "password: [hidden]");
-			nameValuePairs.add(new BasicNameValuePair("gcm_register_id", RequestConfig.getInstance().getMimeType()));
-			Log.d(TAG, "gcm_register_id: " + RequestConfig.getInstance().getMimeType());
-			nameValuePairs.add(new BasicNameValuePair("imei", RequestConfig.getInstance().getSourceUrl()));
-			Log.d(TAG, "imei: " + RequestConfig.getInstance().getSourceUrl());
+			nameValuePairs.add(new BasicNameValuePair("gcm_register_id", RequestConfig.getInstance().getRegistrationId()));
+			Log.d(TAG, "gcm_register_id: " + RequestConfig.getInstance().getRegistrationId());
+			nameValuePairs.add(new BasicNameValuePair("imei", RequestConfig.getInstance().getDeviceId()));
+			Log.d(TAG, "imei: " + RequestConfig.getInstance().getDeviceId());
 
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 20000);

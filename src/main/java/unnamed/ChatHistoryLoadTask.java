@@ -29,7 +29,7 @@ public class ChatHistoryLoadTask extends AsyncTask {
         this.succeeded = MessagingActivity.getMessageStore().loadChatHistory(MessagingActivity.getProfileCache(this.activity));
         // A failed call or a null event list returns here without touching the shown messages or
         // the local copy.
-        if (!this.succeeded || RequestConfig.getInstance().getEvents() == null) {
+        if (!this.succeeded || RequestConfig.getInstance().getChatHistory() == null) {
             return null;
         }
         // clear the locally stored conversation in both directions before saving the server's copy
@@ -37,7 +37,7 @@ public class ChatHistoryLoadTask extends AsyncTask {
             this.activity.chatManager.updateRequest("MessageInfo", MessagingActivity.getCurrentUser(this.activity).getUserId(), MessagingActivity.getUserSession(this.activity).getUserId());
             this.activity.chatManager.updateRequest("MessageInfo", MessagingActivity.getUserSession(this.activity).getUserId(), MessagingActivity.getCurrentUser(this.activity).getUserId());
         }
-        for (ChatMessage message : (List<ChatMessage>) RequestConfig.getInstance().getEvents()) {
+        for (ChatMessage message : (List<ChatMessage>) RequestConfig.getInstance().getChatHistory()) {
             this.activity.chatManager.sendActionQuery(message);
         }
         return null;
@@ -50,11 +50,11 @@ public class ChatHistoryLoadTask extends AsyncTask {
         if (this.succeeded) {
             // A successful call with a null event list shows a notice dialog instead of refreshing
             // the list.
-            if (RequestConfig.getInstance().getEvents() == null) {
+            if (RequestConfig.getInstance().getChatHistory() == null) {
                 DialogUtils.showAlertDialog(MessagingActivity.getContext(this.activity), this.activity.getResources().getString(2131427509), this.activity.getResources().getString(2131427534), false);
             } else {
                 MessagingActivity.getMessages(this.activity).clear();
-                for (ChatMessage message : (List<ChatMessage>) RequestConfig.getInstance().getEvents()) {
+                for (ChatMessage message : (List<ChatMessage>) RequestConfig.getInstance().getChatHistory()) {
                     // The message type is stored as text and parsed here. A non-numeric type throws
                     // NumberFormatException.
                     this.activity.addMessage(message.getUserId(), message.getMessage(), Integer.valueOf(message.getMessageType()).intValue(), message.getTimestamp());

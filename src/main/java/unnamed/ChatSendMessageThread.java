@@ -18,7 +18,7 @@ class ChatSendMessageThread extends Thread {
         // sent successfully" text, using the returned id. Any other text, or a failed call, posts
         // the failure to the UI thread.
         if (MessagingActivity.getMessageStore().sendMessage(this.params)) {
-            if (RequestConfig.getInstance().getCallbackName().equalsIgnoreCase("Message sent successfully")) {
+            if (RequestConfig.getInstance().getSendMessageReply().equalsIgnoreCase("Message sent successfully")) {
                 String id = RequestConfig.getInstance().getToken();
                 ChatMessage message = new ChatMessage();
                 message.setMessageId(id);

@@ -19,7 +19,7 @@ public class ChatsClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view){
-		RequestConfig.getInstance().setListener(null);
+		RequestConfig.getInstance().setEditedGroup(null);
 		FriendListActivity.setIntent(activity,new Intent(FriendListActivity.getContext(activity),NewGroupCreateActivity.class));
 		activity.startActivity(FriendListActivity.getIntent(activity));
 	}

@@ -21,7 +21,7 @@ public class CreateGroupClickListener
         if (GroupMemberAddActivity.getFriends(this.activity).size() != 0) {
             String selectedIds = GroupMemberAddActivity.getAdapter(this.activity).getSelectedIds();
             if (selectedIds != null) {
-                ChatGroup group = RequestConfig.getInstance().getListener();
+                ChatGroup group = RequestConfig.getInstance().getEditedGroup();
                 GroupMemberAddActivity.setSelectedMap(this.activity, new HashMap());
                 GroupMemberAddActivity.getSelectedMap(this.activity).put("image", group.getGroupIcon());
                 GroupMemberAddActivity.getSelectedMap(this.activity).put("frnduserid", selectedIds);

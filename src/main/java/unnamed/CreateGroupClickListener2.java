@@ -16,14 +16,14 @@ public class CreateGroupClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // The trimmed text from the group name field is what goes into setGroupName.
         String avatarUrl = NewGroupCreateActivity.getGroupNameInput(this.activity).getText().toString().trim();
-        ChatGroup chatRoom = RequestConfig.getInstance().getListener();
+        ChatGroup chatRoom = RequestConfig.getInstance().getEditedGroup();
         if (chatRoom == null) {
             chatRoom = new ChatGroup();
         }
         chatRoom.setGroupName(avatarUrl);
         // The shared group object is updated and stored before validation. The typed text is
         // therefore kept even when validation fails and no screen opens.
-        RequestConfig.getInstance().setListener(chatRoom);
+        RequestConfig.getInstance().setEditedGroup(chatRoom);
         if (NewGroupCreateActivity.isGroupValid(this.activity)) {
             NewGroupCreateActivity.setIntent(this.activity, new Intent(this.activity, GroupMemberAddActivity.class));
             NewGroupCreateActivity.getIntent(this.activity).setFlags(32768);

@@ -29,9 +29,9 @@ public class CreateGroupTask
             this.progressDialog.dismiss();
         }
         if (this.succeeded) {
-            AppUtils.showToast(GroupMemberAddActivity.getContext(this.activity), RequestConfig.getInstance().getEndpoint());
+            AppUtils.showToast(GroupMemberAddActivity.getContext(this.activity), RequestConfig.getInstance().getGroupReply());
             // The cached home list does not hold the new group: dropping it makes the home list reload
-            RequestConfig.getInstance().setPending(null);
+            RequestConfig.getInstance().setConversations(null);
             GroupMemberAddActivity.setPendingIntent(this.activity, new Intent(this.activity, FriendListActivity.class));
             GroupMemberAddActivity.getPendingIntent(this.activity).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             GroupMemberAddActivity.getPendingIntent(this.activity).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

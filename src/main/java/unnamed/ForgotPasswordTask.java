@@ -27,7 +27,7 @@ public class ForgotPasswordTask extends AsyncTask<Void, Void, Void>
     protected void onPostExecute(Void aVoid)
     {
         progressDialog.dismiss();
-        String message = RequestConfig.getInstance().getHost();
+        String message = RequestConfig.getInstance().getResetMailReply();
         if (sent && !message.equals(""))
         {
             DialogUtils.showFinishingDialog(ForgotPasswordActivity.getContext(activity), "Forgot Password", message,

@@ -20,7 +20,7 @@ public class FriendListLoadTask extends AsyncTask<Void,Void,Void> {
 	protected Void loadFriends(Void... params){
 		hasFriends=FriendListActivity.getAppCache().loadFriendList(FriendListActivity.getPrefs(activity).getUserId());
 		if(hasFriends){
-			FriendListActivity.setFriends(activity,RequestConfig.getInstance().getPending());
+			FriendListActivity.setFriends(activity,RequestConfig.getInstance().getConversations());
 		}
 		else{
 			FriendListActivity.setFriends(activity,null);

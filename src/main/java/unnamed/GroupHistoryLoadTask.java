@@ -35,7 +35,7 @@ public class GroupHistoryLoadTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 
 		success = GroupMessagingActivity.getSessionData().loadGroupChatHistory(GroupMessagingActivity.getOtherUsers(activity));
-		if (success && RequestConfig.getInstance().getAlerts() != null) {
+		if (success && RequestConfig.getInstance().getGroupChatHistory() != null) {
 
 			// Stored messages for this group are cleared only on success with data, and only when
 			// members are present. Each message is then saved in server order; onPostExecute
@@ -44,7 +44,7 @@ public class GroupHistoryLoadTask extends AsyncTask<Void, Void, Void> {
 				activity.messageStore.postResult("GroupMessageInfo", GroupMessagingActivity.getHuddle(activity).getGroupId());
 			}
 
-			for (GroupMessage message : (List<GroupMessage>) RequestConfig.getInstance().getAlerts()) {
+			for (GroupMessage message : (List<GroupMessage>) RequestConfig.getInstance().getGroupChatHistory()) {
 
 				activity.messageStore.sendListQuery(message);
 			}
@@ -62,7 +62,7 @@ public class GroupHistoryLoadTask extends AsyncTask<Void, Void, Void> {
 		if (success) {
 			// A successful request that returns no alerts shows a dialog instead of updating the
 			// list.
-			if (RequestConfig.getInstance().getAlerts() == null) {
+			if (RequestConfig.getInstance().getGroupChatHistory() == null) {
 
 				DialogUtils.showAlertDialog(GroupMessagingActivity.getContext(activity), activity.getResources().getString(2131427509),
 						activity.getResources().getString(2131427534), false);
@@ -70,7 +70,7 @@ public class GroupHistoryLoadTask extends AsyncTask<Void, Void, Void> {
 			} else {
 				GroupMessagingActivity.getMessages(activity).clear();
 
-				for (GroupMessage message : (List<GroupMessage>) RequestConfig.getInstance().getAlerts()) {
+				for (GroupMessage message : (List<GroupMessage>) RequestConfig.getInstance().getGroupChatHistory()) {
 
 					activity.addMessage(message.getUserId(), message.getText(),
 							Integer.valueOf(message.getMediaType()).intValue(),message.getSenderDateTime(),

@@ -27,7 +27,7 @@ class GroupSendMessageThread extends Thread {
 
 			// Success is decided by comparing the reply's callback name with this text, ignoring
 			// case.
-			if (RequestConfig.getInstance().getCallbackName().equalsIgnoreCase("Message sent successfully")) {
+			if (RequestConfig.getInstance().getSendMessageReply().equalsIgnoreCase("Message sent successfully")) {
 
 				// The reply's token is used as the new message's id.
 				String messageId = RequestConfig.getInstance().getToken();

@@ -51,14 +51,14 @@ public class LeaveGroupTask extends AsyncTask<Void, Void, Void> {
 
 			// Only this exact reply text, ignoring case, counts as having left. Any other reply
 			// shows a retry toast.
-			if (RequestConfig.getInstance().getEncoding().equalsIgnoreCase("User Successfully Delete")) {
+			if (RequestConfig.getInstance().getRemovalReply().equalsIgnoreCase("User Successfully Delete")) {
 
 				activity.messageStore.postResult("GroupMessageInfo", GroupMessagingActivity.getHuddle(activity).getGroupId());
 
 				AppUtils.showToast(GroupMessagingActivity.getContext(activity), "You succefully leave Huddle");
 				// Removes this group's entry from the cached home list, if one is loaded, before
 				// navigating away.
-				List<Conversation> conversations = RequestConfig.getInstance().getPending();
+				List<Conversation> conversations = RequestConfig.getInstance().getConversations();
 				for (int i = 0; conversations != null && i < conversations.size(); i++) {
 					if (conversations.get(i).isGroup() && conversations.get(i).getGroup().getGroupId()
 							.equalsIgnoreCase(GroupMessagingActivity.getHuddle(activity).getGroupId())) {

@@ -29,7 +29,7 @@ public class LoginClickListener implements View.OnClickListener {
 				LoginActivity.getMemberMap(activity).put("username", LoginActivity.getUserId(activity));
 				LoginActivity.getMemberMap(activity).put("password", LoginActivity.getPhoneId(activity));
 
-				LoginActivity.setRegistrationId(activity, RequestConfig.getInstance().getMimeType());
+				LoginActivity.setRegistrationId(activity, RequestConfig.getInstance().getRegistrationId());
 				// Retry fetching the GCM registration id up to three times
 				if (LoginActivity.getRegistrationId(activity) == null || LoginActivity.getRegistrationId(activity).equalsIgnoreCase("")) {
 					for (int i = 1; i <= 3; ++i) {
@@ -42,8 +42,8 @@ public class LoginClickListener implements View.OnClickListener {
 				}
 
 				if(LoginActivity.getRegistrationId(activity) != null && !LoginActivity.getRegistrationId(activity).equalsIgnoreCase("")){
-					RequestConfig.getInstance().setMimeType(LoginActivity.getRegistrationId(activity));
-					RequestConfig.getInstance().setSourceUrl(LoginActivity.getDeviceId2(activity));
+					RequestConfig.getInstance().setRegistrationId(LoginActivity.getRegistrationId(activity));
+					RequestConfig.getInstance().setDeviceId(LoginActivity.getDeviceId2(activity));
 
 					new LoginTask(activity).execute();
 				} else {

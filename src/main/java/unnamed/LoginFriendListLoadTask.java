@@ -29,14 +29,14 @@ public class LoginFriendListLoadTask extends AsyncTask<Void, Void, Void> {
 		}
 
 		if (success == true) {
-			if(RequestConfig.getInstance().getPath().equalsIgnoreCase("0")){
+			if(RequestConfig.getInstance().getTempLoginFlag().equalsIgnoreCase("0")){
 				LoginActivity.getPreferences(activity).saveUser(RequestConfig.getInstance().getSecondary());
 				LoginActivity.setIntent(activity, new Intent(LoginActivity.getContext(activity), FriendListActivity.class));
 				activity.startActivity(LoginActivity.getIntent(activity));
 				AppContextHolder.getInstance().setEnabled(false);
 				activity.finish();
 			}
-			else if(RequestConfig.getInstance().getPath().equalsIgnoreCase("1")){
+			else if(RequestConfig.getInstance().getTempLoginFlag().equalsIgnoreCase("1")){
 				LoginActivity.setIntent(activity, new Intent(LoginActivity.getContext(activity), ResetForgotPasswordActivity.class));
 				activity.startActivity(LoginActivity.getIntent(activity));
 				activity.finish();

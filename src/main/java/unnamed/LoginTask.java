@@ -24,13 +24,13 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
 
 		if (success == true) {
 
-			if (RequestConfig.getInstance().getName().equalsIgnoreCase("Successfully Login")) {
+			if (RequestConfig.getInstance().getLoginReply().equalsIgnoreCase("Successfully Login")) {
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}
 				new LoginFriendListLoadTask(activity).execute();
 			}
-			else if (RequestConfig.getInstance().getName().equalsIgnoreCase("Wrong User Name or Password")) {
+			else if (RequestConfig.getInstance().getLoginReply().equalsIgnoreCase("Wrong User Name or Password")) {
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}

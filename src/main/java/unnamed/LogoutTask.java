@@ -27,7 +27,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
-			if(RequestConfig.getInstance().getCharset().equalsIgnoreCase("Successfully Logout")) {
+			if(RequestConfig.getInstance().getLogoutReply().equalsIgnoreCase("Successfully Logout")) {
 				FriendListActivity.getPrefs(activity).logout();
 				Log.d(FriendListActivity.getTag(), "Loging out...!!!");
 			}

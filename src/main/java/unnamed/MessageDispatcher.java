@@ -32,7 +32,7 @@ public final class MessageDispatcher {
 				if (StateHolder.getCurrentGroup().getGroupId()
 						.equalsIgnoreCase(groupId)) {
 					final List<Conversation> conversations = RequestConfig
-							.getInstance().getPending();
+							.getInstance().getConversations();
 					if (conversations != null)
 						for (Conversation conversation : conversations) {
 							if (conversation.isGroup()
@@ -52,7 +52,7 @@ public final class MessageDispatcher {
 					context.startActivity(ii);
 				} else {
 					final List<Conversation> conversations = RequestConfig
-							.getInstance().getPending();
+							.getInstance().getConversations();
 					if (conversations != null)
 						for (Conversation conversation : conversations) {
 							if (conversation.isGroup()
@@ -68,7 +68,7 @@ public final class MessageDispatcher {
 				}
 			} else if (InstanceHolder.getCurrentFriend() != null) {
 				final List<Conversation> conversations = RequestConfig
-						.getInstance().getPending();
+						.getInstance().getConversations();
 				if (conversations != null)
 					for (Conversation conversation : conversations) {
 						if (conversation.isGroup()
@@ -82,7 +82,7 @@ public final class MessageDispatcher {
 						"You remove from " + GroupName + " by admin", GroupName);
 			} else {
 				final List<Conversation> conversations = RequestConfig
-						.getInstance().getPending();
+						.getInstance().getConversations();
 				if (conversations != null)
 					for (Conversation conversation : conversations) {
 						if (conversation.isGroup()

@@ -31,12 +31,12 @@ public class RegistrationTask extends AsyncTask<Void, Void, Void>
 
         if (registered)
         {
-            if (RequestConfig.getInstance().getPrefix().equalsIgnoreCase("Registration Successfully"))
+            if (RequestConfig.getInstance().getRegistrationReply().equalsIgnoreCase("Registration Successfully"))
             {
                 DialogUtils.showAlertDialog(RegistrationActivity.getContext(activity), "Registration Success",
                         "Your Registration Process is Completed Successfully,\n You Can Login Now ", true);
             }
-            else if (RequestConfig.getInstance().getPrefix().equalsIgnoreCase("UserName Already Exist"))
+            else if (RequestConfig.getInstance().getRegistrationReply().equalsIgnoreCase("UserName Already Exist"))
             {
                 DialogUtils.showAlertDialog(RegistrationActivity.getContext(activity), "Registration Failed",
                         "Your username or email id have been already taken, please try another username or email id", false);

@@ -31,10 +31,10 @@ public class RemoveFriendTask extends AsyncTask {
         if (this.succeeded) {
             // Only this exact server text counts as a removal. A successful call with any other
             // text shows a different dialog, passing false as the last argument.
-            if (RequestConfig.getInstance().getEncoding().equalsIgnoreCase("UserId and FreindId are Now Not Freind")) {
+            if (RequestConfig.getInstance().getRemovalReply().equalsIgnoreCase("UserId and FreindId are Now Not Freind")) {
                 // Cached entries and the home list are cleared only when the removal is confirmed.
                 RequestConfig.getInstance().setEntries(null);
-                RequestConfig.getInstance().setPending(null);
+                RequestConfig.getInstance().setConversations(null);
                 // drop the stored conversation in both directions
                 this.activity.chatManager.updateRequest("MessageInfo", MessagingActivity.getCurrentUser(this.activity).getUserId(), MessagingActivity.getUserSession(this.activity).getUserId());
                 this.activity.chatManager.updateRequest("MessageInfo", MessagingActivity.getUserSession(this.activity).getUserId(), MessagingActivity.getCurrentUser(this.activity).getUserId());

@@ -19,50 +19,50 @@ public class RequestConfig {
      * readers must cast what they take out.
      */
     private HashMap params;
-    private String endpoint;
-    private List pending;
+    private String groupReply;
+    private List conversations;
     private String label;
-    private String host;
-    private String path;
+    private String resetMailReply;
+    private String tempLoginFlag;
 	private UserProfile primary;
 	private UserProfile secondary;
 	private String token;
 	private HashMap cache = null;
 	/**
-	 * name and prefix start non-null, so their getters return a non-null value until a setter
-	 * stores null; every other field reads as null until its setter runs.
+	 * loginReply and registrationReply start non-null, so their getters return a non-null value
+	 * until a setter stores null; every other field reads as null until its setter runs.
 	 */
-	private String name = "";
-	private String prefix = "";
+	private String loginReply = "";
+	private String registrationReply = "";
 	private String key = null;
 	private List items = null;
 	private List entries = null;
 	private List children = null;
 	private String fallback = null;
-	private String region = null;
+	private String friendRequestReply = null;
 	private HashMap headers = null;
 	private List queue = null;
 	private List filters = null;
-	private String session = null;
+	private String friendResponseReply = null;
 	private String lastError = null;
 	private HashMap extras = null;
 	private HashMap counters = null;
-	private String callbackName = null;
-	private String sourceUrl = null;
-	private String mimeType = null;
-	private String charset = null;
+	private String sendMessageReply = null;
+	private String deviceId = null;
+	private String registrationId = null;
+	private String logoutReply = null;
 	private UserProfile target = null;
 	private String body = null;
 	private String tag = null;
-	private List history = null;
+	private List searchResults = null;
 	private HashMap settings = null;
-	private String version = null;
+	private String passwordReply = null;
 	private HashMap defaults = null;
-	private String encoding = null;
+	private String removalReply = null;
 	private HashMap overrides = null;
-	private List events = null;
-	private ChatGroup listener = null;
-	private List alerts = null;
+	private List chatHistory = null;
+	private ChatGroup editedGroup = null;
+	private List groupChatHistory = null;
 	
     // Constructor
 	private RequestConfig() { }
@@ -84,24 +84,24 @@ public class RequestConfig {
 		this.params = value;
 	}
 
-	public void setEndpoint(String value) {
-		this.endpoint = value;
+	public void setGroupReply(String value) {
+		this.groupReply = value;
 	}
 
-	public void setPending(List value) {
-		this.pending = value;
+	public void setConversations(List value) {
+		this.conversations = value;
 	}
 
 	public void setLabel(String value) {
 		this.label = value;
 	}
 
-	public void setHost(String value) {
-		this.host = value;
+	public void setResetMailReply(String value) {
+		this.resetMailReply = value;
 	}
 
-	public void setPath(String value) {
-		this.path = value;
+	public void setTempLoginFlag(String value) {
+		this.tempLoginFlag = value;
 	}
 
 	/**
@@ -123,12 +123,12 @@ public class RequestConfig {
 		this.cache = value;
 	}
 
-	public void setName(String value) {
-		this.name = value;
+	public void setLoginReply(String value) {
+		this.loginReply = value;
 	}
 
-	public void setPrefix(String value) {
-		this.prefix = value;
+	public void setRegistrationReply(String value) {
+		this.registrationReply = value;
 	}
 
 	public void setKey(String value) {
@@ -147,8 +147,8 @@ public class RequestConfig {
 		this.children = value;
 	}
 
-	public void setRegion(String value) {
-		this.region = value;
+	public void setFriendRequestReply(String value) {
+		this.friendRequestReply = value;
 	}
 
 	public void setHeaders(HashMap value) {
@@ -163,8 +163,8 @@ public class RequestConfig {
 		this.filters = value;
 	}
 
-	public void setSession(String value) {
-		this.session = value;
+	public void setFriendResponseReply(String value) {
+		this.friendResponseReply = value;
 	}
 
 	public void setExtras(HashMap value) {
@@ -175,20 +175,20 @@ public class RequestConfig {
 		this.counters = value;
 	}
 
-	public void setCallbackName(String value) {
-		this.callbackName = value;
+	public void setSendMessageReply(String value) {
+		this.sendMessageReply = value;
 	}
 
-	public void setSourceUrl(String value) {
-		this.sourceUrl = value;
+	public void setDeviceId(String value) {
+		this.deviceId = value;
 	}
 
-	public void setMimeType(String value) {
-		this.mimeType = value;
+	public void setRegistrationId(String value) {
+		this.registrationId = value;
 	}
 
-	public void setCharset(String value) {
-		this.charset = value;
+	public void setLogoutReply(String value) {
+		this.logoutReply = value;
 	}
 
 	public void setTarget(UserProfile value) {
@@ -199,40 +199,40 @@ public class RequestConfig {
 		this.body = value;
 	}
 
-	public void setHistory(List value) {
-		this.history = value;
+	public void setSearchResults(List value) {
+		this.searchResults = value;
 	}
 
 	public void setSettings(HashMap value) {
 		this.settings = value;
 	}
 
-	public void setVersion(String value) {
-		this.version = value;
+	public void setPasswordReply(String value) {
+		this.passwordReply = value;
 	}
 
 	public void setDefaults(HashMap value) {
 		this.defaults = value;
 	}
 
-	public void setEncoding(String value) {
-		this.encoding = value;
+	public void setRemovalReply(String value) {
+		this.removalReply = value;
 	}
 
 	public void setOverrides(HashMap value) {
 		this.overrides = value;
 	}
 
-	public void setEvents(List value) {
-		this.events = value;
+	public void setChatHistory(List value) {
+		this.chatHistory = value;
 	}
 
-	public void setListener(ChatGroup value) {
-		this.listener = value;
+	public void setEditedGroup(ChatGroup value) {
+		this.editedGroup = value;
 	}
 
-	public void setAlerts(List value) {
-		this.alerts = value;
+	public void setGroupChatHistory(List value) {
+		this.groupChatHistory = value;
 	}
 
 	/**
@@ -243,24 +243,24 @@ public class RequestConfig {
 		return params;
 	}
 
-	public String getEndpoint() {
-		return endpoint;
+	public String getGroupReply() {
+		return groupReply;
 	}
 
-	public List getPending() {
-		return pending;
+	public List getConversations() {
+		return conversations;
 	}
 
 	public String getLabel() {
 		return label;
 	}
 
-	public String getHost() {
-		return host;
+	public String getResetMailReply() {
+		return resetMailReply;
 	}
 
-	public String getPath() {
-		return path;
+	public String getTempLoginFlag() {
+		return tempLoginFlag;
 	}
 
 	public UserProfile getPrimary() {
@@ -279,12 +279,12 @@ public class RequestConfig {
 		return cache;
 	}
 
-	public String getName() {
-		return name;
+	public String getLoginReply() {
+		return loginReply;
 	}
 
-	public String getPrefix() {
-		return prefix;
+	public String getRegistrationReply() {
+		return registrationReply;
 	}
 
 	public String getKey() {
@@ -303,8 +303,8 @@ public class RequestConfig {
 		return children;
 	}
 
-	public String getRegion() {
-		return region;
+	public String getFriendRequestReply() {
+		return friendRequestReply;
 	}
 
 	public HashMap getHeaders() {
@@ -319,8 +319,8 @@ public class RequestConfig {
 		return filters;
 	}
 
-	public String getSession() {
-		return session;
+	public String getFriendResponseReply() {
+		return friendResponseReply;
 	}
 
 	public HashMap getExtras() {
@@ -331,20 +331,20 @@ public class RequestConfig {
 		return counters;
 	}
 
-	public String getCallbackName() {
-		return callbackName;
+	public String getSendMessageReply() {
+		return sendMessageReply;
 	}
 
-	public String getSourceUrl() {
-		return sourceUrl;
+	public String getDeviceId() {
+		return deviceId;
 	}
 
-	public String getMimeType() {
-		return mimeType;
+	public String getRegistrationId() {
+		return registrationId;
 	}
 
-	public String getCharset() {
-		return charset;
+	public String getLogoutReply() {
+		return logoutReply;
 	}
 
 	public UserProfile getTarget() {
@@ -363,31 +363,31 @@ public class RequestConfig {
 		return settings;
 	}
 
-	public String getVersion() {
-		return version;
+	public String getPasswordReply() {
+		return passwordReply;
 	}
 
 	public HashMap getDefaults() {
 		return defaults;
 	}
 
-	public String getEncoding() {
-		return encoding;
+	public String getRemovalReply() {
+		return removalReply;
 	}
 
 	public HashMap getOverrides() {
 		return overrides;
 	}
 
-	public List getEvents() {
-		return events;
+	public List getChatHistory() {
+		return chatHistory;
 	}
 
-	public ChatGroup getListener() {
-		return listener;
+	public ChatGroup getEditedGroup() {
+		return editedGroup;
 	}
 
-	public List getAlerts() {
-		return alerts;
+	public List getGroupChatHistory() {
+		return groupChatHistory;
 	}
 }

@@ -35,9 +35,9 @@ public class ResetPasswordTask extends AsyncTask<Void, Void, Void>
 
         if (changed)
         {
-            Log.d(ResetForgotPasswordActivity.getTag(), "msg: " + RequestConfig.getInstance().getVersion());
+            Log.d(ResetForgotPasswordActivity.getTag(), "msg: " + RequestConfig.getInstance().getPasswordReply());
 
-            if (RequestConfig.getInstance().getVersion().equalsIgnoreCase("Password Succesfully Changed"))
+            if (RequestConfig.getInstance().getPasswordReply().equalsIgnoreCase("Password Succesfully Changed"))
             {
                 ResetForgotPasswordActivity.getApiClient(activity).saveUser(RequestConfig.getInstance().getSecondary());
                 ResetForgotPasswordActivity.setLaunchIntent(activity, new Intent(ResetForgotPasswordActivity.getContext(activity), FriendListActivity.class));

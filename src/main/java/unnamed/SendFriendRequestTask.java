@@ -31,7 +31,7 @@ class SendFriendRequestTask extends AsyncTask {
         if (this.succeeded) {
             // Outcomes are matched on exact server message strings, ignoring case. If either side
             // changes its wording, the result falls into the generic failure toast.
-            if (RequestConfig.getInstance().getRegion().equalsIgnoreCase("Send Your Request Successfully Wail for Approval")) {
+            if (RequestConfig.getInstance().getFriendRequestReply().equalsIgnoreCase("Send Your Request Successfully Wail for Approval")) {
                 this.adapter.friends.remove(pos);
                 Log.d(FriendProfileAdapter.logTag, "Remove User at : " + pos);
                 this.adapter.notifyDataSetChanged();
@@ -39,11 +39,11 @@ class SendFriendRequestTask extends AsyncTask {
                 ChatListItem temp = (ChatListItem) this.adapter.friends.get(pos.intValue());
                 this.adapter.friends.remove(temp);
                 this.adapter.notifyDataSetChanged();
-            } else if (RequestConfig.getInstance().getRegion().equalsIgnoreCase("UserId and FreindId are same")) {
+            } else if (RequestConfig.getInstance().getFriendRequestReply().equalsIgnoreCase("UserId and FreindId are same")) {
                 AppUtils.showToast(this.adapter.context, "You can't sent request to yourself...");
-            } else if (RequestConfig.getInstance().getRegion().equalsIgnoreCase("Wrong Friend ID")) {
+            } else if (RequestConfig.getInstance().getFriendRequestReply().equalsIgnoreCase("Wrong Friend ID")) {
                 AppUtils.showToast(this.adapter.context, "Some thing went Wrong  !!!");
-            } else if (RequestConfig.getInstance().getRegion().equalsIgnoreCase("Freind Request Sent Already")) {
+            } else if (RequestConfig.getInstance().getFriendRequestReply().equalsIgnoreCase("Freind Request Sent Already")) {
                 AppUtils.showToast(this.adapter.context, "Friend Request alreay in pending state, Please Refresh List for Updated Result...");
             } else {
                 AppUtils.showToast(this.adapter.context, "Problem in sending friend request  !!!");

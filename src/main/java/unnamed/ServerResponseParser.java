@@ -245,7 +245,7 @@ public class ServerResponseParser {
 				JSONObject jsonObject = new JSONObject(result);
 				if (jsonObject.getString("success").equalsIgnoreCase("1")) {
 					// The profile is stored in the session before "message" is read. If "message"
-					// is missing, the new profile stays but the path is not updated.
+					// is missing, the new profile stays but the temp-login flag is not updated.
 					JSONObject userInfo = new JSONObject();
 					UserProfile profile = new UserProfile();
 					userInfo = (JSONObject) jsonObject.getJSONObject("user");
@@ -263,16 +263,16 @@ public class ServerResponseParser {
 					resultStr = jsonObject.getString("message");
 					
 					// defaultPath stays "0" when the reply text has no "istemp", so a successful
-					// login always writes a path. A failure result also writes "0".
+					// login always writes the flag. A failure result also writes "0".
 					if(result.contains("istemp")) {
 						defaultPath = jsonObject.getString("istemp");
 					}
-					RequestConfig.getInstance().setPath(defaultPath);
+					RequestConfig.getInstance().setTempLoginFlag(defaultPath);
 				}
 				else if (jsonObject.getString("success").equalsIgnoreCase("0")) {
 					Log.e(TAG, jsonObject.getString("message"));
 					resultStr = jsonObject.getString("message");
-					RequestConfig.getInstance().setPath("0");
+					RequestConfig.getInstance().setTempLoginFlag("0");
 				}
 			}
 		} catch (JSONException e) {

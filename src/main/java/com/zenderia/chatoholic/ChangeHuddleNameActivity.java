@@ -37,7 +37,7 @@ import unnamed.SessionPrefs;
 
 /**
  * Screen for editing a group's subject and avatar. The group object is read from
- * RequestConfig.getListener() when the screen opens.
+ * RequestConfig.getEditedGroup() when the screen opens.
  */
 public class ChangeHuddleNameActivity extends ActionBarActivity {
 
@@ -101,7 +101,7 @@ public class ChangeHuddleNameActivity extends ActionBarActivity {
 
         // huddle is dereferenced at once with no null check, so RequestConfig must hold a group
         // before this screen opens.
-        huddle = RequestConfig.getInstance().getListener();
+        huddle = RequestConfig.getInstance().getEditedGroup();
         nameInput.setText(huddle.getGroupName());
         hintText.setText("Enter Huddle Subject");
         // INVISIBLE, not GONE, keeps the progress area's space, so the header does not shift when

@@ -116,12 +116,12 @@ public class FriendListActivity extends ActionBarActivity implements
 		appCache = SocialServiceImpl.getInstance(context);
 		dataStore = MessageStore.getInstance(context);
 
-		Log.d(TAG, "Friend List : " + RequestConfig.getInstance().getPending());
-		// A non-null pending list from RequestConfig is shown at once. Otherwise FriendListLoadTask
+		Log.d(TAG, "Friend List : " + RequestConfig.getInstance().getConversations());
+		// A non-null conversation list from RequestConfig is shown at once. Otherwise FriendListLoadTask
 		// runs in the background and the empty text stays visible until it delivers. The adapter
 		// is only created here in the first branch.
-		if (RequestConfig.getInstance().getPending() != null) {
-			friends = RequestConfig.getInstance().getPending();
+		if (RequestConfig.getInstance().getConversations() != null) {
+			friends = RequestConfig.getInstance().getConversations();
 			friendAdapter = new FriendListAdapter(context, friends);
 			friendListView.setAdapter(friendAdapter);
 			friendListView.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class GCMIntentService extends GCMBaseIntentService
 		{
 			SessionPrefs session = new SessionPrefs(context);
 			session.setGcmId(registrationId);
-			RequestConfig.getInstance().setMimeType(registrationId);
+			RequestConfig.getInstance().setRegistrationId(registrationId);
 		}
 		GcmServerClient.registerDevice(context,registrationId,null,registrationId);
 	}

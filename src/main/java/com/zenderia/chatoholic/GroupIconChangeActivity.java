@@ -387,7 +387,7 @@ public class GroupIconChangeActivity extends ActionBarActivity {
 		group = new ChatGroup();
 
 		// The group is taken from RequestConfig, and the new ChatGroup above is replaced.
-		group = RequestConfig.getInstance().getListener();
+		group = RequestConfig.getInstance().getEditedGroup();
 
 		initUI();
 

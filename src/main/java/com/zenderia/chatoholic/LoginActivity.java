@@ -103,9 +103,9 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 		content.setSpan(new UnderlineSpan(), 0, text.length(), 0);
 		forgotPasswordLink.setText(content);
 
-		// A null value from getMimeType triggers GCM registration; otherwise it is stored as the
+		// A null value from getRegistrationId triggers GCM registration; otherwise it is stored as the
 		// GCM id.
-		registrationId = RequestConfig.getInstance().getMimeType();
+		registrationId = RequestConfig.getInstance().getRegistrationId();
 		if (registrationId == null) {
 			registerDevice();
 		} else {

@@ -116,7 +116,7 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
 
     private boolean validateGroup() {
         boolean valid = false;
-        ChatGroup group = RequestConfig.getInstance().getListener();
+        ChatGroup group = RequestConfig.getInstance().getEditedGroup();
         if (group == null) {
             AppUtils.showToast(context, "For Huddle Messaging choose Name & Icon ");
         } else {
@@ -204,11 +204,11 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
                     final Uri imageUri = bitmapToUri(getApplicationContext(), photo);
                     String filePath = getRealPathFromUri(imageUri);
                     Log.d(logTag, "Image Path -> :" + filePath);
-                    ChatGroup group = RequestConfig.getInstance().getListener();
+                    ChatGroup group = RequestConfig.getInstance().getEditedGroup();
                     if (group == null)
                         group = new ChatGroup();
                     group.setGroupIcon(filePath);
-                    RequestConfig.getInstance().setListener(group);
+                    RequestConfig.getInstance().setEditedGroup(group);
                 }
                 break;
             // cropped image
@@ -220,11 +220,11 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
                     final Uri imageUri = bitmapToUri(getApplicationContext(), photo);
                     String filePath = getRealPathFromUri(imageUri);
                     Log.d(logTag, "Image Path -> :" + filePath);
-                    ChatGroup group = RequestConfig.getInstance().getListener();
+                    ChatGroup group = RequestConfig.getInstance().getEditedGroup();
                     if (group == null)
                         group = new ChatGroup();
                     group.setGroupIcon(filePath);
-                    RequestConfig.getInstance().setListener(group);
+                    RequestConfig.getInstance().setEditedGroup(group);
                 }
                 break;
         }
@@ -251,7 +251,7 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
         context = this;
         initActionBar14();
         initViews();
-        ChatGroup group = RequestConfig.getInstance().getListener();
+        ChatGroup group = RequestConfig.getInstance().getEditedGroup();
         if (group != null && group.getGroupIcon() != null) {
             String groupIconName = group.getGroupIcon();
             File imgFile = new File(groupIconName);

@@ -113,7 +113,7 @@ public class AccountJobsTest {
 		String id = Backend.api("login", "username", name, "password", Backend.PASSWORD).getJSONObject("user").getString("id");
 		Backend.api("addNewFriend", "userId", id, "frnduserid", friend.getLastReadId());
 		Backend.api("responseOfFriendReqs", "userId", friend.getLastReadId(), "frnduserid", id, "approve_or_deny", "1");
-		RequestConfig.getInstance().setPending(null);
+		RequestConfig.getInstance().setConversations(null);
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.username, name);
@@ -122,7 +122,7 @@ public class AccountJobsTest {
 
 		assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
 		next(login, FriendListActivity.class);
-		assertEquals(1, RequestConfig.getInstance().getPending().size());
+		assertEquals(1, RequestConfig.getInstance().getConversations().size());
 		assertEquals(id, new SessionPrefs(login).getUserId());
 	}
 
@@ -139,10 +139,10 @@ public class AccountJobsTest {
 
 	@Test
 	public void logInAndSignUpBeforeThePushIdArrivesSaySo() throws Exception {
-		RequestConfig.getInstance().setMimeType(null);
+		RequestConfig.getInstance().setRegistrationId(null);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Device.waitFor(() -> RequestConfig.getInstance().getMimeType() != null);
-		RequestConfig.getInstance().setMimeType(null);
+		Device.waitFor(() -> RequestConfig.getInstance().getRegistrationId() != null);
+		RequestConfig.getInstance().setRegistrationId(null);
 		login.getSharedPreferences("com.google.android.gcm", 0).edit().clear().commit();
 		type(login, R.id.username, Backend.signUp("push-i"));
 		type(login, R.id.password, Backend.PASSWORD);

@@ -47,7 +47,7 @@ final class Backend {
 	/** Logs the user in through the app's service and stores the session as the login screen does. */
 	static UserProfile logIn(Context context, String name, String pushId) {
 		AppContextHolder.getInstance().setContext(context);
-		RequestConfig.getInstance().setMimeType(pushId);
+		RequestConfig.getInstance().setRegistrationId(pushId);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("username", name);
 		map.put("password", PASSWORD);

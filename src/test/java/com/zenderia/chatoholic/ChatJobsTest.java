@@ -65,7 +65,7 @@ public class ChatJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		RequestConfig.getInstance().setPending(null);
+		RequestConfig.getInstance().setConversations(null);
 		InstanceHolder.setCurrentFriend(null);
 		InstanceHolder.setFriendToOpen(null);
 		Robolectric.buildContentProvider(Device.MediaProvider.class).create(MediaStore.AUTHORITY);
@@ -248,7 +248,7 @@ public class ChatJobsTest {
 
 		assertEquals(chat.getString(R.string.msg_friend_removed),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertEquals(null, RequestConfig.getInstance().getPending());
+		assertEquals(null, RequestConfig.getInstance().getConversations());
 		assertEquals("0", Backend.api("freindlist_v", "userId", meId).getString("success"));
 	}
 

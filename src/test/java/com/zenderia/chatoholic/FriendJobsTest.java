@@ -44,7 +44,7 @@ public class FriendJobsTest {
 		context = RuntimeEnvironment.getApplication();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		// the app caches its lists per process; each test starts like a fresh process
-		RequestConfig.getInstance().setPending(null);
+		RequestConfig.getInstance().setConversations(null);
 		RequestConfig.getInstance().setItems(null);
 	}
 

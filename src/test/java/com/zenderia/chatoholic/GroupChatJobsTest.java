@@ -54,7 +54,7 @@ public class GroupChatJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		RequestConfig.getInstance().setPending(null);
+		RequestConfig.getInstance().setConversations(null);
 		StateHolder.setCurrentGroup(null);
 		StateHolder.setGroupToOpen(null);
 		Robolectric.buildContentProvider(Device.MediaProvider.class).create(MediaStore.AUTHORITY);
@@ -235,7 +235,7 @@ public class GroupChatJobsTest {
 
 		assertEquals(FriendListActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(stored().isEmpty());
-		assertTrue(RequestConfig.getInstance().getPending().isEmpty());
+		assertTrue(RequestConfig.getInstance().getConversations().isEmpty());
 		JSONObject list = Backend.api("freindlist_v", "userId", meId);
 		assertFalse(list.toString(), list.toString().contains("\"group_id\":\"" + groupId + "\""));
 	}

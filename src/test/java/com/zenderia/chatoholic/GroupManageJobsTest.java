@@ -58,9 +58,9 @@ public class GroupManageJobsTest {
 	public void setUp() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		app = RuntimeEnvironment.getApplication();
-		RequestConfig.getInstance().setPending(null);
+		RequestConfig.getInstance().setConversations(null);
 		RequestConfig.getInstance().setEntries(null);
-		RequestConfig.getInstance().setListener(null);
+		RequestConfig.getInstance().setEditedGroup(null);
 		StateHolder.setCurrentGroup(null);
 		StateHolder.setGroupToOpen(null);
 		String push = "push-" + Backend.newName();
@@ -94,7 +94,7 @@ public class GroupManageJobsTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadowOf(create).receiveResult(camera, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
-		assertEquals(icon.getAbsolutePath(), RequestConfig.getInstance().getListener().getGroupIcon());
+		assertEquals(icon.getAbsolutePath(), RequestConfig.getInstance().getEditedGroup().getGroupIcon());
 		((EditText) create.findViewById(R.id.groupNameInput)).setText("  " + groupName + " ");
 		header(create, R.id.iconLayout).performClick();
 
@@ -134,7 +134,7 @@ public class GroupManageJobsTest {
 		assertEquals("For Huddle Messaging choose Icon ", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(create).getNextStartedActivity());
 
-		RequestConfig.getInstance().getListener().setGroupIcon(new File(app.getCacheDir(), "any.jpg").getAbsolutePath());
+		RequestConfig.getInstance().getEditedGroup().setGroupIcon(new File(app.getCacheDir(), "any.jpg").getAbsolutePath());
 		header(create, R.id.iconLayout).performClick();
 		GroupMemberAddActivity members = next(create, GroupMemberAddActivity.class);
 		header(members, R.id.confirm_layout).performClick();

@@ -49,7 +49,7 @@ public class PushJobsTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		RequestConfig.getInstance().setPending(null);
+		RequestConfig.getInstance().setConversations(null);
 		StateHolder.setCurrentGroup(null);
 		StateHolder.setGroupToOpen(null);
 		StateHolder.setIndex(0);
@@ -134,7 +134,7 @@ public class PushJobsTest {
 
 		Device.deliverPushes(app, push);
 
-		for (Object entry : RequestConfig.getInstance().getPending()) {
+		for (Object entry : RequestConfig.getInstance().getConversations()) {
 			assertFalse(((Conversation) entry).isGroup() && groupId.equals(((Conversation) entry).getGroup().getGroupId()));
 		}
 		Notification posted = onlyNotification();
@@ -173,7 +173,7 @@ public class PushJobsTest {
 		Device.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 
 		assertTrue(chat.isFinishing());
-		List<?> rows = RequestConfig.getInstance().getPending();
+		List<?> rows = RequestConfig.getInstance().getConversations();
 		assertEquals(1, rows.size());
 		assertEquals(groupId, ((Conversation) rows.get(0)).getGroup().getGroupId());
 	}
