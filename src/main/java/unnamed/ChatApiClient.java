@@ -143,7 +143,7 @@ public class ChatApiClient extends Observable {
 			outcome = userLogout2(RequestConfig.getInstance().getKey());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
-				String status = new ServerResponseParser().parseSendMessageStatus(outcome.getMessage());
+				String status = new ServerResponseParser().parseLogoutResult(outcome.getMessage());
 				RequestConfig.getInstance().setLogoutReply(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
@@ -154,7 +154,7 @@ public class ChatApiClient extends Observable {
 			outcome = updateUserProfile(RequestConfig.getInstance().getTarget());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
-				String auth = new ServerResponseParser().parseAuthenticationResult(outcome.getMessage());
+				String auth = new ServerResponseParser().parseProfileUpdateResult(outcome.getMessage());
 				RequestConfig.getInstance().setBody(auth);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
@@ -166,7 +166,7 @@ public class ChatApiClient extends Observable {
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
-				String status = new ServerResponseParser().parseAuthenticationStatus(outcome.getMessage());
+				String status = new ServerResponseParser().parsePasswordResult(outcome.getMessage());
 				RequestConfig.getInstance().setPasswordReply(status);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
@@ -311,7 +311,7 @@ public class ChatApiClient extends Observable {
 			outcome = resetPassword(RequestConfig.getInstance().getSettings());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
-				String pinResendResponse = new ServerResponseParser().parseAuthenticationStatus(outcome.getMessage());
+				String pinResendResponse = new ServerResponseParser().parsePasswordResult(outcome.getMessage());
 				RequestConfig.getInstance().setPasswordReply(pinResendResponse);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");

@@ -159,7 +159,7 @@ public class ServerResponseParser {
 		return messageList;
 	}
 	
-	public String parseAuthenticationResult(String result){
+	public String parseProfileUpdateResult(String result){
 		String resultStr = "";
 		try {
 			if (result.equalsIgnoreCase("error")) {
@@ -183,7 +183,7 @@ public class ServerResponseParser {
 		return resultStr;
 	}
 
-	public String parseAuthenticationStatus(String result){
+	public String parsePasswordResult(String result){
 		String resultStr = "";
 		try {
 			if (result.equalsIgnoreCase("error")) {
@@ -635,7 +635,7 @@ public class ServerResponseParser {
 		return resultStr;
 	}
 
-	public String parseSendMessageStatus(String result){
+	public String parseLogoutResult(String result){
 		String resultStr = "";
 		try {
 			if (result.equalsIgnoreCase("error")) {
