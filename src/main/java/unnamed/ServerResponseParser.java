@@ -248,7 +248,7 @@ public class ServerResponseParser {
 					// is missing, the new profile stays but the temp-login flag is not updated.
 					JSONObject userInfo = new JSONObject();
 					UserProfile profile = new UserProfile();
-					userInfo = (JSONObject) jsonObject.getJSONObject("user");
+					userInfo = jsonObject.getJSONObject("user");
 					profile.setLastReadId(userInfo.getString("id"));
 					profile.setUsername(userInfo.getString("username"));
 					profile.setUserId(userInfo.getString("fullname"));
