@@ -87,7 +87,7 @@ public class FriendListAdapter extends BaseAdapter {
         
         if(((Conversation) items.get(index)).isGroup())
         {
-            // The parser keeps group_name in avatarUrl and group_icon in groupName, as the chat
+            // The parser keeps group_name in groupName and group_icon in groupIcon, as the chat
             // screens read them.
             ChatGroup entry = ((Conversation) items.get(index)).getGroup(); 
             title = entry.getGroupName();

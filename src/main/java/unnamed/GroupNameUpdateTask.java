@@ -27,7 +27,7 @@ public class GroupNameUpdateTask extends AsyncTask {
         }
         if (this.succeeded) {
             AppUtils.showToast(ChangeHuddleNameActivity.getContext(this.activity), RequestConfig.getInstance().getGroupReply());
-            // The group's name is kept in its avatarUrl; the group info and chat screens show it from there
+            // The group's name is kept in its groupName; the group info and chat screens show it from there
             this.activity.huddle.setGroupName((String) ChangeHuddleNameActivity.getParams(this.activity).get("name"));
             ChangeHuddleNameActivity.closeActivity(this.activity);
         } else {

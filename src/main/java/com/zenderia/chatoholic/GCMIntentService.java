@@ -130,9 +130,9 @@ public class GCMIntentService extends GCMBaseIntentService
 				String groupName = intent.getExtras().getString("group_name");
 				String adminId = intent.getExtras().getString("group_icon");
 
-				// Extras map onto the ChatGroup setters as written: fid goes into lastMessage,
-				// ffullname into description, group_icon into groupName, and group_name into
-				// avatarUrl. The logs below and showGroupNotification read them back under the
+				// Extras map onto the ChatGroup setters as written: fid goes into senderId,
+				// ffullname into senderName, group_icon into groupIcon, and group_name into
+				// groupName. The logs below and showGroupNotification read them back under the
 				// same names.
 				info.setSenderId(userId);
 				info.setSenderName(displayName);
