@@ -13,10 +13,10 @@ import java.net.URL;
 import java.net.URLConnection;
 
 class ChatMediaDownloadTask extends AsyncTask<String, String, String> {
-    final MessageListAdapter2 adapter;
+    final DirectMessageListAdapter adapter;
     ProgressDialog progressDialog;
 
-    ChatMediaDownloadTask(MessageListAdapter2 adapter) {
+    ChatMediaDownloadTask(DirectMessageListAdapter adapter) {
         this.adapter = adapter;
         progressDialog = new ProgressDialog(adapter.context, ProgressDialog.THEME_HOLO_LIGHT);
     }

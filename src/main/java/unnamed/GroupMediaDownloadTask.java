@@ -20,10 +20,10 @@ import java.net.URLConnection;
 class GroupMediaDownloadTask extends AsyncTask{
 	
 	ProgressDialog progressDialog;
-	final MessageListAdapter adapter;
+	final GroupMessageListAdapter adapter;
 	boolean failed = false;
 	
-	GroupMediaDownloadTask(MessageListAdapter adapter) {
+	GroupMediaDownloadTask(GroupMessageListAdapter adapter) {
 		super();
 		this.adapter = adapter;
 		

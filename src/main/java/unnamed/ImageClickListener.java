@@ -7,12 +7,12 @@ import android.view.View;
 import java.io.File;
 
 class ImageClickListener implements View.OnClickListener {
-    final MessageListAdapter2 adapter;
+    final DirectMessageListAdapter adapter;
     private final File file;
     private final String path;
     private final MediaItem message;
 
-    ImageClickListener(MessageListAdapter2 adapter, File file, String path, MediaItem message) {
+    ImageClickListener(DirectMessageListAdapter adapter, File file, String path, MediaItem message) {
         this.adapter = adapter;
         this.file = file;
         this.path = path;

@@ -9,10 +9,10 @@ import android.view.View;
  */
 class ImageFileClickListener implements View.OnClickListener {
 	
-	final MessageListAdapter adapter;
+	final GroupMessageListAdapter adapter;
 	private final String filePath;
 	
-	ImageFileClickListener(MessageListAdapter adapter, String filePath)
+	ImageFileClickListener(GroupMessageListAdapter adapter, String filePath)
 	{
 		this.adapter = adapter;
 		this.filePath = filePath;

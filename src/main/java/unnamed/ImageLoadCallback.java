@@ -9,11 +9,11 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 class ImageLoadCallback implements ImageLoadingListener {
-    final MessageListAdapter2 adapter;
+    final DirectMessageListAdapter adapter;
     private final ProgressBar progressBar;
     private final MessageViewHolder3 holder;
 
-    ImageLoadCallback(MessageListAdapter2 adapter, ProgressBar progressBar, MessageViewHolder3 holder) {
+    ImageLoadCallback(DirectMessageListAdapter adapter, ProgressBar progressBar, MessageViewHolder3 holder) {
         this.adapter = adapter;
         this.progressBar = progressBar;
         this.holder = holder;

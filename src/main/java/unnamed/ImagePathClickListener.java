@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.view.View;
 
 class ImagePathClickListener implements View.OnClickListener {
-    final MessageListAdapter2 adapter;
+    final DirectMessageListAdapter adapter;
     private final String path;
 
-    ImagePathClickListener(MessageListAdapter2 adapter, String path) {
+    ImagePathClickListener(DirectMessageListAdapter adapter, String path) {
         this.adapter = adapter;
         this.path = path;
     }

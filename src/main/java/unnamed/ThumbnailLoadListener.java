@@ -13,11 +13,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 class ThumbnailLoadListener implements ImageLoadingListener {
 	
-	final MessageListAdapter adapter;
+	final GroupMessageListAdapter adapter;
 	private final ProgressBar progressBar;
 	private final MessageViewHolder2 holder;
 	
-	ThumbnailLoadListener(MessageListAdapter adapter, ProgressBar progressBar, MessageViewHolder2 holder){
+	ThumbnailLoadListener(GroupMessageListAdapter adapter, ProgressBar progressBar, MessageViewHolder2 holder){
 		this.adapter = adapter;
 		this.progressBar = progressBar;
 		this.holder = holder;

@@ -9,10 +9,10 @@ import android.view.View;
  */
 class VideoFileClickListener implements View.OnClickListener {
 	
-	final MessageListAdapter adapter;
+	final GroupMessageListAdapter adapter;
 	private final String filePath;
 	
-	VideoFileClickListener(MessageListAdapter adapter, String filePath)
+	VideoFileClickListener(GroupMessageListAdapter adapter, String filePath)
 	{
 		this.adapter = adapter;
 		this.filePath = filePath;

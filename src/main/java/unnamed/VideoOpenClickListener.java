@@ -12,12 +12,12 @@ import java.io.File;
  */
 class VideoOpenClickListener implements View.OnClickListener {
 	
-	final MessageListAdapter adapter;
+	final GroupMessageListAdapter adapter;
 	private final File file;
 	private final String filePath;
 	private final MediaAttachment message;
 	
-	VideoOpenClickListener(MessageListAdapter adapter, File file, String filePath, MediaAttachment message)
+	VideoOpenClickListener(GroupMessageListAdapter adapter, File file, String filePath, MediaAttachment message)
 	{
 		this.adapter = adapter;
 		this.file = file;

@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.view.View;
 
 class VideoPathClickListener implements View.OnClickListener {
-    final MessageListAdapter2 adapter;
+    final DirectMessageListAdapter adapter;
     private final String path;
 
-    VideoPathClickListener(MessageListAdapter2 adapter, String path) {
+    VideoPathClickListener(DirectMessageListAdapter adapter, String path) {
         this.adapter = adapter;
         this.path = path;
     }

@@ -52,7 +52,7 @@ import unnamed.ImageTypeClickListener;
 import unnamed.LeaveGroupConfirmListener;
 import unnamed.MediaAttachment;
 import unnamed.GroupMediaUploadTask;
-import unnamed.MessageListAdapter;
+import unnamed.GroupMessageListAdapter;
 import unnamed.MessageReceiver;
 import unnamed.MessageSelectionCallback;
 import unnamed.MessageStore;
@@ -96,7 +96,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 	private Uri mediaUri;
 	private String mediaPath;
 	public String uploadResponse = null;
-	private MessageListAdapter messageAdapter;
+	private GroupMessageListAdapter messageAdapter;
 	private DisplayImageOptions displayOptions;
 	private ImageLoader imageLoader;
 	private int mediaType = -1;
@@ -298,7 +298,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 		} else {
 			members = new ArrayList();
 		}
-		messageAdapter = new MessageListAdapter(context, messages);
+		messageAdapter = new GroupMessageListAdapter(context, messages);
 		messageList.setAdapter(messageAdapter);
 		messageList.setSelection(messages.size() - 1);
 		headerTitle.setText(huddle.getGroupName());
@@ -638,7 +638,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 		activity.playNotificationSound();
 	}
 
-	public static MessageListAdapter getMessageAdapter(GroupMessagingActivity activity) {
+	public static GroupMessageListAdapter getMessageAdapter(GroupMessagingActivity activity) {
 		return activity.messageAdapter;
 	}
 

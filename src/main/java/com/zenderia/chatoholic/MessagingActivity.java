@@ -55,7 +55,7 @@ import unnamed.FriendApi;
 import unnamed.MessageStore;
 import unnamed.ChatListItem;
 import unnamed.MediaItem;
-import unnamed.MessageListAdapter2;
+import unnamed.DirectMessageListAdapter;
 import unnamed.AppUtils;
 import unnamed.ChatMessage;
 import unnamed.RequestFilter;
@@ -71,7 +71,7 @@ public class MessagingActivity extends ActionBarActivity {
     public FriendApi chatManager = null;
     public String uploadResponse = null;
     private ImageView profileImage;
-    private MessageListAdapter2 adapter;
+    private DirectMessageListAdapter adapter;
     private ImageButton sendButton;
     private ImageButton attachButton;
     private EmojiEditText messageInput;
@@ -116,7 +116,7 @@ public class MessagingActivity extends ActionBarActivity {
             messageRecords = new ArrayList();
             messages = new ArrayList();
         }
-        adapter = new MessageListAdapter2(context, messages);
+        adapter = new DirectMessageListAdapter(context, messages);
         messageList.setAdapter(adapter);
         messageList.setSelection(messages.size() - 1);
         statusText.setText(currentUser.getSubtitle());
@@ -547,7 +547,7 @@ public class MessagingActivity extends ActionBarActivity {
         outState.putParcelable("file_uri", fileUri);
     }
 
-    public static MessageListAdapter2 getAdapter(MessagingActivity activity) {
+    public static DirectMessageListAdapter getAdapter(MessagingActivity activity) {
         return activity.adapter;
     }
 

@@ -49,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.ChatMessage;
 import unnamed.FriendListAdapter;
 import unnamed.InstanceHolder;
-import unnamed.MessageListAdapter2;
+import unnamed.DirectMessageListAdapter;
 import unnamed.MessageStore;
 import unnamed.RequestConfig;
 
@@ -419,7 +419,7 @@ public class ChatJobsTest {
 		assertEquals(200, connection.getResponseCode());
 	}
 
-	private static MessageListAdapter2 adapter(MessagingActivity chat) {
+	private static DirectMessageListAdapter adapter(MessagingActivity chat) {
 		return MessagingActivity.getAdapter(chat);
 	}
 

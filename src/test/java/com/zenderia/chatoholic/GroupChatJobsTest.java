@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.FriendListAdapter;
 import unnamed.GroupMessage;
-import unnamed.MessageListAdapter;
+import unnamed.GroupMessageListAdapter;
 import unnamed.MessageStore;
 import unnamed.RequestConfig;
 import unnamed.StateHolder;
@@ -277,7 +277,7 @@ public class GroupChatJobsTest {
 		chat.findViewById(R.id.camera_button).performClick();
 	}
 
-	private static MessageListAdapter adapter(GroupMessagingActivity chat) {
+	private static GroupMessageListAdapter adapter(GroupMessagingActivity chat) {
 		return GroupMessagingActivity.getMessageAdapter(chat);
 	}
 

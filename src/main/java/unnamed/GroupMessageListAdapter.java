@@ -32,7 +32,7 @@ import may.will.emojitextview.EmojiTextView;
  * getCount() of a MediaAttachment picks the row kind: 0 text, 1 image, 2 video. Any other value is
  * left unbound and gets no bubble layout params.
  */
-public class MessageListAdapter extends BaseAdapter {
+public class GroupMessageListAdapter extends BaseAdapter {
 	
 	/** Context that is using us. */
 	Context context;
@@ -57,7 +57,7 @@ public class MessageListAdapter extends BaseAdapter {
 	 */
 	String storageDirPath = Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"Chatoholic"+File.separator;
 	
-	public MessageListAdapter(Context context, ArrayList items) {
+	public GroupMessageListAdapter(Context context, ArrayList items) {
 		this.context = context;
 		this.items = items;
 		

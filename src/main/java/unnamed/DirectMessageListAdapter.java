@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import may.will.emojitextview.EmojiTextView;
 
-public class MessageListAdapter2 extends BaseAdapter {
+public class DirectMessageListAdapter extends BaseAdapter {
 
     Context context;
     
@@ -44,7 +44,7 @@ public class MessageListAdapter2 extends BaseAdapter {
     String baseDir = Environment.getExternalStorageDirectory().getAbsolutePath()
             + File.separator + "Chatoholic" + File.separator;
     
-    public MessageListAdapter2(Context context, ArrayList messages) {
+    public DirectMessageListAdapter(Context context, ArrayList messages) {
         this.context = context;
 
         this.messages = messages;
