@@ -145,7 +145,7 @@ public class DirectMessageListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }        
     
-    public void populateView(MediaItem mg, MessageViewHolder3 viewHolder) {
+    public void populateView(MediaItem mg, DirectMessageViewHolder viewHolder) {
               
         if(mg.getCount()==1)
         {
@@ -325,11 +325,11 @@ public class DirectMessageListAdapter extends BaseAdapter {
    @Override
     public View getView(int position, View view, ViewGroup parent) {
     	
-    	MessageViewHolder3 viewHolder;        
+    	DirectMessageViewHolder viewHolder;        
         MediaItem messageItem = getMessage(position);
 
         if (view == null) {
-            viewHolder = new MessageViewHolder3();
+            viewHolder = new DirectMessageViewHolder();
             view = LayoutInflater.from(context).inflate(
                     R.layout.chat_message_item, parent, false);
             viewHolder.messageText = (EmojiTextView) view
@@ -347,7 +347,7 @@ public class DirectMessageListAdapter extends BaseAdapter {
             view.setTag(viewHolder);
         } 
         else
-            viewHolder = (MessageViewHolder3) view.getTag();
+            viewHolder = (DirectMessageViewHolder) view.getTag();
 
         populateView(messageItem, viewHolder);
         

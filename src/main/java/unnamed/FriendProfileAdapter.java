@@ -95,12 +95,12 @@ public class FriendProfileAdapter extends BaseAdapter
     @Override
     public View getView(final int position, View convertView, ViewGroup parent)
     {
-        MessageViewHolder messageViewHolder;
+        FriendProfileViewHolder messageViewHolder;
 
         if (convertView == null)
         {
             convertView = inflater.inflate(R.layout.friend_list_item, null);
-            messageViewHolder = new MessageViewHolder(this);
+            messageViewHolder = new FriendProfileViewHolder(this);
             messageViewHolder.titleView =  (TextView) convertView.findViewById(R.id.lblFriendName);
             messageViewHolder.subtitleView  = (TextView) convertView.findViewById(R.id.lblFriendStatus);
             messageViewHolder.iconView  = (ImageView) convertView.findViewById(R.id.statusAddButton);
@@ -110,7 +110,7 @@ public class FriendProfileAdapter extends BaseAdapter
         }
         else
         {
-            messageViewHolder = (MessageViewHolder) convertView.getTag();
+            messageViewHolder = (FriendProfileViewHolder) convertView.getTag();
         }
 
         messageViewHolder.titleView.setText(((ChatListItem)friends.get(position)).getTitle());

@@ -180,7 +180,7 @@ public class GroupMessageListAdapter extends BaseAdapter {
 	/**
 	 * Holders are recycled across kinds, so every branch sets the visibility of each content view.
 	 */
-	public void bindMessage(MediaAttachment message, MessageViewHolder2 holder)
+	public void bindMessage(MediaAttachment message, GroupMessageViewHolder holder)
 	{
 		if(message.getCount() == 1){
 			holder.messageText.setVisibility(View.GONE);
@@ -376,10 +376,10 @@ public class GroupMessageListAdapter extends BaseAdapter {
 	public View getView(int position, View header, ViewGroup parent) {
 		
 		MediaAttachment message = getMessage(position);
-		MessageViewHolder2 holder;
+		GroupMessageViewHolder holder;
 		
 		if (header == null) {
-			holder = new MessageViewHolder2();
+			holder = new GroupMessageViewHolder();
 			header = LayoutInflater.from(context).inflate(R.layout.message_item, parent, false);
 			holder.messageText = (EmojiTextView) header.findViewById(R.id.text_message);
 			holder.videoThumb = (ImageView) header.findViewById(R.id.video_thumb);
@@ -393,7 +393,7 @@ public class GroupMessageListAdapter extends BaseAdapter {
 			header.setTag(holder);
 		}
 		else {
-			holder = (MessageViewHolder2) header.getTag();
+			holder = (GroupMessageViewHolder) header.getTag();
 		}
 		holder.senderText.setVisibility(View.VISIBLE);
 		

@@ -11,9 +11,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 class ImageLoadCallback implements ImageLoadingListener {
     final DirectMessageListAdapter adapter;
     private final ProgressBar progressBar;
-    private final MessageViewHolder3 holder;
+    private final DirectMessageViewHolder holder;
 
-    ImageLoadCallback(DirectMessageListAdapter adapter, ProgressBar progressBar, MessageViewHolder3 holder) {
+    ImageLoadCallback(DirectMessageListAdapter adapter, ProgressBar progressBar, DirectMessageViewHolder holder) {
         this.adapter = adapter;
         this.progressBar = progressBar;
         this.holder = holder;

@@ -15,9 +15,9 @@ class ThumbnailLoadListener implements ImageLoadingListener {
 	
 	final GroupMessageListAdapter adapter;
 	private final ProgressBar progressBar;
-	private final MessageViewHolder2 holder;
+	private final GroupMessageViewHolder holder;
 	
-	ThumbnailLoadListener(GroupMessageListAdapter adapter, ProgressBar progressBar, MessageViewHolder2 holder){
+	ThumbnailLoadListener(GroupMessageListAdapter adapter, ProgressBar progressBar, GroupMessageViewHolder holder){
 		this.adapter = adapter;
 		this.progressBar = progressBar;
 		this.holder = holder;

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Caches the views of one row so findViewById runs once per inflated view. Tied to
  * FriendProfileAdapter.
  */
-class MessageViewHolder {
+class FriendProfileViewHolder {
 
     TextView titleView;
     TextView subtitleView;
@@ -17,7 +17,7 @@ class MessageViewHolder {
     ProgressBar progressBar;
     final FriendProfileAdapter owner;
 
-    MessageViewHolder(FriendProfileAdapter friendProfileAdapter) {
+    FriendProfileViewHolder(FriendProfileAdapter friendProfileAdapter) {
         this.owner = friendProfileAdapter;
     }
 }

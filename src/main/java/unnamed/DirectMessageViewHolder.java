@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import may.will.emojitextview.EmojiTextView;
 
-class MessageViewHolder3 {
+class DirectMessageViewHolder {
     TextView timeText;
     LinearLayout bubble;
     EmojiTextView messageText;

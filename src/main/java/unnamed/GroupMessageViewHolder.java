@@ -10,7 +10,7 @@ import may.will.emojitextview.EmojiTextView;
 /**
  * Cached child views of a message row, reused for all three message kinds.
  */
-class MessageViewHolder2
+class GroupMessageViewHolder
 {
 	EmojiTextView messageText;
 	TextView timeText;
