@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Row model for ChatListAdapter. userId must be non-null once the item is shown, because the
+ * Row model for GroupMemberAdapter. userId must be non-null once the item is shown, because the
  * adapter calls equalsIgnoreCase on it.
  */
 public class ChatListItem {

@@ -15,10 +15,10 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 class ProgressImageListener implements ImageLoadingListener {
 
     private final ProgressBar progressBar;
-    final ChatListAdapter adapter;
+    final GroupMemberAdapter adapter;
 
-    ProgressImageListener(ChatListAdapter chatListAdapter, ProgressBar progressBar) {
-        this.adapter = chatListAdapter;
+    ProgressImageListener(GroupMemberAdapter groupMemberAdapter, ProgressBar progressBar) {
+        this.adapter = groupMemberAdapter;
         this.progressBar = progressBar;
     }
 

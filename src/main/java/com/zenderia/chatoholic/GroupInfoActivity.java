@@ -34,7 +34,7 @@ import unnamed.AppUtils;
 import unnamed.ChangeIconClickListener;
 import unnamed.ChangeNameClickListener;
 import unnamed.ChatGroup;
-import unnamed.ChatListAdapter;
+import unnamed.GroupMemberAdapter;
 import unnamed.ChatListItem;
 import unnamed.CloseClickListener4;
 import unnamed.FriendApi;
@@ -68,7 +68,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 	private ImageLoader imageLoader;
 	private HashMap memberMap = null;
 	public String ownerId = "";
-	public ChatListAdapter memberAdapter;
+	public GroupMemberAdapter memberAdapter;
 	private List members = null;
 
 	/**
@@ -321,7 +321,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 			members = new ArrayList();
 		}
 
-		memberAdapter = new ChatListAdapter(context, members,
+		memberAdapter = new GroupMemberAdapter(context, members,
 				group.getCreatedBy(), ownerId);
 
 		selectedMember = MessageStore.getInstance(context);
@@ -357,7 +357,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 			members = new ArrayList();
 		}
 
-		memberAdapter = new ChatListAdapter(context, members,
+		memberAdapter = new GroupMemberAdapter(context, members,
 				group.getCreatedBy(), ownerId);
 		
 		membersList.setAdapter(memberAdapter);

@@ -22,7 +22,7 @@ import java.util.List;
  * List adapter for ChatListItem rows. It keeps the caller's list by reference, so after changing
  * that list the caller must call notifyDataSetChanged.
  */
-public class ChatListAdapter extends BaseAdapter {
+public class GroupMemberAdapter extends BaseAdapter {
 
     ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
@@ -32,7 +32,7 @@ public class ChatListAdapter extends BaseAdapter {
     private String currentUserId;
     private String selfName;
 
-    public ChatListAdapter(Context context, List items, String currentUserId, String selfName) {
+    public GroupMemberAdapter(Context context, List items, String currentUserId, String selfName) {
         this.currentUserId = currentUserId;
         this.selfName=selfName;
         inflater = LayoutInflater.from(context);
@@ -73,12 +73,12 @@ public class ChatListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        GroupViewHolder holder;
+        GroupMemberViewHolder holder;
         // The holder is created once per inflated view and stored in its tag; recycled views get
         // it back from the tag. Every field must therefore be set below for each position.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.chat_list_item, null);
-            holder = new GroupViewHolder(this);
+            holder = new GroupMemberViewHolder(this);
             holder.titleView = (TextView) convertView.findViewById(R.id.title_view);
             holder.iconView = (ImageView) convertView.findViewById(R.id.icon_view);
             holder.subtitleView = (TextView) convertView.findViewById(R.id.subtitle_view);
@@ -86,7 +86,7 @@ public class ChatListAdapter extends BaseAdapter {
             holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);
             convertView.setTag(holder);
         } else {
-            holder = (GroupViewHolder) convertView.getTag();
+            holder = (GroupMemberViewHolder) convertView.getTag();
         }
         holder.titleView.setText(((ChatListItem) items.get(position)).getTitle());
         // The icon shows only on rows whose user id equals currentUserId, ignoring case. A null

@@ -5,19 +5,19 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Caches the views of one ChatListAdapter row. It is stored as the row view's tag and fetched back
+ * Caches the views of one GroupMemberAdapter row. It is stored as the row view's tag and fetched back
  * when the view is recycled.
  */
-class GroupViewHolder {
+class GroupMemberViewHolder {
 
     TextView titleView;
     TextView subtitleView;
     ImageView iconView;
     ImageView avatarView;
     ProgressBar progressBar;
-    final ChatListAdapter adapter;
+    final GroupMemberAdapter adapter;
 
-    GroupViewHolder(ChatListAdapter chatListAdapter) {
-        this.adapter = chatListAdapter;
+    GroupMemberViewHolder(GroupMemberAdapter groupMemberAdapter) {
+        this.adapter = groupMemberAdapter;
     }
 }
