@@ -29,12 +29,12 @@ public class GroupMemberAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Context context;
     private List items = new ArrayList();
-    private String currentUserId;
-    private String selfName;
+    private String creatorId;
+    private String ownUserId;
 
-    public GroupMemberAdapter(Context context, List items, String currentUserId, String selfName) {
-        this.currentUserId = currentUserId;
-        this.selfName=selfName;
+    public GroupMemberAdapter(Context context, List items, String creatorId, String ownUserId) {
+        this.creatorId = creatorId;
+        this.ownUserId=ownUserId;
         inflater = LayoutInflater.from(context);
         // The profile drawable shows while an avatar loads and when the URI is empty. Corners are
         // rounded with radius 60, and images are cached in memory and on disk.
@@ -89,12 +89,12 @@ public class GroupMemberAdapter extends BaseAdapter {
             holder = (GroupMemberViewHolder) convertView.getTag();
         }
         holder.titleView.setText(((ChatListItem) items.get(position)).getTitle());
-        // The icon shows only on rows whose user id equals currentUserId, ignoring case. A null
+        // The icon shows only on rows whose user id equals creatorId, ignoring case. A null
         // user id throws NullPointerException here.
-        holder.iconView.setVisibility(((ChatListItem) items.get(position)).getUserId().equalsIgnoreCase(currentUserId) ? View.VISIBLE : View.GONE);
+        holder.iconView.setVisibility(((ChatListItem) items.get(position)).getUserId().equalsIgnoreCase(creatorId) ? View.VISIBLE : View.GONE);
         holder.subtitleView.setText(((ChatListItem) items.get(position)).getSubtitle());
         // The subtitle was already set just above, so a recycled row never keeps a stale "You".
-        if (((ChatListItem) items.get(position)).getUserId().equalsIgnoreCase(selfName))
+        if (((ChatListItem) items.get(position)).getUserId().equalsIgnoreCase(ownUserId))
         {
             holder.subtitleView.setText("You");
 
