@@ -26,11 +26,11 @@ public class FriendProfileAdapter extends BaseAdapter
     private Activity activity;
     private LayoutInflater inflater;
     List friends = new ArrayList();
-    HashMap friendMap = new HashMap();
+    HashMap params = new HashMap();
     Context context;
-    SessionPrefs   requestCache;
+    SessionPrefs   session;
     static final String logTag = FriendProfileAdapter.class.getSimpleName();
-    static RequestFilter imageCache = null;
+    static RequestFilter service = null;
 
     private DisplayImageOptions  displayOptions;
     ImageLoader imageLoader;
@@ -41,8 +41,8 @@ public class FriendProfileAdapter extends BaseAdapter
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         this.friends = friends;
-        this.imageCache = SocialServiceImpl.getInstance(context);
-        requestCache = new SessionPrefs(this.context);
+        this.service = SocialServiceImpl.getInstance(context);
+        session = new SessionPrefs(this.context);
         this.displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.account_image).
                 showImageForEmptyUri(R.drawable.account_image).cacheInMemory().
                 displayer(new RoundedBitmapDisplayer(computeImageSize())).cacheOnDisc().build();

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 /**
- * Sends the request held in the adapter's friend map off the UI thread, then reports the outcome.
+ * Sends the request held in the adapter's params off the UI thread, then reports the outcome.
  * The row position is passed through as the task result.
  */
 class SendFriendRequestTask extends AsyncTask {
@@ -20,7 +20,7 @@ class SendFriendRequestTask extends AsyncTask {
     protected Integer sendRequest(Integer... pos) {
         // This flag only says the call went through. The server's message text is read afterwards
         // from RequestConfig to choose the toast.
-        this.succeeded = FriendProfileAdapter.imageCache.addNewFriend(this.adapter.friendMap);
+        this.succeeded = FriendProfileAdapter.service.addNewFriend(this.adapter.params);
         return pos[0];
     }
 

@@ -16,8 +16,8 @@ class SendRequestClickListener implements DialogInterface.OnClickListener {
      * must still index the adapter's list when this runs.
      */
     public void onClick(DialogInterface dialog, int which) {
-        this.parent.adapter.friendMap.put("userId", this.parent.adapter.requestCache.getUserId());
-        this.parent.adapter.friendMap.put("frnduserid", ((ChatListItem) this.parent.adapter.friends.get(this.position)).getUserId());
+        this.parent.adapter.params.put("userId", this.parent.adapter.session.getUserId());
+        this.parent.adapter.params.put("frnduserid", ((ChatListItem) this.parent.adapter.friends.get(this.position)).getUserId());
         new SendFriendRequestTask(this.parent.adapter).execute(new Integer[]{Integer.valueOf(this.position)});
     }
 }
