@@ -191,14 +191,14 @@ public class ContactAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{
-		ViewHolder holder = null;
+		ContactViewHolder holder = null;
 		 
 		if(convertView == null)
 		{
 			// Inflated without a parent, so layout_ params on the root of the XML are not applied.
 			convertView = inflater.inflate(R.layout.contact_list_item, null);
 			
-			holder = new ViewHolder(this);
+			holder = new ContactViewHolder(this);
 			
 			holder.nameView = (TextView) convertView.findViewById(R.id.contact_display_name);
 			holder.subtitleView = (TextView) convertView.findViewById(R.id.contact_subtitle);
@@ -211,7 +211,7 @@ public class ContactAdapter extends BaseAdapter
 		}
 		else
 		{
-			holder = (ViewHolder) convertView.getTag();
+			holder = (ContactViewHolder) convertView.getTag();
 		}
 		
 		holder.nameView.setText(items.get(position).getTitle());

@@ -117,13 +117,13 @@ public class FriendRequestAdapter extends BaseAdapter
   @Override
   public View getView(final int position, View convertView, ViewGroup parent)
   {
-    FriendViewHolder holder;
+    FriendRequestViewHolder holder;
     // Rows are recycled. The holder lives in the view tag, so findViewById runs only when a row
     // view is first inflated.
     if (convertView == null)
     {
       convertView = inflater.inflate(R.layout.friend_request, null);
-      holder = new FriendViewHolder(this);
+      holder = new FriendRequestViewHolder(this);
       holder.nameText = (TextView) convertView.findViewById(R.id.request_name);
       holder.detailText = (TextView) convertView.findViewById(R.id.request_detail);
       holder.acceptButton = (ImageView) convertView.findViewById(R.id.request_accept);
@@ -134,7 +134,7 @@ public class FriendRequestAdapter extends BaseAdapter
     }
     else
     {
-      holder = (FriendViewHolder)convertView.getTag();
+      holder = (FriendRequestViewHolder)convertView.getTag();
     }
     holder.nameText.setText(((ChatListItem) requests.get(position)).getTitle());
     holder.detailText.setText(((ChatListItem) requests.get(position)).getSubtitle());

@@ -8,11 +8,11 @@ import android.widget.TextView;
 /**
  * Caches a row's child views so recycled rows skip findViewById.
  */
-class ViewHolder{
+class ContactViewHolder{
 	
 	final ContactAdapter adapter;
 	
-	ViewHolder(ContactAdapter adapter)
+	ContactViewHolder(ContactAdapter adapter)
 	{
 		this.adapter = adapter;
 	}

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds one request row's views so a recycled row skips the lookups.
  */
-class FriendViewHolder
+class FriendRequestViewHolder
 {
   final FriendRequestAdapter owner;
   TextView nameText;
@@ -17,7 +17,7 @@ class FriendViewHolder
   ImageView photoView;
   ProgressBar progressBar;
 
-  FriendViewHolder(FriendRequestAdapter owner)
+  FriendRequestViewHolder(FriendRequestAdapter owner)
   {
     this.owner = owner;
   }
