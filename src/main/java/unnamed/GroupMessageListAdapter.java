@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ThumbnailUtils;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -279,7 +280,7 @@ public class GroupMessageListAdapter extends BaseAdapter {
 				
 				// Kind 1 asks for a MINI_KIND thumbnail. A null result leaves the recycled view's
 				// previous image in place.
-				Bitmap thumbImage = ThumbnailUtils.createVideoThumbnail(filePath, 1);
+				Bitmap thumbImage = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Images.Thumbnails.MINI_KIND);
 				if(thumbImage != null){
 					// Height comes first in the arguments, so the thumbnail ends up 400 wide and
 					// 275 tall.
@@ -301,7 +302,7 @@ public class GroupMessageListAdapter extends BaseAdapter {
 				
 				if(file2.exists())
 				{
-					Bitmap thumbImage = ThumbnailUtils.createVideoThumbnail(downloadsDirPath, 1);
+					Bitmap thumbImage = ThumbnailUtils.createVideoThumbnail(downloadsDirPath, MediaStore.Images.Thumbnails.MINI_KIND);
 					if(thumbImage != null){
 						thumbImage = resizeThumbnail(thumbImage, 275, 400);
 						holder.videoThumb.setImageBitmap(thumbImage);
