@@ -56,7 +56,7 @@ public class FriendListAdapter extends BaseAdapter {
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
         float density = metrics.density;
-        float widthInDP = Math.min((float) width / density, (float) height / density);
+        float widthInDP = Math.min(width / density, height / density);
         return widthInDP > 720 ? 120 : widthInDP > 600 ? 100 : widthInDP > 480 ? 60 : 60;
     }
 	

@@ -33,7 +33,7 @@ public class HintSpinnerAdapter extends ArrayAdapter<String>
         if (position == getCount()) {
             ((TextView) view.findViewById(android.R.id.text1)).setText("");
             ((TextView) view.findViewById(android.R.id.text1)).setHint(
-                    (CharSequence) getItem(getCount()));
+                    getItem(getCount()));
         }
 
         return view;
