@@ -298,7 +298,7 @@ public class DirectMessageListAdapter extends BaseAdapter {
     }
 
     
-    public SparseBooleanArray getSelectedItems() {
+    public SparseBooleanArray getSelectedPositions() {
         return selectedItems;
     }
 

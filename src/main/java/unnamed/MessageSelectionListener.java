@@ -27,7 +27,7 @@ public class MessageSelectionListener implements AbsListView.MultiChoiceModeList
  				switch (item.getItemId()) {
 				case R.id.delete:
 					
-					SparseBooleanArray selected = MessagingActivity.getAdapter(activity).getSelectedItems();
+					SparseBooleanArray selected = MessagingActivity.getAdapter(activity).getSelectedPositions();
 					// Walk backwards so removals do not shift pending positions
 					for(int i = (selected.size() - 1); i >= 0 ; i--){
 						if(selected.valueAt(i)){
