@@ -374,27 +374,27 @@ public class GroupMessageListAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public View getView(int position, View header, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		MediaAttachment message = getMessage(position);
 		GroupMessageViewHolder holder;
 		
-		if (header == null) {
+		if (convertView == null) {
 			holder = new GroupMessageViewHolder();
-			header = LayoutInflater.from(context).inflate(R.layout.message_item, parent, false);
-			holder.messageText = (EmojiTextView) header.findViewById(R.id.text_message);
-			holder.videoThumb = (ImageView) header.findViewById(R.id.video_thumb);
-			holder.progressBar = (ProgressBar) header.findViewById(R.id.progressBar1);
-			holder.imageView = (ImageView) header.findViewById(R.id.image_message);
-			holder.playButton = (ImageView) header.findViewById(R.id.play_button);
-			holder.bubble = (LinearLayout) header.findViewById(R.id.bubble);
-			holder.timeText = (TextView) header.findViewById(R.id.time_message);
-			holder.senderText = (TextView) header.findViewById(R.id.message_sender);
+			convertView = LayoutInflater.from(context).inflate(R.layout.message_item, parent, false);
+			holder.messageText = (EmojiTextView) convertView.findViewById(R.id.text_message);
+			holder.videoThumb = (ImageView) convertView.findViewById(R.id.video_thumb);
+			holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar1);
+			holder.imageView = (ImageView) convertView.findViewById(R.id.image_message);
+			holder.playButton = (ImageView) convertView.findViewById(R.id.play_button);
+			holder.bubble = (LinearLayout) convertView.findViewById(R.id.bubble);
+			holder.timeText = (TextView) convertView.findViewById(R.id.time_message);
+			holder.senderText = (TextView) convertView.findViewById(R.id.message_sender);
 			
-			header.setTag(holder);
+			convertView.setTag(holder);
 		}
 		else {
-			holder = (GroupMessageViewHolder) header.getTag();
+			holder = (GroupMessageViewHolder) convertView.getTag();
 		}
 		holder.senderText.setVisibility(View.VISIBLE);
 		
@@ -464,7 +464,7 @@ public class GroupMessageListAdapter extends BaseAdapter {
 		
 		Log.d("In MessageListAdapter, Message : ", message.getName()+", Type : "+message.getCount()+", isMine : "+message.isVisible());
 		
-		return header;
+		return convertView;
 	}
 	
 }
