@@ -95,43 +95,43 @@ public class FriendProfileAdapter extends BaseAdapter
     @Override
     public View getView(final int position, View convertView, ViewGroup parent)
     {
-        FriendProfileViewHolder messageViewHolder;
+        FriendProfileViewHolder holder;
 
         if (convertView == null)
         {
             convertView = inflater.inflate(R.layout.friend_list_item, null);
-            messageViewHolder = new FriendProfileViewHolder(this);
-            messageViewHolder.titleView =  (TextView) convertView.findViewById(R.id.lblFriendName);
-            messageViewHolder.subtitleView  = (TextView) convertView.findViewById(R.id.lblFriendStatus);
-            messageViewHolder.iconView  = (ImageView) convertView.findViewById(R.id.statusAddButton);
-            messageViewHolder.avatarView  = (ImageView) convertView.findViewById(R.id.friendThumbImage);
-            messageViewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.loadingProgress);
-            convertView.setTag(messageViewHolder);
+            holder = new FriendProfileViewHolder(this);
+            holder.titleView =  (TextView) convertView.findViewById(R.id.lblFriendName);
+            holder.subtitleView  = (TextView) convertView.findViewById(R.id.lblFriendStatus);
+            holder.iconView  = (ImageView) convertView.findViewById(R.id.statusAddButton);
+            holder.avatarView  = (ImageView) convertView.findViewById(R.id.friendThumbImage);
+            holder.progressBar = (ProgressBar) convertView.findViewById(R.id.loadingProgress);
+            convertView.setTag(holder);
         }
         else
         {
-            messageViewHolder = (FriendProfileViewHolder) convertView.getTag();
+            holder = (FriendProfileViewHolder) convertView.getTag();
         }
 
-        messageViewHolder.titleView.setText(((ChatListItem)friends.get(position)).getTitle());
-        messageViewHolder.subtitleView.setText(((ChatListItem)friends.get(position)).getSubtitle());
-        messageViewHolder.iconView.setOnClickListener(new FriendRequestClickListener(this,position));
+        holder.titleView.setText(((ChatListItem)friends.get(position)).getTitle());
+        holder.subtitleView.setText(((ChatListItem)friends.get(position)).getSubtitle());
+        holder.iconView.setOnClickListener(new FriendRequestClickListener(this,position));
 
         StringBuilder imageURL = new StringBuilder();
         imageURL.append("http://www.app-server.example/chatholic/profile/" + ((ChatListItem)friends.get(position)).getUserId()+ ".png");
 
-        if (messageViewHolder.avatarView != null)
+        if (holder.avatarView != null)
         {
             if(imageURL.toString() != null && imageURL.toString().trim().length() > 0)
             {
-                ProgressBar pb = messageViewHolder.progressBar;
+                ProgressBar pb = holder.progressBar;
                 imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-                imageLoader.displayImage(imageURL.toString(),messageViewHolder.avatarView,displayOptions,new ImageLoadProgressListener(this,pb));
+                imageLoader.displayImage(imageURL.toString(),holder.avatarView,displayOptions,new ImageLoadProgressListener(this,pb));
             }
             else
             {
-                messageViewHolder.progressBar.setVisibility(View.INVISIBLE);
-                messageViewHolder.avatarView.setImageResource(R.drawable.account_image);
+                holder.progressBar.setVisibility(View.INVISIBLE);
+                holder.avatarView.setImageResource(R.drawable.account_image);
             }
         }
 
