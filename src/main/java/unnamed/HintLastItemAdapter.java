@@ -12,8 +12,8 @@ public class HintLastItemAdapter
         extends ArrayAdapter {
     final ProfileActivity activity;
 
-    public HintLastItemAdapter(ProfileActivity profileActivity, Context context, int i) {
-        super(context, i);
+    public HintLastItemAdapter(ProfileActivity profileActivity, Context context, int resource) {
+        super(context, resource);
         this.activity = profileActivity;
     }
 
@@ -24,9 +24,9 @@ public class HintLastItemAdapter
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View view2 = super.getView(i, view, viewGroup);
-        if (i == getCount()) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        View view2 = super.getView(position, view, viewGroup);
+        if (position == getCount()) {
             ((TextView) view2.findViewById(android.R.id.text1)).setText("");
             ((TextView) view2.findViewById(android.R.id.text1)).setHint((CharSequence) getItem(getCount()));
         }
