@@ -45,11 +45,11 @@ public class FriendProfileAdapter extends BaseAdapter
         session = new SessionPrefs(this.context);
         this.displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.account_image).
                 showImageForEmptyUri(R.drawable.account_image).cacheInMemory().
-                displayer(new RoundedBitmapDisplayer(computeImageSize())).cacheOnDisc().build();
+                displayer(new RoundedBitmapDisplayer(computeCornerRadius())).cacheOnDisc().build();
         this.imageLoader = ImageLoader.getInstance();
     }
 
-    private int computeImageSize()
+    private int computeCornerRadius()
     {
         int pixelSize = 60;
         DisplayMetrics metrics = new DisplayMetrics();
