@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class CancelNoListener implements DialogInterface.OnClickListener
 {
-  final CancelClickListener2 parent;
+  final CancelSentRequestClickListener parent;
 
-  CancelNoListener(CancelClickListener2 parent)
+  CancelNoListener(CancelSentRequestClickListener parent)
   {
     this.parent = parent;
   }

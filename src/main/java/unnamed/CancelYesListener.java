@@ -10,9 +10,9 @@ import android.util.Log;
 class CancelYesListener implements DialogInterface.OnClickListener
 {
   private final int position;
-  final CancelClickListener2 parent;
+  final CancelSentRequestClickListener parent;
 
-  CancelYesListener(CancelClickListener2 parent, int position)
+  CancelYesListener(CancelSentRequestClickListener parent, int position)
   {
     this.parent = parent;
     this.position = position;

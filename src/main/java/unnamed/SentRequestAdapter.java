@@ -137,7 +137,7 @@ public class SentRequestAdapter extends BaseAdapter
     holder.detailText.setText(((ChatListItem) requests.get(position)).getSubtitle());
     // The listener is rebuilt on every bind so a recycled row cancels the request it currently
     // shows.
-    holder.cancelButton.setOnClickListener(new CancelClickListener2(this, position));
+    holder.cancelButton.setOnClickListener(new CancelSentRequestClickListener(this, position));
     StringBuilder profilePhotoUrl = new StringBuilder();
     profilePhotoUrl.append("http://www.imagehost.example/chatholic/profile/" + ((ChatListItem) requests.get(position)).getUserId() + ".png");
     if (holder.photoView != null)

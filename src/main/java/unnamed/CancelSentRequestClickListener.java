@@ -9,12 +9,12 @@ import com.zenderia.chatoholic.R;
  * Asks before cancelling the sent request at the bound position; No keeps it, Yes sends the
  * cancel.
  */
-class CancelClickListener2 implements View.OnClickListener
+class CancelSentRequestClickListener implements View.OnClickListener
 {
   private final int position;
   final SentRequestAdapter adapter;
 
-  CancelClickListener2(SentRequestAdapter adapter, int position)
+  CancelSentRequestClickListener(SentRequestAdapter adapter, int position)
   {
     this.adapter = adapter;
     this.position = position;
