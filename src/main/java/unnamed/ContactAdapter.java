@@ -232,7 +232,7 @@ public class ContactAdapter extends BaseAdapter
 	            	ProgressBar bar = holder.progressBar;
 	            	
 	                imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-	                imageLoader.displayImage(builder.toString(), holder.imageView, imageOptions, new ProgressImageListener2(this,bar));
+	                imageLoader.displayImage(builder.toString(), holder.imageView, imageOptions, new ContactImageLoadingListener(this,bar));
 	                
 	            } else {
 	            	

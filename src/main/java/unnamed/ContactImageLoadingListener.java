@@ -11,12 +11,12 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Shows the row's progress bar while an image loads. It hides the bar on completion, failure or
  * cancellation, so any finished load leaves it hidden.
  */
-class ProgressImageListener2 implements ImageLoadingListener{
+class ContactImageLoadingListener implements ImageLoadingListener{
 	
 	final ContactAdapter adapter;
 	private final ProgressBar progressBar;
 	
-	ProgressImageListener2(ContactAdapter adapter, ProgressBar progressBar)
+	ContactImageLoadingListener(ContactAdapter adapter, ProgressBar progressBar)
 	{
 		this.adapter = adapter;
 		this.progressBar = progressBar;
