@@ -126,7 +126,7 @@ public class FriendProfileAdapter extends BaseAdapter
             {
                 ProgressBar pb = holder.progressBar;
                 imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-                imageLoader.displayImage(imageURL.toString(),holder.avatarView,displayOptions,new ImageLoadProgressListener(this,pb));
+                imageLoader.displayImage(imageURL.toString(),holder.avatarView,displayOptions,new FriendProfileImageLoadingListener(this,pb));
             }
             else
             {

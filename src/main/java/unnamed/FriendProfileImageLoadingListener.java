@@ -11,11 +11,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Ties one row's progress bar to one image load. The bar is shown when loading starts and hidden,
  * keeping its layout space, when the load completes, fails or is cancelled.
  */
-class ImageLoadProgressListener implements ImageLoadingListener {
+class FriendProfileImageLoadingListener implements ImageLoadingListener {
     final FriendProfileAdapter adapter;
     private final ProgressBar progressBar;
 
-    ImageLoadProgressListener(FriendProfileAdapter adapter, ProgressBar progress) {
+    FriendProfileImageLoadingListener(FriendProfileAdapter adapter, ProgressBar progress) {
         this.adapter = adapter;
         this.progressBar = progress;
     }
