@@ -31,7 +31,7 @@ import unnamed.FriendApi;
 import unnamed.GoToLoginListener;
 import unnamed.HintSpinnerAdapter;
 import unnamed.MessageStore;
-import unnamed.RegisterClickListener;
+import unnamed.RegistrationSubmitListener;
 import unnamed.RegistrationTermsListener;
 import unnamed.RequestFilter;
 import unnamed.SocialServiceImpl;
@@ -340,7 +340,7 @@ public class RegistrationActivity extends ActionBarActivity implements
 
 	private void attachListeners() {
 		Log.d(TAG, "Inside addListenerOnButtons()");
-		this.signInLink.setOnClickListener(new RegisterClickListener(this));
+		this.signInLink.setOnClickListener(new RegistrationSubmitListener(this));
 		this.forgotPasswordLink.setOnClickListener(new GoToLoginListener(this));
 		this.termsLink.setOnClickListener(new RegistrationTermsListener(this));
 		Log.d(TAG, "Exitting addListenerOnButtons()");

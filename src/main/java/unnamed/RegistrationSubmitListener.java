@@ -9,11 +9,11 @@ import com.zenderia.chatoholic.RegistrationActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class RegisterClickListener implements View.OnClickListener
+public class RegistrationSubmitListener implements View.OnClickListener
 {
     final RegistrationActivity activity;
 
-    public RegisterClickListener(RegistrationActivity outActivity)
+    public RegistrationSubmitListener(RegistrationActivity outActivity)
     {
         activity = outActivity;
     }
