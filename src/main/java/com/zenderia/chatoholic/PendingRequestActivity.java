@@ -18,7 +18,7 @@ import java.util.List;
 
 import android.support.v7.app.ActionBar;
 import unnamed.RefreshClickListener;
-import unnamed.RefreshPendingClickListener;
+import unnamed.PendingRequestsBackListener;
 import unnamed.PendingRequestLoadTask;
 import unnamed.FriendRequestAdapter;
 import unnamed.FriendApi;
@@ -149,7 +149,7 @@ public class PendingRequestActivity extends ActionBarActivity implements View.On
 	private void addOnClickListener() {
 		Log.d(TAG, "Inside addOnClickListener()");
 		rightLayout.setOnClickListener(new RefreshClickListener(this));
-		leftLayout.setOnClickListener(new RefreshPendingClickListener(this));
+		leftLayout.setOnClickListener(new PendingRequestsBackListener(this));
 		Log.d(TAG, "Exitting addOnClickListener()");
 	}
 

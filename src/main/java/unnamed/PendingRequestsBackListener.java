@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zenderia.chatoholic.PendingRequestActivity;
 
-public class RefreshPendingClickListener implements View.OnClickListener {
+public class PendingRequestsBackListener implements View.OnClickListener {
     final PendingRequestActivity activity;
 
-    public RefreshPendingClickListener(PendingRequestActivity activity) {
+    public PendingRequestsBackListener(PendingRequestActivity activity) {
         this.activity = activity;
     }
 
