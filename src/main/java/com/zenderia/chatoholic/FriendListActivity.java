@@ -42,7 +42,7 @@ import unnamed.ImageLoaderHelper;
 import unnamed.LogoutCancelListener;
 import unnamed.SearchOpenClickListener;
 import unnamed.HomeSearchTextWatcher;
-import unnamed.SyncFriendsConfirmListener;
+import unnamed.LogoutConfirmListener;
 import unnamed.SessionPrefs;
 
 /**
@@ -390,14 +390,14 @@ public class FriendListActivity extends ActionBarActivity implements
 	}
 
 	/**
-	 * "Yes" runs SyncFriendsConfirmListener and "No" runs LogoutCancelListener. The dialog uses
+	 * "Yes" runs LogoutConfirmListener and "No" runs LogoutCancelListener. The dialog uses
 	 * the Holo light theme.
 	 */
 	private void showLogoutDialog() {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this,
 				AlertDialog.THEME_HOLO_LIGHT);
 		alertDialog.setMessage("Are you sure to Logout?");
-		alertDialog.setPositiveButton("Yes", new SyncFriendsConfirmListener(this));
+		alertDialog.setPositiveButton("Yes", new LogoutConfirmListener(this));
 
 		alertDialog.setNegativeButton("No", new LogoutCancelListener(this));
 

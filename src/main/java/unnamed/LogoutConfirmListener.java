@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.zenderia.chatoholic.FriendListActivity;
 
-public class SyncFriendsConfirmListener implements DialogInterface.OnClickListener{
+public class LogoutConfirmListener implements DialogInterface.OnClickListener{
 
 	final FriendListActivity activity;
 	
-	public SyncFriendsConfirmListener(FriendListActivity activity){
+	public LogoutConfirmListener(FriendListActivity activity){
 		this.activity=activity;
 	}
 	
