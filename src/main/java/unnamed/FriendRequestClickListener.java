@@ -22,7 +22,7 @@ class FriendRequestClickListener implements View.OnClickListener {
         alertDialog.setTitle("Friend Request");
         alertDialog.setMessage("Are you sure want to send friend request?");
         alertDialog.setIcon(2130837619);
-        alertDialog.setButton("Cancel", new CancelRequestClickListener(this));
+        alertDialog.setButton("Cancel", new SendRequestCancelListener(this));
         alertDialog.setButton2("Send", new SendRequestClickListener(this, this.position));
         alertDialog.show();
     }

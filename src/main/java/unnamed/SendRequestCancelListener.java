@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the confirmation dialog without sending anything or touching the adapter.
  */
-class CancelRequestClickListener implements DialogInterface.OnClickListener {
+class SendRequestCancelListener implements DialogInterface.OnClickListener {
     final FriendRequestClickListener parent;
 
-    CancelRequestClickListener(FriendRequestClickListener parent) {
+    SendRequestCancelListener(FriendRequestClickListener parent) {
         this.parent = parent;
     }
 
