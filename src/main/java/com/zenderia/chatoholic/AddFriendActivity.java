@@ -28,7 +28,7 @@ import unnamed.MessageStore;
 import unnamed.FriendApi;
 import unnamed.RequestFilter;
 import unnamed.SocialServiceImpl;
-import unnamed.LoadContactsClickListener;
+import unnamed.AddFriendReloadListener;
 import unnamed.LoadContactsTask;
 import unnamed.SearchTextWatcher;
 import unnamed.SearchToggleListener;
@@ -215,7 +215,7 @@ public class AddFriendActivity extends ActionBarActivity {
      */
     private void addOnClickListener() {
         Log.d(TAG, "Inside addOnClickListener()");
-        backLayout.setOnClickListener(new LoadContactsClickListener(this));
+        backLayout.setOnClickListener(new AddFriendReloadListener(this));
         headerLayout.setOnClickListener(new SearchToggleListener(this));
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
         clearLayout.setOnClickListener(new ShowSearchClickListener(this));

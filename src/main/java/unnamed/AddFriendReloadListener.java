@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.zenderia.chatoholic.AddFriendActivity;
 
-public class LoadContactsClickListener implements View.OnClickListener {
+public class AddFriendReloadListener implements View.OnClickListener {
 
 	final AddFriendActivity activity;
 	
-	public LoadContactsClickListener(AddFriendActivity activity){
+	public AddFriendReloadListener(AddFriendActivity activity){
 		this.activity=activity;
 	}
 	
