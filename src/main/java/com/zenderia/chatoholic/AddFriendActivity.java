@@ -31,7 +31,7 @@ import unnamed.SocialServiceImpl;
 import unnamed.AddFriendReloadListener;
 import unnamed.LoadContactsTask;
 import unnamed.SearchTextWatcher;
-import unnamed.SearchToggleListener;
+import unnamed.AddFriendBackListener;
 import unnamed.ShowSearchClickListener;
 import unnamed.SessionPrefs;
 
@@ -216,7 +216,7 @@ public class AddFriendActivity extends ActionBarActivity {
     private void addOnClickListener() {
         Log.d(TAG, "Inside addOnClickListener()");
         backLayout.setOnClickListener(new AddFriendReloadListener(this));
-        headerLayout.setOnClickListener(new SearchToggleListener(this));
+        headerLayout.setOnClickListener(new AddFriendBackListener(this));
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
         clearLayout.setOnClickListener(new ShowSearchClickListener(this));
 

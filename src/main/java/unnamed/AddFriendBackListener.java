@@ -6,11 +6,11 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.zenderia.chatoholic.AddFriendActivity;
 
-public class SearchToggleListener implements View.OnClickListener {
+public class AddFriendBackListener implements View.OnClickListener {
 
 	final AddFriendActivity activity;
 	
-	public SearchToggleListener(AddFriendActivity activity){
+	public AddFriendBackListener(AddFriendActivity activity){
 		this.activity=activity;
 	}
 	
