@@ -30,7 +30,7 @@ import unnamed.RequestFilter;
 import unnamed.SocialServiceImpl;
 import unnamed.AddFriendReloadListener;
 import unnamed.LoadContactsTask;
-import unnamed.SearchTextWatcher;
+import unnamed.AddFriendSearchTextWatcher;
 import unnamed.AddFriendBackListener;
 import unnamed.ShowSearchClickListener;
 import unnamed.SessionPrefs;
@@ -217,7 +217,7 @@ public class AddFriendActivity extends ActionBarActivity {
         Log.d(TAG, "Inside addOnClickListener()");
         backLayout.setOnClickListener(new AddFriendReloadListener(this));
         headerLayout.setOnClickListener(new AddFriendBackListener(this));
-        searchInput.addTextChangedListener(new SearchTextWatcher(this));
+        searchInput.addTextChangedListener(new AddFriendSearchTextWatcher(this));
         clearLayout.setOnClickListener(new ShowSearchClickListener(this));
 
         Log.d(TAG, "Exitting addOnClickListener()");

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.zenderia.chatoholic.AddFriendActivity;
 
-public class SearchTextWatcher implements TextWatcher {
+public class AddFriendSearchTextWatcher implements TextWatcher {
 
 	final AddFriendActivity activity;
 	
-	public SearchTextWatcher(AddFriendActivity activity){
+	public AddFriendSearchTextWatcher(AddFriendActivity activity){
 		this.activity=activity;
 	}
 	
