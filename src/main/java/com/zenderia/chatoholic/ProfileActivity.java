@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import android.support.v7.app.ActionBar;
-import unnamed.ProfileClickListener;
+import unnamed.ProfilePhotoClickListener;
 import unnamed.HintLastItemAdapter;
 import unnamed.GalleryClickListener;
 import unnamed.CameraClickListener;
@@ -231,7 +231,7 @@ public class ProfileActivity extends ActionBarActivity implements
 		Log.d(TAG, "Inside addListenerOnButtons()");
 		leftLayout.setOnClickListener(new ProfileCloseListener(this));
 		editLink.setOnClickListener(new ProfileUpdateListener(this));
-		profileImage.setOnClickListener(new ProfileClickListener(this));
+		profileImage.setOnClickListener(new ProfilePhotoClickListener(this));
 		Log.d(TAG, "Exitting addListenerOnButtons()");
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.zenderia.chatoholic.ProfileActivity;
 
-public class ProfileClickListener
+public class ProfilePhotoClickListener
         implements View.OnClickListener {
     final ProfileActivity activity;
 
-    public ProfileClickListener(ProfileActivity profileActivity) {
+    public ProfilePhotoClickListener(ProfileActivity profileActivity) {
         this.activity = profileActivity;
     }
 
