@@ -23,16 +23,16 @@ class AcceptClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    AlertDialog deleteDialog = new AlertDialog.Builder(adapter.context, AlertDialog.THEME_HOLO_LIGHT).create();
-    deleteDialog.setTitle("Accept Friend Request");
-    deleteDialog.setMessage("Are you sure want to accept friend request?");
-    deleteDialog.setIcon(R.drawable.accept);
-    deleteDialog.setButton("Cancel", new AcceptCancelListener(this));
+    AlertDialog dialog = new AlertDialog.Builder(adapter.context, AlertDialog.THEME_HOLO_LIGHT).create();
+    dialog.setTitle("Accept Friend Request");
+    dialog.setMessage("Are you sure want to accept friend request?");
+    dialog.setIcon(R.drawable.accept);
+    dialog.setButton("Cancel", new AcceptCancelListener(this));
     // setButton fills the positive slot and setButton2 the negative slot, so Cancel and Accept
     // land there.
-    deleteDialog.setButton2("Accept", new AcceptConfirmListener(this, position));
-    deleteDialog.show();
+    dialog.setButton2("Accept", new AcceptConfirmListener(this, position));
+    dialog.show();
     // Only outside touches are blocked; back still cancels.
-    deleteDialog.setCanceledOnTouchOutside(false);
+    dialog.setCanceledOnTouchOutside(false);
   }
 }

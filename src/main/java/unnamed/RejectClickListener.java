@@ -24,12 +24,12 @@ class RejectClickListener implements View.OnClickListener
   @Override
   public void onClick(View v)
   {
-    AlertDialog deleteDialog = new AlertDialog.Builder(adapter.context, AlertDialog.THEME_HOLO_LIGHT).create();
-    deleteDialog.setTitle("Reject Friend Request");
-    deleteDialog.setMessage("Are you sure want to reject friend request?");
-    deleteDialog.setIcon(R.drawable.reject);
-    deleteDialog.setButton("Cancel", new RejectCancelListener(this));
-    deleteDialog.setButton2("Reject", new RejectConfirmListener(this, position));
-    deleteDialog.show();
+    AlertDialog dialog = new AlertDialog.Builder(adapter.context, AlertDialog.THEME_HOLO_LIGHT).create();
+    dialog.setTitle("Reject Friend Request");
+    dialog.setMessage("Are you sure want to reject friend request?");
+    dialog.setIcon(R.drawable.reject);
+    dialog.setButton("Cancel", new RejectCancelListener(this));
+    dialog.setButton2("Reject", new RejectConfirmListener(this, position));
+    dialog.show();
   }
 }
