@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.util.Log;
 
 /**
@@ -30,8 +29,7 @@ class AcceptConfirmListener implements DialogInterface.OnClickListener
     Log.d(FriendRequestAdapter.LOG_TAG, "Parameters \nfrnduserid: " + ((ChatListItem) parent.adapter.requests.get(position)).getUserId());
     parent.adapter.params.put("approve_or_deny", "1"); // 1 for accept
     Log.d(FriendRequestAdapter.LOG_TAG, "Parameters \napprove_or_deny: 1");
-    AsyncTask<Integer, Void, Integer> rejector = new AcceptRejectTask(parent.adapter);
     // The position travels through the task so the result step removes the same row.
-    rejector.execute(position);
+    new AcceptRejectTask(parent.adapter).execute(position);
   }
 }

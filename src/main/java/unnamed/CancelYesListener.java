@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.util.Log;
 
 /**
@@ -29,7 +28,6 @@ class CancelYesListener implements DialogInterface.OnClickListener
     Log.d(SentRequestAdapter.LOG_TAG, "Parameters \nfrnduserid: " + parent.adapter.session.getUserId());
     parent.adapter.params.put("approve_or_deny", "2"); //2 for reject
     Log.d(SentRequestAdapter.LOG_TAG, "Parameters \napprove_or_deny: 2");
-    AsyncTask<Integer, Void, Integer> canceller = new CancelRequestTask(parent.adapter);
-    canceller.execute(position);
+    new CancelRequestTask(parent.adapter).execute(position);
   }
 }

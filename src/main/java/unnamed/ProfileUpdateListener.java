@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
@@ -57,8 +56,7 @@ public class ProfileUpdateListener implements View.OnClickListener
           ProfileActivity.getProfileData(activity).setAvatarUrl(ProfileActivity.getPhotoName(activity));
           // The update runs asynchronously; this click returns before it finishes, and the task
           // handles the result.
-          AsyncTask<Void, Void, Void> updator = new ProfileUpdateTask(activity);
-          updator.execute();
+          new ProfileUpdateTask(activity).execute();
         }
       }
     }

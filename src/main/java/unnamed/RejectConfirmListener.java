@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.util.Log;
 
 /**
@@ -29,7 +28,6 @@ class RejectConfirmListener implements DialogInterface.OnClickListener
     Log.d(FriendRequestAdapter.LOG_TAG, "Parameters \nfrnduserid: " + ((ChatListItem) parent.adapter.requests.get(position)).getUserId());
     parent.adapter.params.put("approve_or_deny", "2"); //2 for Reject
     Log.d(FriendRequestAdapter.LOG_TAG, "Parameters \napprove_or_deny: 2");
-    AsyncTask<Integer, Void, Integer> rejector = new AcceptRejectTask(parent.adapter);
-    rejector.execute(position);
+    new AcceptRejectTask(parent.adapter).execute(position);
   }
 }
