@@ -18,7 +18,7 @@ class FriendRequestClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        AlertDialog alertDialog = new AlertDialog.Builder(this.adapter.context, 3).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(this.adapter.context, AlertDialog.THEME_HOLO_LIGHT).create();
         alertDialog.setTitle("Friend Request");
         alertDialog.setMessage("Are you sure want to send friend request?");
         alertDialog.setIcon(2130837619);
