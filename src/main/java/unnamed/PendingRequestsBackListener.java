@@ -12,7 +12,6 @@ public class PendingRequestsBackListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Despite the name, this triggers the activity's back navigation, not a reload.
         PendingRequestActivity.navigateBack(this.activity);
     }
 }
