@@ -149,7 +149,7 @@ public class FriendRequestAdapter extends BaseAdapter
       {
         ProgressBar progressBar = holder.progressBar;
         imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-        imageLoader.displayImage(profilePhotoUrl.toString(), holder.photoView, displayOptions, new FriendImageLoadingListener(this, progressBar));
+        imageLoader.displayImage(profilePhotoUrl.toString(), holder.photoView, displayOptions, new FriendRequestImageLoadingListener(this, progressBar));
       }
       else
       {

@@ -11,12 +11,12 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Shows the row's progress bar while its photo loads and hides it on completion, failure or
  * cancellation.
  */
-class FriendImageLoadingListener implements ImageLoadingListener
+class FriendRequestImageLoadingListener implements ImageLoadingListener
 {
   final FriendRequestAdapter adapter;
   private final ProgressBar progressBar;
 
-  FriendImageLoadingListener(FriendRequestAdapter adapter, ProgressBar progressBar)
+  FriendRequestImageLoadingListener(FriendRequestAdapter adapter, ProgressBar progressBar)
   {
     this.adapter = adapter;
     this.progressBar = progressBar;
