@@ -20,12 +20,12 @@ public class ResetPasswordClickListener implements View.OnClickListener
     {
         if (ResetForgotPasswordActivity.isFormValid(activity))
         {
-            UserProfile request = RequestConfig.getInstance().getSecondary();
+            UserProfile user = RequestConfig.getInstance().getSecondary();
             ResetForgotPasswordActivity.setEmail(activity, ResetForgotPasswordActivity.getNewPasswordEdit(activity).getText().toString().trim());
             ResetForgotPasswordActivity.setResultMap(activity, new HashMap<String, String>());
-            ResetForgotPasswordActivity.getResultMap(activity).put("userId", request.getLastReadId());
-            ResetForgotPasswordActivity.getResultMap(activity).put("username", request.getUsername());
-            ResetForgotPasswordActivity.getResultMap(activity).put("emailid", request.getPhone());
+            ResetForgotPasswordActivity.getResultMap(activity).put("userId", user.getLastReadId());
+            ResetForgotPasswordActivity.getResultMap(activity).put("username", user.getUsername());
+            ResetForgotPasswordActivity.getResultMap(activity).put("emailid", user.getPhone());
             ResetForgotPasswordActivity.getResultMap(activity).put("password", ResetForgotPasswordActivity.getEmail(activity));
             new ResetPasswordTask(activity).execute();
         }
