@@ -110,7 +110,7 @@ public class GroupMemberAdapter extends BaseAdapter {
                 imageLoader.init(ImageLoaderConfiguration.createDefault(context));
                 // The listener shows the row's progress bar while the image loads and hides it
                 // when the load ends.
-                imageLoader.displayImage(builder.toString(), holder.avatarView, displayOptions, new ChatListImageLoadingListener(this, progressBar));
+                imageLoader.displayImage(builder.toString(), holder.avatarView, displayOptions, new GroupMemberImageLoadingListener(this, progressBar));
             } else {
                 holder.progressBar.setVisibility(View.INVISIBLE);
                 holder.avatarView.setImageResource(R.drawable.profile);

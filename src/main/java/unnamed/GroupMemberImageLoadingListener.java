@@ -12,12 +12,12 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * completion, failure or cancellation, so it never stays up after the request ends. INVISIBLE
  * keeps its layout space, so the row does not shift.
  */
-class ChatListImageLoadingListener implements ImageLoadingListener {
+class GroupMemberImageLoadingListener implements ImageLoadingListener {
 
     private final ProgressBar progressBar;
     final GroupMemberAdapter adapter;
 
-    ChatListImageLoadingListener(GroupMemberAdapter groupMemberAdapter, ProgressBar progressBar) {
+    GroupMemberImageLoadingListener(GroupMemberAdapter groupMemberAdapter, ProgressBar progressBar) {
         this.adapter = groupMemberAdapter;
         this.progressBar = progressBar;
     }
