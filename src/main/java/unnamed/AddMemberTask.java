@@ -19,7 +19,7 @@ public class AddMemberTask extends AsyncTask {
     }
 
     protected Void addMembers(Void... voidArr) {
-        this.succeeded = AddMemberInGroupActivity.getSession().addGroupMember(AddMemberInGroupActivity.getPreferenceStore(this.activity).getUserId(), AddMemberInGroupActivity.getSelectedMembers(this.activity));
+        this.succeeded = AddMemberInGroupActivity.getSocialService().addGroupMember(AddMemberInGroupActivity.getPreferenceStore(this.activity).getUserId(), AddMemberInGroupActivity.getSelectedMembers(this.activity));
         return null;
     }
 

@@ -17,7 +17,7 @@ public class ChangePasswordTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        changed = ChangePassActivity.getSession().changePassword(ChangePassActivity.getParams(activity));
+        changed = ChangePassActivity.getSocialService().changePassword(ChangePassActivity.getParams(activity));
         return null;
     }
 

@@ -17,7 +17,7 @@ class ChatSendMessageThread extends Thread {
         // A message is saved locally only when the call succeeds and returns the exact "Message
         // sent successfully" text, using the returned id. Any other text, or a failed call, posts
         // the failure to the UI thread.
-        if (MessagingActivity.getMessageStore().sendMessage(this.params)) {
+        if (MessagingActivity.getSocialService().sendMessage(this.params)) {
             if (RequestConfig.getInstance().getSendMessageReply().equalsIgnoreCase("Message sent successfully")) {
                 String id = RequestConfig.getInstance().getToken();
                 ChatMessage message = new ChatMessage();

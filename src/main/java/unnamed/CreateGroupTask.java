@@ -20,7 +20,7 @@ public class CreateGroupTask
     }
 
     protected Void createGroup(Void... voidArr) {
-        this.succeeded = GroupMemberAddActivity.getCache().createNewGroup(GroupMemberAddActivity.getSession(this.activity).getUserId(), GroupMemberAddActivity.getSelectedMap(this.activity));
+        this.succeeded = GroupMemberAddActivity.getSocialService().createNewGroup(GroupMemberAddActivity.getSession(this.activity).getUserId(), GroupMemberAddActivity.getSelectedMap(this.activity));
         return null;
     }
 

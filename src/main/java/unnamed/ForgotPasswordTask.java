@@ -19,7 +19,7 @@ public class ForgotPasswordTask extends AsyncTask<Void, Void, Void>
     @Override
     protected Void doInBackground(Void... aVoid)
     {
-        sent = ForgotPasswordActivity.getAppCache().forgotPassword(ForgotPasswordActivity.getEmail(activity));
+        sent = ForgotPasswordActivity.getSocialService().forgotPassword(ForgotPasswordActivity.getEmail(activity));
         return null;
     }
 

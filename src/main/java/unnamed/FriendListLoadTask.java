@@ -18,7 +18,7 @@ public class FriendListLoadTask extends AsyncTask<Void,Void,Void> {
 	}
 	
 	protected Void loadFriends(Void... params){
-		hasFriends=FriendListActivity.getAppCache().loadFriendList(FriendListActivity.getPrefs(activity).getUserId());
+		hasFriends=FriendListActivity.getSocialService().loadFriendList(FriendListActivity.getPrefs(activity).getUserId());
 		if(hasFriends){
 			FriendListActivity.setFriends(activity,RequestConfig.getInstance().getConversations());
 		}

@@ -17,7 +17,7 @@ public class GroupNameUpdateTask extends AsyncTask {
     }
 
     protected Void updateName(Void... voidArr) {
-        this.succeeded = ChangeHuddleNameActivity.getSession().updateGroupName(ChangeHuddleNameActivity.getPreferenceStore(this.activity).getUserId(), ChangeHuddleNameActivity.getParams(this.activity));
+        this.succeeded = ChangeHuddleNameActivity.getSocialService().updateGroupName(ChangeHuddleNameActivity.getPreferenceStore(this.activity).getUserId(), ChangeHuddleNameActivity.getParams(this.activity));
         return null;
     }
 

@@ -23,7 +23,7 @@ class GroupSendMessageThread extends Thread {
 	@Override
 	public void run() {
 
-		if (GroupMessagingActivity.getSessionData().sendGroupMessage(this.params)) {
+		if (GroupMessagingActivity.getSocialService().sendGroupMessage(this.params)) {
 
 			// Success is decided by comparing the reply's callback name with this text, ignoring
 			// case.

@@ -33,7 +33,7 @@ public class LoadContactsTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 
-		found = AddFriendActivity.getSession().loadAddFriendUsers(AddFriendActivity.getPreferenceStore(activity).getUserId());
+		found = AddFriendActivity.getSocialService().loadAddFriendUsers(AddFriendActivity.getPreferenceStore(activity).getUserId());
 
 		if (found){
 			AddFriendActivity.setFriends(activity, RequestConfig.getInstance().getItems());

@@ -17,7 +17,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void logout(Void... params) {
-		success = FriendListActivity.getAppCache().userLogout(FriendListActivity.getPrefs(activity).getUserId());
+		success = FriendListActivity.getSocialService().userLogout(FriendListActivity.getPrefs(activity).getUserId());
 		return null;
 	}
 

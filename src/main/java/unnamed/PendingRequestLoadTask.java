@@ -29,7 +29,7 @@ public class PendingRequestLoadTask extends AsyncTask<Void, Void, Void>
    */
   protected Void loadRequests(Void... params)
   {
-    loaded = PendingRequestActivity.getRequestFilter().loadPendingFriendRequests(PendingRequestActivity.getSession(activity).getUserId());
+    loaded = PendingRequestActivity.getSocialService().loadPendingFriendRequests(PendingRequestActivity.getSession(activity).getUserId());
     if (loaded == true) //Check Response success or not
     {
       PendingRequestActivity.setRequestList(activity, RequestConfig.getInstance().getQueue());

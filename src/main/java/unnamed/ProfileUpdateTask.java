@@ -19,7 +19,7 @@ public class ProfileUpdateTask extends AsyncTask<Void, Void, Void>
 
     protected Void updateProfile(Void... aVoid)
     {
-        updated = ProfileActivity.getManager().saveProfile(ProfileActivity.getProfileData(activity));
+        updated = ProfileActivity.getSocialService().saveProfile(ProfileActivity.getProfileData(activity));
         return null;
     }
 

@@ -18,7 +18,7 @@ public class RegistrationTask extends AsyncTask<Void, Void, Void>
 
     protected Void registerUser(Void... voids)
     {
-        registered = RegistrationActivity.getUserSession().userRegistration(RegistrationActivity.getRegistrationData(activity));
+        registered = RegistrationActivity.getSocialService().userRegistration(RegistrationActivity.getRegistrationData(activity));
         return null;
     }
 

@@ -17,7 +17,7 @@ public class RemoveMemberTask extends AsyncTask {
     }
 
     protected ChatListItem removeMember(ChatListItem... chatListItemArr) {
-        this.succeeded = GroupInfoActivity.getCache().removeGroupMember(GroupInfoActivity.getSession(this.activity).getUserId(), GroupInfoActivity.getMemberMap(this.activity));
+        this.succeeded = GroupInfoActivity.getSocialService().removeGroupMember(GroupInfoActivity.getSession(this.activity).getUserId(), GroupInfoActivity.getMemberMap(this.activity));
         if(this.succeeded)
             return chatListItemArr[0];
         return null;

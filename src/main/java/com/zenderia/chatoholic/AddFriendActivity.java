@@ -68,10 +68,10 @@ public class AddFriendActivity extends ActionBarActivity {
     private List filteredList;
     private FriendProfileAdapter friendAdapter;
     /**
-     * Static, so every onCreate of any instance overwrites it, and getSession() can be called
+     * Static, so every onCreate of any instance overwrites it, and getSocialService() can be called
      * without an instance.
      */
-    private static RequestFilter session = null;
+    private static RequestFilter socialService = null;
     private SessionPrefs preferenceStore;
     private String searchQuery;
     /**
@@ -122,7 +122,7 @@ public class AddFriendActivity extends ActionBarActivity {
         preferenceStore = new SessionPrefs(context);
         preferenceStore.launchLoginIfNeeded();
 
-        session = SocialServiceImpl.getInstance(context);
+        socialService = SocialServiceImpl.getInstance(context);
         huddleService = MessageStore.getInstance(context);
 
         // A cached list in RequestConfig is shown at once. Otherwise LoadContactsTask is started with
@@ -253,10 +253,10 @@ public class AddFriendActivity extends ActionBarActivity {
     }
 
     /**
-     * Returns the shared static session, null until some instance has run onCreate.
+     * Returns the shared static socialService, null until some instance has run onCreate.
      */
-    public static RequestFilter getSession() {
-        return session;
+    public static RequestFilter getSocialService() {
+        return socialService;
     }
 
     public static ListView getFriendListView(AddFriendActivity addFriendActivity) {

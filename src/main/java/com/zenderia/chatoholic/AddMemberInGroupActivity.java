@@ -61,9 +61,9 @@ public class AddMemberInGroupActivity extends ActionBarActivity {
     private SessionPrefs preferenceStore;
     private Context context;
     /**
-     * Static, so the latest onCreate of any instance decides what getSession() returns.
+     * Static, so the latest onCreate of any instance decides what getSocialService() returns.
      */
-    private static RequestFilter session = null;
+    private static RequestFilter socialService = null;
 
     /**
      * This method will launch when screen starts
@@ -77,9 +77,9 @@ public class AddMemberInGroupActivity extends ActionBarActivity {
         preferenceStore = new SessionPrefs(context);
         preferenceStore.launchLoginIfNeeded();
 
-        // The session is fetched before the header is built. initActionBar must precede initViews,
+        // The socialService is fetched before the header is built. initActionBar must precede initViews,
         // which looks up views inside customActionBarView.
-        session = SocialServiceImpl.getInstance(context);
+        socialService = SocialServiceImpl.getInstance(context);
         initActionBar();
         initViews();
 
@@ -246,8 +246,8 @@ public class AddMemberInGroupActivity extends ActionBarActivity {
         return addMemberInGroupActivity.selectAllCheckBox;
     }
 
-    public static RequestFilter getSession() {
-        return session;
+    public static RequestFilter getSocialService() {
+        return socialService;
     }
 
 }

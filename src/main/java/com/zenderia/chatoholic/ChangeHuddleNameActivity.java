@@ -68,9 +68,9 @@ public class ChangeHuddleNameActivity extends ActionBarActivity {
     private Context context;
     private SessionPrefs preferenceStore;
     /**
-     * Static, so every new instance replaces the value getSession() returns.
+     * Static, so every new instance replaces the value getSocialService() returns.
      */
-    private static RequestFilter session = null;
+    private static RequestFilter socialService = null;
 
     /**
      * This method will launch when screen starts
@@ -96,7 +96,7 @@ public class ChangeHuddleNameActivity extends ActionBarActivity {
         huddleName = preferenceStore.getUserId();
 
         huddleService = MessageStore.getInstance(context);
-        session = SocialServiceImpl.getInstance(context);
+        socialService = SocialServiceImpl.getInstance(context);
         initViews();
 
         // huddle is dereferenced at once with no null check, so RequestConfig must hold a group
@@ -222,8 +222,8 @@ public class ChangeHuddleNameActivity extends ActionBarActivity {
         return changeHuddleNameActivity.params;
     }
 
-    public static RequestFilter getSession() {
-        return session;
+    public static RequestFilter getSocialService() {
+        return socialService;
     }
 
     public static void closeActivity(ChangeHuddleNameActivity changeHuddleNameActivity) {

@@ -51,9 +51,9 @@ public class ChangePassActivity extends ActionBarActivity implements View.OnClic
     private String newPassword, confirmPassword;
     private Context context;
     /**
-     * Static, so the latest onCreate across instances decides what getSession() returns.
+     * Static, so the latest onCreate across instances decides what getSocialService() returns.
      */
-    private static RequestFilter session = null;
+    private static RequestFilter socialService = null;
     private SessionPrefs preferenceStore;
 
     // Action Bar 
@@ -77,7 +77,7 @@ public class ChangePassActivity extends ActionBarActivity implements View.OnClic
         preferenceStore = new SessionPrefs(context);
         preferenceStore.launchLoginIfNeeded();
 
-        session = SocialServiceImpl.getInstance(context);
+        socialService = SocialServiceImpl.getInstance(context);
         huddleService = MessageStore.getInstance(context);
 
         initViews();
@@ -284,9 +284,9 @@ public class ChangePassActivity extends ActionBarActivity implements View.OnClic
     }
 
     /**
-     * Returns the shared static session, null until some instance has run onCreate.
+     * Returns the shared static socialService, null until some instance has run onCreate.
      */
-    public static RequestFilter getSession() {
-        return session;
+    public static RequestFilter getSocialService() {
+        return socialService;
     }
 }

@@ -41,7 +41,7 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 	private LinearLayout hiddenLayout;
 	private TextView resetText;
 	private EditText emailField;
-	private static RequestFilter appCache = null;
+	private static RequestFilter socialService = null;
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -57,7 +57,7 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 		int layoutResourceId = R.layout.signup_screen;
 		setContentView(layoutResourceId);
 		this.context = this;
-		appCache = SocialServiceImpl.getInstance(context);
+		socialService = SocialServiceImpl.getInstance(context);
 		// initActionBar must run before initViews, because initViews looks up views inside
 		// actionBarView, which is only inflated in initActionBar.
 		initActionBar();
@@ -181,10 +181,10 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 	}
 
 	/**
-	 * appCache is static and reassigned in each onCreate. It is null until the first creation.
+	 * socialService is static and reassigned in each onCreate. It is null until the first creation.
 	 */
-	public static RequestFilter getAppCache() {
-		return appCache;
+	public static RequestFilter getSocialService() {
+		return socialService;
 	}
 
 	@Override

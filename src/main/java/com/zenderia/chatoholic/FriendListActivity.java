@@ -73,7 +73,7 @@ public class FriendListActivity extends ActionBarActivity implements
 	private TextView headerText;
 	private TextView friendCountText;
 	private List searchResults;
-	private static RequestFilter appCache = null;
+	private static RequestFilter socialService = null;
 	private Intent intent;
 	private int versionCode = 7;
 	private SessionPrefs prefs;
@@ -113,7 +113,7 @@ public class FriendListActivity extends ActionBarActivity implements
 		// friendCountText.
 		initActionBar();
 		initViews();
-		appCache = SocialServiceImpl.getInstance(context);
+		socialService = SocialServiceImpl.getInstance(context);
 		dataStore = MessageStore.getInstance(context);
 
 		Log.d(TAG, "Friend List : " + RequestConfig.getInstance().getConversations());
@@ -354,8 +354,8 @@ public class FriendListActivity extends ActionBarActivity implements
 		return intentActivity.intent;
 	}
 
-	public static RequestFilter getAppCache() {
-		return appCache;
+	public static RequestFilter getSocialService() {
+		return socialService;
 	}
 
 	public static String getTag() {

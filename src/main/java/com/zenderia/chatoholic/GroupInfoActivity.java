@@ -75,7 +75,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 	 * Static, so it holds whatever the most recently created instance stored. Listeners read it
 	 * through getCache.
 	 */
-	private static RequestFilter cache = null;
+	private static RequestFilter socialService = null;
 	/**
 	 * Looks the member up through the list's own adapter, so the position matches what is on
 	 * screen. Returning false reports the long press as not consumed.
@@ -124,8 +124,8 @@ public class GroupInfoActivity extends ActionBarActivity {
 		return activity.group;
 	}
 
-	public static RequestFilter getCache() {
-		return cache;
+	public static RequestFilter getSocialService() {
+		return socialService;
 	}
 
 	/**
@@ -325,7 +325,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 				group.getCreatedBy(), ownerId);
 
 		selectedMember = MessageStore.getInstance(context);
-		cache = SocialServiceImpl.getInstance(context);
+		socialService = SocialServiceImpl.getInstance(context);
 
 		initUI();
 

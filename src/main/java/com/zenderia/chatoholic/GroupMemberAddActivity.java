@@ -55,7 +55,7 @@ public class GroupMemberAddActivity extends ActionBarActivity implements
 	/**
 	 * Static, so it holds whatever the most recently created instance stored.
 	 */
-	private static RequestFilter cache = null;
+	private static RequestFilter socialService = null;
 	private HashMap selectedMap = null;
 	/**
 	 * Set and read by this screen's listeners through the accessors below.
@@ -99,8 +99,8 @@ public class GroupMemberAddActivity extends ActionBarActivity implements
 		return activity.checkBox;
 	}
 
-	public static RequestFilter getCache() {
-		return cache;
+	public static RequestFilter getSocialService() {
+		return socialService;
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class GroupMemberAddActivity extends ActionBarActivity implements
 	}
 
 	/**
-	 * The session and context come before the cache, and the header comes before initUI.
+	 * The session and context come before the socialService, and the header comes before initUI.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -189,7 +189,7 @@ public class GroupMemberAddActivity extends ActionBarActivity implements
 		session = new SessionPrefs(context);
 		session.launchLoginIfNeeded();
 
-		cache = SocialServiceImpl.getInstance(context);
+		socialService = SocialServiceImpl.getInstance(context);
 
 		initActionBar();
 

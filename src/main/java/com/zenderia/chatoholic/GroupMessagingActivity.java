@@ -72,7 +72,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 
 	private static final String logTag = GroupMessagingActivity.class.getSimpleName();
 
-	private static RequestFilter sessionData = null;
+	private static RequestFilter socialService = null;
 	private ActionBar actionBar;
 	private View actionBarView;
 	private Context context;
@@ -146,7 +146,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 			return;
 		}
 
-		sessionData = SocialServiceImpl.getInstance(context);
+		socialService = SocialServiceImpl.getInstance(context);
 		messageStore = MessageStore.getInstance(context);
 		initUI();
 		headerTitle.setText(huddle.getGroupName());
@@ -646,8 +646,8 @@ public class GroupMessagingActivity extends ActionBarActivity {
 		return activity.messageList;
 	}
 
-	public static RequestFilter getSessionData() {
-		return sessionData;
+	public static RequestFilter getSocialService() {
+		return socialService;
 	}
 
 	public static HashMap getOtherUsers(GroupMessagingActivity activity) {

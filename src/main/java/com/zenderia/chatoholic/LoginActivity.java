@@ -40,7 +40,7 @@ import unnamed.SocialServiceImpl;
 public class LoginActivity extends ActionBarActivity implements View.OnClickListener {
 
 	private static final String logTag = LoginActivity.class.getSimpleName();
-	private static RequestFilter sessionData = null;
+	private static RequestFilter socialService = null;
 	private ActionBar actionBar;
 	private View actionBarView;
 	private Context context;
@@ -89,7 +89,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 			Log.d(logTag, "Error: " + e.getMessage());
 		}
 
-		sessionData = SocialServiceImpl.getInstance(context);
+		socialService = SocialServiceImpl.getInstance(context);
 		repository = MessageStore.getInstance(context);
 		// getDeviceId needs the READ_PHONE_STATE permission and can return null on devices without
 		// telephony.
@@ -292,8 +292,8 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 		return a.deviceId;
 	}
 
-	public static RequestFilter getSessionData() {
-		return sessionData;
+	public static RequestFilter getSocialService() {
+		return socialService;
 	}
 
 	public static SessionPrefs getPreferences(LoginActivity a) {

@@ -67,7 +67,7 @@ import unnamed.AppContextHolder;
 public class MessagingActivity extends ActionBarActivity {
     private static final String logTag = MessagingActivity.class.getSimpleName();
     public static String mediaName;
-    private static RequestFilter messageStore = null;
+    private static RequestFilter socialService = null;
     public FriendApi chatManager = null;
     public String uploadResponse = null;
     private ImageView profileImage;
@@ -479,7 +479,7 @@ public class MessagingActivity extends ActionBarActivity {
             InstanceHolder.setFriendToOpen(null);
         } else
             currentUser = InstanceHolder.getCurrentFriend();
-        messageStore = SocialServiceImpl.getInstance(context);
+        socialService = SocialServiceImpl.getInstance(context);
         chatManager = MessageStore.getInstance(context);
         //if User object not set then launch FriendListActivity
         if (currentUser == null) {
@@ -599,8 +599,8 @@ public class MessagingActivity extends ActionBarActivity {
         activity.messageRecords = messageRecords;
     }
 
-    public static RequestFilter getMessageStore() {
-        return messageStore;
+    public static RequestFilter getSocialService() {
+        return socialService;
     }
 
     public static ArrayList getMessages(MessagingActivity activity) {

@@ -43,9 +43,9 @@ public class PendingRequestActivity extends ActionBarActivity implements View.On
 	private ActionBar actionBar;
 	/**
 	 * Static, so it is null until the first onCreate runs and then shared by every instance. It is
-	 * read through getRequestFilter().
+	 * read through getSocialService().
 	 */
-	private static RequestFilter requestFilter = null;
+	private static RequestFilter socialService = null;
 	private LinearLayout leftLayout;
 	private LinearLayout rightLayout;
 	private TextView titleView;
@@ -98,8 +98,8 @@ public class PendingRequestActivity extends ActionBarActivity implements View.On
 		activity.goBack();
 	}
 
-	public static RequestFilter getRequestFilter() {
-		return requestFilter;
+	public static RequestFilter getSocialService() {
+		return socialService;
 	}
 
 	/**
@@ -211,7 +211,7 @@ public class PendingRequestActivity extends ActionBarActivity implements View.On
 		initUI();
 		// Both are assigned before the load task starts, so the task's callers see a non-null
 		// filter and store.
-		requestFilter = SocialServiceImpl.getInstance(context);
+		socialService = SocialServiceImpl.getInstance(context);
 		database = MessageStore.getInstance(context);
 		PendingRequestLoadTask frendRequestLoadTask = new PendingRequestLoadTask(this);
 		frendRequestLoadTask.execute(new Void[0]);

@@ -66,9 +66,9 @@ public class ProfileActivity extends ActionBarActivity implements
 	private Context context;
 	private SessionPrefs session;
 	/**
-	 * Static: null until the first onCreate, then shared by every instance through getManager().
+	 * Static: null until the first onCreate, then shared by every instance through getSocialService().
 	 */
-	private static RequestFilter manager = null;
+	private static RequestFilter socialService = null;
 	public FriendApi database = null;
 	private EditText nameField;
 	private EditText mobileField;
@@ -437,7 +437,7 @@ public class ProfileActivity extends ActionBarActivity implements
 		context = this;
 		session = new SessionPrefs(context);
 		session.launchLoginIfNeeded();
-		manager = SocialServiceImpl.getInstance(context);
+		socialService = SocialServiceImpl.getInstance(context);
 		database = MessageStore.getInstance(context);
 		initUI();
 		setupLanguageSpinner();
@@ -568,8 +568,8 @@ public class ProfileActivity extends ActionBarActivity implements
 		instance.enableEditing();
 	}
 
-	public static RequestFilter getManager() {
-		return manager;
+	public static RequestFilter getSocialService() {
+		return socialService;
 	}
 
 	/**

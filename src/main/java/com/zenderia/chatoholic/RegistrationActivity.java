@@ -49,7 +49,7 @@ public class RegistrationActivity extends ActionBarActivity implements
 	/**
 	 * Static and shared by every instance. Each onCreate overwrites it.
 	 */
-	private static RequestFilter userSession = null;
+	private static RequestFilter socialService = null;
 	public FriendApi repository = null;
 
 	private EditText fullNameEdit, userNameEdit, passwordEdit,
@@ -117,8 +117,8 @@ public class RegistrationActivity extends ActionBarActivity implements
 		return inst.launchIntent;
 	}
 
-	public static RequestFilter getUserSession() {
-		return userSession;
+	public static RequestFilter getSocialService() {
+		return socialService;
 	}
 
 	public static void setLaunchIntent(RegistrationActivity inst,
@@ -213,7 +213,7 @@ public class RegistrationActivity extends ActionBarActivity implements
 		initActionBar();
 		// Must be set before the getInstance calls below, which receive it.
 		context = this;
-		userSession = SocialServiceImpl.getInstance(context);
+		socialService = SocialServiceImpl.getInstance(context);
 		repository = MessageStore.getInstance(context);
 
 		// Any failure is only logged, so appVersionCode keeps its previous value.

@@ -37,7 +37,7 @@ public class ResetForgotPasswordActivity extends ActionBarActivity
 		implements View.OnClickListener {
 	private static final String TAG = ResetForgotPasswordActivity.class
 			.getSimpleName();
-	private static RequestFilter userSession = null;
+	private static RequestFilter socialService = null;
 	public FriendApi repository = null;
 	private SessionPrefs apiClient;
 	private Context context;
@@ -89,8 +89,8 @@ public class ResetForgotPasswordActivity extends ActionBarActivity
 		return inst.validatePasswords();
 	}
 
-	public static RequestFilter getUserSession() {
-		return userSession;
+	public static RequestFilter getSocialService() {
+		return socialService;
 	}
 
 	public static Context getContext(ResetForgotPasswordActivity inst) {
@@ -106,7 +106,7 @@ public class ResetForgotPasswordActivity extends ActionBarActivity
 		// context must be set before SessionPrefs and the getInstance calls receive it.
 		this.context = this;
 		this.apiClient = new SessionPrefs(this.context);
-		userSession = SocialServiceImpl.getInstance(this.context);
+		socialService = SocialServiceImpl.getInstance(this.context);
 		this.repository = MessageStore.getInstance(this.context);
 		initViews();
 		// Listeners are attached only after initViews has set resetLink and submitLayout.

@@ -38,7 +38,7 @@ public class SentFriendRequestListActivity extends ActionBarActivity implements
 		View.OnClickListener {
 	private static final String TAG = AddFriendActivity.class.getSimpleName();
 
-	private static RequestFilter userSession = null;
+	private static RequestFilter socialService = null;
 	public FriendApi repository = null;
 	private Context context;
 	private TextView emptyView;
@@ -71,8 +71,8 @@ public class SentFriendRequestListActivity extends ActionBarActivity implements
 		return inst.requestListView;
 	}
 
-	public static RequestFilter getUserSession() {
-		return userSession;
+	public static RequestFilter getSocialService() {
+		return socialService;
 	}
 
 	public static List getRequests(SentFriendRequestListActivity inst) {
@@ -110,7 +110,7 @@ public class SentFriendRequestListActivity extends ActionBarActivity implements
 		initViews();
 
 		// Set before the load task starts, since the task receives this instance.
-		userSession = SocialServiceImpl.getInstance(this.context);
+		socialService = SocialServiceImpl.getInstance(this.context);
 		this.repository = MessageStore.getInstance(this.context);
 
 		// Started after requestListView and emptyView exist.
