@@ -26,7 +26,7 @@ public class ChatHistoryLoadTask extends AsyncTask {
      * list is refilled later, on the UI thread, in showHistoryResult.
      */
     protected Void loadHistory(Void... voids) {
-        this.succeeded = MessagingActivity.getSocialService().loadChatHistory(MessagingActivity.getProfileCache(this.activity));
+        this.succeeded = MessagingActivity.getSocialService().loadChatHistory(MessagingActivity.getHistoryParams(this.activity));
         // A failed call or a null event list returns here without touching the shown messages or
         // the local copy.
         if (!this.succeeded || RequestConfig.getInstance().getChatHistory() == null) {

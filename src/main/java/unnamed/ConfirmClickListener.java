@@ -17,9 +17,9 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		MessagingActivity.setUserCache(activity, new HashMap<String, String>());
-		MessagingActivity.getUserCache(activity).put("userId", MessagingActivity.getUserSession(activity).getUserId());
-		MessagingActivity.getUserCache(activity).put("frnduserid", MessagingActivity.getCurrentUser(activity).getUserId());
+		MessagingActivity.setRemoveFriendParams(activity, new HashMap<String, String>());
+		MessagingActivity.getRemoveFriendParams(activity).put("userId", MessagingActivity.getUserSession(activity).getUserId());
+		MessagingActivity.getRemoveFriendParams(activity).put("frnduserid", MessagingActivity.getCurrentUser(activity).getUserId());
 
 		new RemoveFriendTask(activity).execute();	
 	}

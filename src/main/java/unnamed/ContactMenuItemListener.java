@@ -36,10 +36,10 @@ class ContactMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             Log.d(MessagingActivity.getLogTag(), "Chat History");
             // A fresh request map replaces any earlier one, so each history load starts at page 1
             // for this pair of users.
-            MessagingActivity.setProfileCache(this.parent.activity, new HashMap());
-            MessagingActivity.getProfileCache(this.parent.activity).put("userId", MessagingActivity.getUserSession(this.parent.activity).getUserId());
-            MessagingActivity.getProfileCache(this.parent.activity).put("frnduserid", MessagingActivity.getCurrentUser(this.parent.activity).getUserId());
-            MessagingActivity.getProfileCache(this.parent.activity).put("page", "1");
+            MessagingActivity.setHistoryParams(this.parent.activity, new HashMap());
+            MessagingActivity.getHistoryParams(this.parent.activity).put("userId", MessagingActivity.getUserSession(this.parent.activity).getUserId());
+            MessagingActivity.getHistoryParams(this.parent.activity).put("frnduserid", MessagingActivity.getCurrentUser(this.parent.activity).getUserId());
+            MessagingActivity.getHistoryParams(this.parent.activity).put("page", "1");
             new ChatHistoryLoadTask(this.parent.activity).execute(new Void[0]);
         }
         return true;

@@ -34,7 +34,7 @@ public class GroupHistoryLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 
-		success = GroupMessagingActivity.getSocialService().loadGroupChatHistory(GroupMessagingActivity.getOtherUsers(activity));
+		success = GroupMessagingActivity.getSocialService().loadGroupChatHistory(GroupMessagingActivity.getHistoryParams(activity));
 		if (success && RequestConfig.getInstance().getGroupChatHistory() != null) {
 
 			// Stored messages for this group are cleared only on success with data, and only when

@@ -17,9 +17,9 @@ public class LeaveGroupConfirmListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        GroupMessagingActivity.setParams(this.activity, new HashMap());
-        GroupMessagingActivity.getParams(this.activity).put("userId", GroupMessagingActivity.getPreferences(this.activity).getUserId());
-        GroupMessagingActivity.getParams(this.activity).put("groupId", GroupMessagingActivity.getHuddle(this.activity).getGroupId());
+        GroupMessagingActivity.setLeaveParams(this.activity, new HashMap());
+        GroupMessagingActivity.getLeaveParams(this.activity).put("userId", GroupMessagingActivity.getPreferences(this.activity).getUserId());
+        GroupMessagingActivity.getLeaveParams(this.activity).put("groupId", GroupMessagingActivity.getHuddle(this.activity).getGroupId());
         new LeaveGroupTask(this.activity).execute(new Void[0]);
     }
 }

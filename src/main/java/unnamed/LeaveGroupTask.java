@@ -35,7 +35,7 @@ public class LeaveGroupTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 
-		success = GroupMessagingActivity.getSocialService().exitGroup(GroupMessagingActivity.getParams(activity));
+		success = GroupMessagingActivity.getSocialService().exitGroup(GroupMessagingActivity.getLeaveParams(activity));
 
 		return null;
 	}

@@ -26,8 +26,8 @@ public class LoginClickListener implements View.OnClickListener {
 				LoginActivity.setPhoneId(activity, LoginActivity.getPasswordInput(activity).getText().toString()
 						.trim());
 
-				LoginActivity.getMemberMap(activity).put("username", LoginActivity.getUserId(activity));
-				LoginActivity.getMemberMap(activity).put("password", LoginActivity.getPhoneId(activity));
+				LoginActivity.getLoginParams(activity).put("username", LoginActivity.getUserId(activity));
+				LoginActivity.getLoginParams(activity).put("password", LoginActivity.getPhoneId(activity));
 
 				LoginActivity.setRegistrationId(activity, RequestConfig.getInstance().getRegistrationId());
 				// Retry fetching the GCM registration id up to three times

@@ -16,7 +16,7 @@ public class LoginTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void authenticate(Void... params) {
-		success = LoginActivity.getSocialService().userLogin(LoginActivity.getMemberMap(activity));
+		success = LoginActivity.getSocialService().userLogin(LoginActivity.getLoginParams(activity));
 		return null;
 	}
 

@@ -45,12 +45,12 @@ class OptionsMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 		} else {
 			Log.d(GroupMessagingActivity.getLogTag(), "Chat History");
 
-			// Builds the history request that GroupHistoryLoadTask reads through getOtherUsers,
+			// Builds the history request that GroupHistoryLoadTask reads through getHistoryParams,
 			// starting at page "1".
-			GroupMessagingActivity.setOtherUsers(owner.activity, new HashMap());
-			GroupMessagingActivity.getOtherUsers(owner.activity).put("userId", GroupMessagingActivity.getPreferences(owner.activity).getUserId());
-			GroupMessagingActivity.getOtherUsers(owner.activity).put("groupId", GroupMessagingActivity.getHuddle(owner.activity).getGroupId());
-			GroupMessagingActivity.getOtherUsers(owner.activity).put("page", "1");
+			GroupMessagingActivity.setHistoryParams(owner.activity, new HashMap());
+			GroupMessagingActivity.getHistoryParams(owner.activity).put("userId", GroupMessagingActivity.getPreferences(owner.activity).getUserId());
+			GroupMessagingActivity.getHistoryParams(owner.activity).put("groupId", GroupMessagingActivity.getHuddle(owner.activity).getGroupId());
+			GroupMessagingActivity.getHistoryParams(owner.activity).put("page", "1");
 
 			new GroupHistoryLoadTask(owner.activity).execute();
 

@@ -20,7 +20,7 @@ public class RemoveFriendTask extends AsyncTask {
     }
 
     protected Void removeFriend(Void... voids) {
-        this.succeeded = MessagingActivity.getSocialService().deleteFriend(MessagingActivity.getUserCache(this.activity));
+        this.succeeded = MessagingActivity.getSocialService().deleteFriend(MessagingActivity.getRemoveFriendParams(this.activity));
         return null;
     }
 

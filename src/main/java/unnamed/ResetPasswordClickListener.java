@@ -22,11 +22,11 @@ public class ResetPasswordClickListener implements View.OnClickListener
         {
             UserProfile user = RequestConfig.getInstance().getSecondary();
             ResetForgotPasswordActivity.setEmail(activity, ResetForgotPasswordActivity.getNewPasswordEdit(activity).getText().toString().trim());
-            ResetForgotPasswordActivity.setResultMap(activity, new HashMap<String, String>());
-            ResetForgotPasswordActivity.getResultMap(activity).put("userId", user.getLastReadId());
-            ResetForgotPasswordActivity.getResultMap(activity).put("username", user.getUsername());
-            ResetForgotPasswordActivity.getResultMap(activity).put("emailid", user.getPhone());
-            ResetForgotPasswordActivity.getResultMap(activity).put("password", ResetForgotPasswordActivity.getEmail(activity));
+            ResetForgotPasswordActivity.setResetParams(activity, new HashMap<String, String>());
+            ResetForgotPasswordActivity.getResetParams(activity).put("userId", user.getLastReadId());
+            ResetForgotPasswordActivity.getResetParams(activity).put("username", user.getUsername());
+            ResetForgotPasswordActivity.getResetParams(activity).put("emailid", user.getPhone());
+            ResetForgotPasswordActivity.getResetParams(activity).put("password", ResetForgotPasswordActivity.getEmail(activity));
             new ResetPasswordTask(activity).execute();
         }
     }

@@ -22,7 +22,7 @@ public class ResetPasswordTask extends AsyncTask<Void, Void, Void>
 
     protected Void changePassword(Void... aVoid)
     {
-        changed = ResetForgotPasswordActivity.getSocialService().resetForgotPassword(ResetForgotPasswordActivity.getResultMap(activity));
+        changed = ResetForgotPasswordActivity.getSocialService().resetForgotPassword(ResetForgotPasswordActivity.getResetParams(activity));
         return null;
     }
 

@@ -89,8 +89,8 @@ public class GroupMessagingActivity extends ActionBarActivity {
 	private ChatGroup huddle = new ChatGroup();
 	private ArrayList messages = new ArrayList();
 	private List members = new ArrayList();
-	private HashMap userNames;
-	private HashMap otherUsers;
+	private HashMap leaveParams;
+	private HashMap historyParams;
 	private SessionPrefs preferences;
 	public static String mediaName;
 	private Uri mediaUri;
@@ -650,20 +650,20 @@ public class GroupMessagingActivity extends ActionBarActivity {
 		return socialService;
 	}
 
-	public static HashMap getOtherUsers(GroupMessagingActivity activity) {
-		return activity.otherUsers;
+	public static HashMap getHistoryParams(GroupMessagingActivity activity) {
+		return activity.historyParams;
 	}
 
-	public static void setOtherUsers(GroupMessagingActivity activity, HashMap otherUsers) {
-		activity.otherUsers = otherUsers;
+	public static void setHistoryParams(GroupMessagingActivity activity, HashMap historyParams) {
+		activity.historyParams = historyParams;
 	}
 
-	public static HashMap getParams(GroupMessagingActivity activity) {
-		return activity.userNames;
+	public static HashMap getLeaveParams(GroupMessagingActivity activity) {
+		return activity.leaveParams;
 	}
 
-	public static void setParams(GroupMessagingActivity activity, HashMap userNames) {
-		activity.userNames = userNames;
+	public static void setLeaveParams(GroupMessagingActivity activity, HashMap leaveParams) {
+		activity.leaveParams = leaveParams;
 	}
 
 	public static SessionPrefs getPreferences(GroupMessagingActivity activity) {

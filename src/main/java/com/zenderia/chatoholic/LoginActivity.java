@@ -57,7 +57,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 	private int appVersionCode = 7;
 	private String userId = "";
 	private String phoneId = "";
-	private HashMap memberMap = new HashMap();
+	private HashMap loginParams = new HashMap();
 	private TextView registerLink;
 	private TextView loginLink;
 	private TextView forgotPasswordLink;
@@ -276,8 +276,8 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 		a.phoneId = phoneId;
 	}
 
-	public static HashMap getMemberMap(LoginActivity a) {
-		return a.memberMap;
+	public static HashMap getLoginParams(LoginActivity a) {
+		return a.loginParams;
 	}
 
 	public static String getRegistrationId(LoginActivity a) {

@@ -81,8 +81,8 @@ public class MessagingActivity extends ActionBarActivity {
     private String mediaPath;
     private DisplayImageOptions displayOptions;
     private ImageLoader imageLoader;
-    private HashMap userCache;
-    private HashMap profileCache;
+    private HashMap removeFriendParams;
+    private HashMap historyParams;
     private Context context;
     private Intent intent;
     private ActionBar actionBar;
@@ -611,24 +611,24 @@ public class MessagingActivity extends ActionBarActivity {
         activity.messages = messages;
     }
 
-    public static HashMap getProfileCache(MessagingActivity activity) {
-        return activity.profileCache;
+    public static HashMap getHistoryParams(MessagingActivity activity) {
+        return activity.historyParams;
     }
 
-    public static void setProfileCache(MessagingActivity activity, HashMap profileCache) {
-        activity.profileCache = profileCache;
+    public static void setHistoryParams(MessagingActivity activity, HashMap historyParams) {
+        activity.historyParams = historyParams;
     }
 
     public static LinearLayout getRemoveLayout(MessagingActivity activity) {
         return activity.removeLayout;
     }
 
-    public static HashMap getUserCache(MessagingActivity activity) {
-        return activity.userCache;
+    public static HashMap getRemoveFriendParams(MessagingActivity activity) {
+        return activity.removeFriendParams;
     }
 
-    public static void setUserCache(MessagingActivity activity, HashMap userCache) {
-        activity.userCache = userCache;
+    public static void setRemoveFriendParams(MessagingActivity activity, HashMap removeFriendParams) {
+        activity.removeFriendParams = removeFriendParams;
     }
 
     public static SessionPrefs getUserSession(MessagingActivity activity) {

@@ -45,7 +45,7 @@ public class ResetForgotPasswordActivity extends ActionBarActivity
 	private EditText tokenEdit, newPasswordEdit, confirmPasswordEdit;
 	private Intent launchIntent;
 	private String email;
-	private HashMap resultMap;
+	private HashMap resetParams;
 	private ActionBar actionBar;
 	private View actionBarView;
 	private LinearLayout submitLayout, cancelLayout;
@@ -72,13 +72,13 @@ public class ResetForgotPasswordActivity extends ActionBarActivity
 		return inst.apiClient;
 	}
 
-	public static HashMap getResultMap(ResetForgotPasswordActivity inst) {
-		return inst.resultMap;
+	public static HashMap getResetParams(ResetForgotPasswordActivity inst) {
+		return inst.resetParams;
 	}
 
-	public static void setResultMap(ResetForgotPasswordActivity inst,
-			HashMap resultMap) {
-		inst.resultMap = resultMap;
+	public static void setResetParams(ResetForgotPasswordActivity inst,
+			HashMap resetParams) {
+		inst.resetParams = resetParams;
 	}
 
 	public static EditText getNewPasswordEdit(ResetForgotPasswordActivity inst) {
