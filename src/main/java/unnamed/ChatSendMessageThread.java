@@ -23,7 +23,7 @@ class ChatSendMessageThread extends Thread {
                 ChatMessage message = new ChatMessage();
                 message.setMessageId(id);
                 message.setUserId(MessagingActivity.getUserSession(this.parent.activity).getUserId());
-                message.setLoggedUserId(MessagingActivity.getCurrentUser(this.parent.activity).getUserId());
+                message.setLoggedUserId(MessagingActivity.getFriend(this.parent.activity).getUserId());
                 message.setMessage((String) this.params.get("msg"));
                 message.setMessageType(String.valueOf(0));
                 message.setTimestamp((String) this.params.get("timestamp"));

@@ -19,7 +19,7 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
 
 		MessagingActivity.setRemoveFriendParams(activity, new HashMap<String, String>());
 		MessagingActivity.getRemoveFriendParams(activity).put("userId", MessagingActivity.getUserSession(activity).getUserId());
-		MessagingActivity.getRemoveFriendParams(activity).put("frnduserid", MessagingActivity.getCurrentUser(activity).getUserId());
+		MessagingActivity.getRemoveFriendParams(activity).put("frnduserid", MessagingActivity.getFriend(activity).getUserId());
 
 		new RemoveFriendTask(activity).execute();	
 	}

@@ -38,7 +38,7 @@ class ContactMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             // for this pair of users.
             MessagingActivity.setHistoryParams(this.parent.activity, new HashMap());
             MessagingActivity.getHistoryParams(this.parent.activity).put("userId", MessagingActivity.getUserSession(this.parent.activity).getUserId());
-            MessagingActivity.getHistoryParams(this.parent.activity).put("frnduserid", MessagingActivity.getCurrentUser(this.parent.activity).getUserId());
+            MessagingActivity.getHistoryParams(this.parent.activity).put("frnduserid", MessagingActivity.getFriend(this.parent.activity).getUserId());
             MessagingActivity.getHistoryParams(this.parent.activity).put("page", "1");
             new ChatHistoryLoadTask(this.parent.activity).execute(new Void[0]);
         }

@@ -35,7 +35,7 @@ public class MessageReceiver
             this.activity.addMessage(groupMessage.getUserId(), groupMessage.getText(), Integer.valueOf(groupMessage.getMediaType()).intValue(), groupMessage.getSenderDateTime(), groupMessage.getUserName());
         }
         WakeLockManager.releaseWakeLock();
-        GroupMessagingActivity.refreshMessages(this.activity);
+        GroupMessagingActivity.playNotificationSound(this.activity);
         GroupMessagingActivity.getMessageAdapter(this.activity).notifyDataSetChanged();
         GroupMessagingActivity.getMessageList(this.activity).setSelection(GroupMessagingActivity.getMessages(this.activity).size() - 1);
         Log.d(GroupMessagingActivity.getLogTag(), "Exiting onReceive: BroadcastReceiver :Receiving push messages");

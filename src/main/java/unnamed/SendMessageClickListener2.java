@@ -30,7 +30,7 @@ public class SendMessageClickListener2 implements View.OnClickListener {
             MessagingActivity.getMessageList(this.activity).setSelection(MessagingActivity.getMessages(this.activity).size() - 1);
             HashMap<String, String> params = new HashMap();
             params.put("userId", MessagingActivity.getUserSession(this.activity).getUserId());
-            params.put("frnduserid", MessagingActivity.getCurrentUser(this.activity).getUserId());
+            params.put("frnduserid", MessagingActivity.getFriend(this.activity).getUserId());
             params.put("msg", this.inputText.toString());
             params.put("timestamp", timestamp);
             // Sending runs on a plain thread. The handler created on the UI thread carries

@@ -88,7 +88,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 	private TextView headerTitle;
 	private ChatGroup huddle = new ChatGroup();
 	private ArrayList messages = new ArrayList();
-	private List members = new ArrayList();
+	private List storedMessages = new ArrayList();
 	private HashMap leaveParams;
 	private HashMap historyParams;
 	private SessionPrefs preferences;
@@ -287,16 +287,16 @@ public class GroupMessagingActivity extends ActionBarActivity {
 
 		if (messageStore.getFriendList(huddle.getGroupId()).size() != 0) {
 
-			members = messageStore.getFriendList(huddle.getGroupId());
+			storedMessages = messageStore.getFriendList(huddle.getGroupId());
 			messages = new ArrayList();
-			for (Iterator iterator = members.iterator(); iterator.hasNext();) {
+			for (Iterator iterator = storedMessages.iterator(); iterator.hasNext();) {
 				GroupMessage message = (GroupMessage) iterator.next();
 				addMessage(message.getUserId(), message.getText(),
 						Integer.valueOf(message.getMediaType()).intValue(),
 						message.getSenderDateTime(), message.getUserName());
 			}
 		} else {
-			members = new ArrayList();
+			storedMessages = new ArrayList();
 		}
 		messageAdapter = new GroupMessageListAdapter(context, messages);
 		messageList.setAdapter(messageAdapter);
@@ -623,18 +623,18 @@ public class GroupMessagingActivity extends ActionBarActivity {
 	}
 
 	public static List getStoredMessages(GroupMessagingActivity activity) {
-		return activity.members;
+		return activity.storedMessages;
 	}
 
-	public static void setStoredMessages(GroupMessagingActivity activity, List members) {
-		activity.members = members;
+	public static void setStoredMessages(GroupMessagingActivity activity, List storedMessages) {
+		activity.storedMessages = storedMessages;
 	}
 
 	public static ChatGroup getHuddle(GroupMessagingActivity activity) {
 		return activity.huddle;
 	}
 
-	public static void refreshMessages(GroupMessagingActivity activity) {
+	public static void playNotificationSound(GroupMessagingActivity activity) {
 		activity.playNotificationSound();
 	}
 

@@ -91,7 +91,7 @@ public class MessagingActivity extends ActionBarActivity {
     private TextView statusText;
     private View actionBarView;
     private ListView messageList;
-    private ChatListItem currentUser = new ChatListItem();
+    private ChatListItem friend = new ChatListItem();
     private List messageRecords = new ArrayList();
     private int mediaType = -1;
     // PushMessageReceiver Reference
@@ -101,9 +101,9 @@ public class MessagingActivity extends ActionBarActivity {
      * Load earlier Messages of Logged in User
      */
     private void loadMessages() {
-        if (chatManager.getFriendListFor(currentUser.getUserId(),
+        if (chatManager.getFriendListFor(friend.getUserId(),
                 userSession.getUserId()).size() != 0) {
-            messageRecords = chatManager.getFriendListFor(currentUser.getUserId(),
+            messageRecords = chatManager.getFriendListFor(friend.getUserId(),
                     userSession.getUserId());
             messages = new ArrayList();
             for (Object messageRecord : messageRecords) {
@@ -119,7 +119,7 @@ public class MessagingActivity extends ActionBarActivity {
         adapter = new DirectMessageListAdapter(context, messages);
         messageList.setAdapter(adapter);
         messageList.setSelection(messages.size() - 1);
-        statusText.setText(currentUser.getSubtitle());
+        statusText.setText(friend.getSubtitle());
     }
 
     /**
@@ -217,7 +217,7 @@ public class MessagingActivity extends ActionBarActivity {
 
     private void loadProfileImage() {
         StringBuilder imgUrl = new StringBuilder();
-        imgUrl.append("http://www.media.example/chatholic/profile/" + currentUser.getUserId() + ".png");
+        imgUrl.append("http://www.media.example/chatholic/profile/" + friend.getUserId() + ".png");
         if (profileImage != null) {
             if (imgUrl.toString() != null && imgUrl.toString().trim().length() > 0) {
                 imageLoader.init(ImageLoaderConfiguration.createDefault(context));
@@ -304,7 +304,7 @@ public class MessagingActivity extends ActionBarActivity {
                     messageList.setSelection(messages.size() - 1);
                     ChatMessage messageRecord = new ChatMessage();
                     messageRecord.setUserId(userSession.getUserId());
-                    messageRecord.setLoggedUserId(currentUser.getUserId());
+                    messageRecord.setLoggedUserId(friend.getUserId());
                     messageRecord.setMessage(mediaName.toString());
                     messageRecord.setMessageType(String.valueOf
                             (1));
@@ -338,7 +338,7 @@ public class MessagingActivity extends ActionBarActivity {
                     messageList.setSelection(messages.size() - 1);
                     ChatMessage messageRecord = new ChatMessage();
                     messageRecord.setUserId(userSession.getUserId());
-                    messageRecord.setLoggedUserId(currentUser.getUserId());
+                    messageRecord.setLoggedUserId(friend.getUserId());
                     messageRecord.setMessage(mediaName.toString());
                     messageRecord.setMessageType(String.valueOf
                             (2));
@@ -388,7 +388,7 @@ public class MessagingActivity extends ActionBarActivity {
                                 messageList.setSelection(messages.size() - 1);
                                 ChatMessage messageRecord = new ChatMessage();
                                 messageRecord.setUserId(userSession.getUserId());
-                                messageRecord.setLoggedUserId(currentUser.getUserId());
+                                messageRecord.setLoggedUserId(friend.getUserId());
                                 messageRecord.setMessage(mediaName.toString());
                                 messageRecord.setMessageType(String.valueOf(type));
                                 messageRecord.setTimestamp(timestamp);
@@ -424,7 +424,7 @@ public class MessagingActivity extends ActionBarActivity {
                                 messageList.setSelection(messages.size() - 1);
                                 ChatMessage messageRecord = new ChatMessage();
                                 messageRecord.setUserId(userSession.getUserId());
-                                messageRecord.setLoggedUserId(currentUser.getUserId());
+                                messageRecord.setLoggedUserId(friend.getUserId());
                                 messageRecord.setMessage(mediaName.toString());
                                 messageRecord.setMessageType(String.valueOf(type));
                                 messageRecord.setTimestamp(timestamp);
@@ -474,15 +474,15 @@ public class MessagingActivity extends ActionBarActivity {
         userSession.launchLoginIfNeeded();
         // get the instance of UserInfo which was primary till now
         if (InstanceHolder.getFriendToOpen() != null) {
-            currentUser = InstanceHolder.getFriendToOpen();
-            InstanceHolder.setCurrentFriend(currentUser);
+            friend = InstanceHolder.getFriendToOpen();
+            InstanceHolder.setCurrentFriend(friend);
             InstanceHolder.setFriendToOpen(null);
         } else
-            currentUser = InstanceHolder.getCurrentFriend();
+            friend = InstanceHolder.getCurrentFriend();
         socialService = SocialServiceImpl.getInstance(context);
         chatManager = MessageStore.getInstance(context);
         //if User object not set then launch FriendListActivity
-        if (currentUser == null) {
+        if (friend == null) {
             startActivity(new Intent(context, FriendListActivity.class));
             finish();
             return;
@@ -506,7 +506,7 @@ public class MessagingActivity extends ActionBarActivity {
     protected void onDestroy() {
         Log.d(logTag, "onDestroy");
         InstanceHolder.setCurrentFriend(null);
-        InstanceHolder.setFriendToOpen(currentUser);
+        InstanceHolder.setFriendToOpen(friend);
         userSession.setCurrentFriendId("-1");
         try {
             unregisterReceiver(messageReceiver);
@@ -532,7 +532,7 @@ public class MessagingActivity extends ActionBarActivity {
     protected void onResume() {
         super.onResume();
         AppContextHolder.getInstance().setContext(context);
-        userSession.setCurrentFriendId(currentUser.getUserId());
+        userSession.setCurrentFriendId(friend.getUserId());
         messageList.setSelection(messages.size() - 1);
         messageInput.setOnClickListener(new
                 ScrollToBottomClickListener2(this));
@@ -559,8 +559,8 @@ public class MessagingActivity extends ActionBarActivity {
         return activity.context;
     }
 
-    public static ChatListItem getCurrentUser(MessagingActivity activity) {
-        return activity.currentUser;
+    public static ChatListItem getFriend(MessagingActivity activity) {
+        return activity.friend;
     }
 
     public static Intent getIntent(MessagingActivity activity) {
