@@ -34,11 +34,11 @@ public class ChatHistoryLoadTask extends AsyncTask {
         }
         // clear the locally stored conversation in both directions before saving the server's copy
         if (MessagingActivity.getMessageRecords(this.activity).size() != 0) {
-            this.activity.chatManager.updateRequest("MessageInfo", MessagingActivity.getFriend(this.activity).getUserId(), MessagingActivity.getUserSession(this.activity).getUserId());
-            this.activity.chatManager.updateRequest("MessageInfo", MessagingActivity.getUserSession(this.activity).getUserId(), MessagingActivity.getFriend(this.activity).getUserId());
+            this.activity.messageStore.updateRequest("MessageInfo", MessagingActivity.getFriend(this.activity).getUserId(), MessagingActivity.getUserSession(this.activity).getUserId());
+            this.activity.messageStore.updateRequest("MessageInfo", MessagingActivity.getUserSession(this.activity).getUserId(), MessagingActivity.getFriend(this.activity).getUserId());
         }
         for (ChatMessage message : (List<ChatMessage>) RequestConfig.getInstance().getChatHistory()) {
-            this.activity.chatManager.sendActionQuery(message);
+            this.activity.messageStore.sendActionQuery(message);
         }
         return null;
     }

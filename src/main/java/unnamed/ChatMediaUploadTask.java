@@ -113,7 +113,7 @@ public class ChatMediaUploadTask extends AsyncTask {
                     // "msgid" becomes the stored message's id.
                     if (recordObject.getString("message").equalsIgnoreCase("Image Upload Successfully")) {
                         this.message.setMessageId(recordObject.getString("msgid"));
-                        this.activity.chatManager.sendActionQuery(this.message);
+                        this.activity.messageStore.sendActionQuery(this.message);
                     } else {
                         // Any other message text removes the last list entry, which must be this
                         // upload, and marks the local file for deletion when the VM exits.

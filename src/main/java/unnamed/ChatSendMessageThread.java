@@ -27,7 +27,7 @@ class ChatSendMessageThread extends Thread {
                 message.setMessage((String) this.params.get("msg"));
                 message.setMessageType(String.valueOf(0));
                 message.setTimestamp((String) this.params.get("timestamp"));
-                this.parent.activity.chatManager.sendActionQuery(message);
+                this.parent.activity.messageStore.sendActionQuery(message);
                 return;
             }
         }

@@ -33,7 +33,7 @@ public class MessageSelectionListener implements AbsListView.MultiChoiceModeList
 						if(selected.valueAt(i)){
 							MediaItem message = MessagingActivity.getAdapter(activity).getMessage(selected.keyAt(i));
 							Log.d(MessagingActivity.getLogTag(), "Deleted Message : "+message.getDescription());
-							activity.chatManager.postStatus("MessageInfo", message.getDescription());
+							activity.messageStore.postStatus("MessageInfo", message.getDescription());
 							MessagingActivity.getAdapter(activity).removeMessage(message);
 						}
 					}					

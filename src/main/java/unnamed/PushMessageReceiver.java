@@ -30,7 +30,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 			MessagingActivity.setMessages(activity, new ArrayList());
 		}
 
-		MessagingActivity.setMessageRecords(activity, activity.chatManager.getFriendListFor(MessagingActivity.getFriend(activity).getUserId(), MessagingActivity.getUserSession(activity).getUserId() ));
+		MessagingActivity.setMessageRecords(activity, activity.messageStore.getFriendListFor(MessagingActivity.getFriend(activity).getUserId(), MessagingActivity.getUserSession(activity).getUserId() ));
 
 		for (ChatMessage message : (List<ChatMessage>) MessagingActivity.getMessageRecords(activity)) {				
 			activity.addMessage(message.getUserId(), message.getMessage(), Integer.valueOf(message.getMessageType()).intValue(), message.getTimestamp());

@@ -36,8 +36,8 @@ public class RemoveFriendTask extends AsyncTask {
                 RequestConfig.getInstance().setEntries(null);
                 RequestConfig.getInstance().setConversations(null);
                 // drop the stored conversation in both directions
-                this.activity.chatManager.updateRequest("MessageInfo", MessagingActivity.getFriend(this.activity).getUserId(), MessagingActivity.getUserSession(this.activity).getUserId());
-                this.activity.chatManager.updateRequest("MessageInfo", MessagingActivity.getUserSession(this.activity).getUserId(), MessagingActivity.getFriend(this.activity).getUserId());
+                this.activity.messageStore.updateRequest("MessageInfo", MessagingActivity.getFriend(this.activity).getUserId(), MessagingActivity.getUserSession(this.activity).getUserId());
+                this.activity.messageStore.updateRequest("MessageInfo", MessagingActivity.getUserSession(this.activity).getUserId(), MessagingActivity.getFriend(this.activity).getUserId());
                 DialogUtils.showAlertDialog(MessagingActivity.getContext(this.activity), this.activity.getResources().getString(2131427507), this.activity.getResources().getString(2131427532), true);
                 return;
             }

@@ -59,7 +59,7 @@ public class AddFriendActivity extends ActionBarActivity {
     /**
      * Assigned in onCreate from MessageStore.getInstance; null before that.
      */
-    public FriendApi huddleService = null;
+    public FriendApi messageStore = null;
     /**
      * Starts as an empty list, so getFriends returns non-null even before contacts are cached or
      * loaded.
@@ -123,7 +123,7 @@ public class AddFriendActivity extends ActionBarActivity {
         preferenceStore.launchLoginIfNeeded();
 
         socialService = SocialServiceImpl.getInstance(context);
-        huddleService = MessageStore.getInstance(context);
+        messageStore = MessageStore.getInstance(context);
 
         // A cached list in RequestConfig is shown at once. Otherwise LoadContactsTask is started with
         // this activity, and no adapter is attached here.

@@ -59,7 +59,7 @@ public class ChangeHuddleNameActivity extends ActionBarActivity {
     private View customActionBarView;
 
     // Others
-    public FriendApi huddleService = null;
+    public FriendApi messageStore = null;
     private HashMap params = null;
     /**
      * Starts empty and is replaced in onCreate with the value from preferenceStore.getUserId().
@@ -95,7 +95,7 @@ public class ChangeHuddleNameActivity extends ActionBarActivity {
 
         huddleName = preferenceStore.getUserId();
 
-        huddleService = MessageStore.getInstance(context);
+        messageStore = MessageStore.getInstance(context);
         socialService = SocialServiceImpl.getInstance(context);
         initViews();
 

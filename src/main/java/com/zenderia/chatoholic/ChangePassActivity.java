@@ -43,7 +43,7 @@ public class ChangePassActivity extends ActionBarActivity implements View.OnClic
     private TextView titleText, saveButton;
 
     // Others
-    public FriendApi huddleService = null;
+    public FriendApi messageStore = null;
     private HashMap params;
     /**
      * Set only through the static setters; nothing in this class reads the input fields into them.
@@ -78,7 +78,7 @@ public class ChangePassActivity extends ActionBarActivity implements View.OnClic
         preferenceStore.launchLoginIfNeeded();
 
         socialService = SocialServiceImpl.getInstance(context);
-        huddleService = MessageStore.getInstance(context);
+        messageStore = MessageStore.getInstance(context);
 
         initViews();
         // Must follow initViews, because saveButton and submitLayout are assigned there.

@@ -61,7 +61,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 	private ImageView iconView, editIconView;
 	private static final String TAG = GroupInfoActivity.class.getSimpleName();
 	private ChatGroup group;
-	public FriendApi selectedMember = null;
+	public FriendApi messageStore = null;
 	private SessionPrefs session;
 
 	private DisplayImageOptions iconOptions;
@@ -324,7 +324,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 		memberAdapter = new GroupMemberAdapter(context, members,
 				group.getCreatedBy(), ownerId);
 
-		selectedMember = MessageStore.getInstance(context);
+		messageStore = MessageStore.getInstance(context);
 		socialService = SocialServiceImpl.getInstance(context);
 
 		initUI();

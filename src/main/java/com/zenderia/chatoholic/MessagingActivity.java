@@ -68,7 +68,7 @@ public class MessagingActivity extends ActionBarActivity {
     private static final String logTag = MessagingActivity.class.getSimpleName();
     public static String mediaName;
     private static RequestFilter socialService = null;
-    public FriendApi chatManager = null;
+    public FriendApi messageStore = null;
     public String uploadResponse = null;
     private ImageView profileImage;
     private DirectMessageListAdapter adapter;
@@ -101,9 +101,9 @@ public class MessagingActivity extends ActionBarActivity {
      * Load earlier Messages of Logged in User
      */
     private void loadMessages() {
-        if (chatManager.getFriendListFor(friend.getUserId(),
+        if (messageStore.getFriendListFor(friend.getUserId(),
                 userSession.getUserId()).size() != 0) {
-            messageRecords = chatManager.getFriendListFor(friend.getUserId(),
+            messageRecords = messageStore.getFriendListFor(friend.getUserId(),
                     userSession.getUserId());
             messages = new ArrayList();
             for (Object messageRecord : messageRecords) {
@@ -480,7 +480,7 @@ public class MessagingActivity extends ActionBarActivity {
         } else
             friend = InstanceHolder.getCurrentFriend();
         socialService = SocialServiceImpl.getInstance(context);
-        chatManager = MessageStore.getInstance(context);
+        messageStore = MessageStore.getInstance(context);
         //if User object not set then launch FriendListActivity
         if (friend == null) {
             startActivity(new Intent(context, FriendListActivity.class));
