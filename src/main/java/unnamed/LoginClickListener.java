@@ -21,13 +21,13 @@ public class LoginClickListener implements View.OnClickListener {
 
 				AppUtils.hideKeyboard(LoginActivity.getContext(activity));
 
-				LoginActivity.setUserId(activity, LoginActivity.getUserNameInput(activity).getText().toString()
+				LoginActivity.setUserName(activity, LoginActivity.getUserNameInput(activity).getText().toString()
 						.trim());
-				LoginActivity.setPhoneId(activity, LoginActivity.getPasswordInput(activity).getText().toString()
+				LoginActivity.setPassword(activity, LoginActivity.getPasswordInput(activity).getText().toString()
 						.trim());
 
-				LoginActivity.getLoginParams(activity).put("username", LoginActivity.getUserId(activity));
-				LoginActivity.getLoginParams(activity).put("password", LoginActivity.getPhoneId(activity));
+				LoginActivity.getLoginParams(activity).put("username", LoginActivity.getUserName(activity));
+				LoginActivity.getLoginParams(activity).put("password", LoginActivity.getPassword(activity));
 
 				LoginActivity.setRegistrationId(activity, RequestConfig.getInstance().getRegistrationId());
 				// Retry fetching the GCM registration id up to three times
@@ -43,7 +43,7 @@ public class LoginClickListener implements View.OnClickListener {
 
 				if(LoginActivity.getRegistrationId(activity) != null && !LoginActivity.getRegistrationId(activity).equalsIgnoreCase("")){
 					RequestConfig.getInstance().setRegistrationId(LoginActivity.getRegistrationId(activity));
-					RequestConfig.getInstance().setDeviceId(LoginActivity.getDeviceId2(activity));
+					RequestConfig.getInstance().setDeviceId(LoginActivity.getDeviceId(activity));
 
 					new LoginTask(activity).execute();
 				} else {

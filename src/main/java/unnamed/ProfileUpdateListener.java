@@ -44,7 +44,7 @@ public class ProfileUpdateListener implements View.OnClickListener
           HashMap<String, String> map = ProfileActivity.getLanguageMap(activity);
           // The photo name is looked up by the selected language label; a label missing from the
           // map gives null.
-          ProfileActivity.setPhotoName(activity, map.get(ProfileActivity.getPreferredLanguage(activity)));
+          ProfileActivity.setLanguageCode(activity, map.get(ProfileActivity.getPreferredLanguage(activity)));
           // Each submit builds a fresh profile object; only the last read id is carried over from
           // the stored user data.
           ProfileActivity.setProfileData(activity, new UserProfile());// Make a new Empty UserProfile object
@@ -53,7 +53,7 @@ public class ProfileUpdateListener implements View.OnClickListener
           ProfileActivity.getProfileData(activity).setEmail(ProfileActivity.getMobileNumber(activity));
           ProfileActivity.getProfileData(activity).setPhone(ProfileActivity.getEmailAddress(activity));
           ProfileActivity.getProfileData(activity).setStatus(ProfileActivity.getPreferredLanguage(activity));
-          ProfileActivity.getProfileData(activity).setAvatarUrl(ProfileActivity.getPhotoName(activity));
+          ProfileActivity.getProfileData(activity).setAvatarUrl(ProfileActivity.getLanguageCode(activity));
           // The update runs asynchronously; this click returns before it finishes, and the task
           // handles the result.
           new ProfileUpdateTask(activity).execute();

@@ -21,12 +21,12 @@ public class ResetPasswordClickListener implements View.OnClickListener
         if (ResetForgotPasswordActivity.isFormValid(activity))
         {
             UserProfile user = RequestConfig.getInstance().getSecondary();
-            ResetForgotPasswordActivity.setEmail(activity, ResetForgotPasswordActivity.getNewPasswordEdit(activity).getText().toString().trim());
+            ResetForgotPasswordActivity.setNewPassword(activity, ResetForgotPasswordActivity.getNewPasswordEdit(activity).getText().toString().trim());
             ResetForgotPasswordActivity.setResetParams(activity, new HashMap<String, String>());
             ResetForgotPasswordActivity.getResetParams(activity).put("userId", user.getLastReadId());
             ResetForgotPasswordActivity.getResetParams(activity).put("username", user.getUsername());
             ResetForgotPasswordActivity.getResetParams(activity).put("emailid", user.getPhone());
-            ResetForgotPasswordActivity.getResetParams(activity).put("password", ResetForgotPasswordActivity.getEmail(activity));
+            ResetForgotPasswordActivity.getResetParams(activity).put("password", ResetForgotPasswordActivity.getNewPassword(activity));
             new ResetPasswordTask(activity).execute();
         }
     }

@@ -55,8 +55,8 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 	private String deviceId = "";
 	private TextView titleView;
 	private int appVersionCode = 7;
-	private String userId = "";
-	private String phoneId = "";
+	private String userName = "";
+	private String password = "";
 	private HashMap loginParams = new HashMap();
 	private TextView registerLink;
 	private TextView loginLink;
@@ -260,20 +260,20 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 		return a.passwordInput;
 	}
 
-	public static String getUserId(LoginActivity a) {
-		return a.userId;
+	public static String getUserName(LoginActivity a) {
+		return a.userName;
 	}
 
-	public static void setUserId(LoginActivity a, String userId) {
-		a.userId = userId;
+	public static void setUserName(LoginActivity a, String userName) {
+		a.userName = userName;
 	}
 
-	public static String getPhoneId(LoginActivity a) {
-		return a.phoneId;
+	public static String getPassword(LoginActivity a) {
+		return a.password;
 	}
 
-	public static void setPhoneId(LoginActivity a, String phoneId) {
-		a.phoneId = phoneId;
+	public static void setPassword(LoginActivity a, String password) {
+		a.password = password;
 	}
 
 	public static HashMap getLoginParams(LoginActivity a) {
@@ -288,7 +288,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 		a.registrationId = registrationId;
 	}
 
-	public static String getDeviceId2(LoginActivity a) {
+	public static String getDeviceId(LoginActivity a) {
 		return a.deviceId;
 	}
 

@@ -91,7 +91,7 @@ public class ProfileActivity extends ActionBarActivity implements
 	private String mobileNumber = "";
 	private String emailAddress = "";
 	private String preferredLanguage = "";
-	private String photoName = "";
+	private String languageCode = "";
 	private UserProfile userData = new UserProfile();
 	private DisplayImageOptions displayOptions;
 	private ImageLoader imageLoader;
@@ -548,8 +548,8 @@ public class ProfileActivity extends ActionBarActivity implements
 		return instance.progressBar;
 	}
 
-	public static void setPhotoName(ProfileActivity instance, String photoName) {
-		instance.photoName = photoName;
+	public static void setLanguageCode(ProfileActivity instance, String languageCode) {
+		instance.languageCode = languageCode;
 	}
 
 	public static String getImagePath(ProfileActivity instance) {
@@ -618,8 +618,8 @@ public class ProfileActivity extends ActionBarActivity implements
 	public static String getMobileNumber(ProfileActivity instance) {
 		return  instance.mobileNumber;
 	}
-	public static String getPhotoName(ProfileActivity instance) {
-		return  instance.photoName;
+	public static String getLanguageCode(ProfileActivity instance) {
+		return  instance.languageCode;
 	}
 
 	public static void openImageSourceDialog(ProfileActivity instance) {

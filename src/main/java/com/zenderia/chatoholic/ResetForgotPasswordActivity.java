@@ -44,7 +44,7 @@ public class ResetForgotPasswordActivity extends ActionBarActivity
 	private TextView resetLink;
 	private EditText tokenEdit, newPasswordEdit, confirmPasswordEdit;
 	private Intent launchIntent;
-	private String email;
+	private String newPassword;
 	private HashMap resetParams;
 	private ActionBar actionBar;
 	private View actionBarView;
@@ -60,12 +60,12 @@ public class ResetForgotPasswordActivity extends ActionBarActivity
 		inst.launchIntent = launchIntent;
 	}
 
-	public static String getEmail(ResetForgotPasswordActivity inst) {
-		return inst.email;
+	public static String getNewPassword(ResetForgotPasswordActivity inst) {
+		return inst.newPassword;
 	}
 
-	public static void setEmail(ResetForgotPasswordActivity inst, String email) {
-		inst.email = email;
+	public static void setNewPassword(ResetForgotPasswordActivity inst, String newPassword) {
+		inst.newPassword = newPassword;
 	}
 
 	public static SessionPrefs getApiClient(ResetForgotPasswordActivity inst) {
