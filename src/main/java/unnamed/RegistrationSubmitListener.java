@@ -29,25 +29,25 @@ public class RegistrationSubmitListener implements View.OnClickListener
                 Date dateNow = new Date ();
                 SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd hh:mm:ss");
 
-                RegistrationActivity.setUserName(activity, formatter.format(dateNow));
-                RegistrationActivity.setPassword(activity, RegistrationActivity.getFullNameEdit(activity).getText().toString().trim());
-                RegistrationActivity.setFullName(activity, RegistrationActivity.getUserNameEdit(activity).getText().toString().trim());
-                RegistrationActivity.setMobile(activity, RegistrationActivity.getPasswordEdit(activity).getText().toString());
-                RegistrationActivity.setEmail(activity, RegistrationActivity.getMobileEdit(activity).getText().toString().trim());
-                RegistrationActivity.setConfirmPassword(activity, RegistrationActivity.getEmailEdit(activity).getText().toString().trim());
+                RegistrationActivity.setRegistrationTime(activity, formatter.format(dateNow));
+                RegistrationActivity.setFullName(activity, RegistrationActivity.getFullNameEdit(activity).getText().toString().trim());
+                RegistrationActivity.setUserName(activity, RegistrationActivity.getUserNameEdit(activity).getText().toString().trim());
+                RegistrationActivity.setPassword(activity, RegistrationActivity.getPasswordEdit(activity).getText().toString());
+                RegistrationActivity.setMobile(activity, RegistrationActivity.getMobileEdit(activity).getText().toString().trim());
+                RegistrationActivity.setEmail(activity, RegistrationActivity.getEmailEdit(activity).getText().toString().trim());
                 RegistrationActivity.setSelectedLanguage(activity, RegistrationActivity.getLanguageSpinner(activity).
                         getSelectedItem().toString());
-                RegistrationActivity.setDeviceToken(activity,
+                RegistrationActivity.setLanguageCode(activity,
                         (String) RegistrationActivity.getLanguageCodeMap(activity).get(RegistrationActivity.getSelectedLanguage(activity)));
-                RegistrationActivity.getRegistrationData(activity).setUserId(RegistrationActivity.getPassword(activity));
-                RegistrationActivity.getRegistrationData(activity).setUsername(RegistrationActivity.getFullName(activity));
-                RegistrationActivity.getRegistrationData(activity).setFullName(RegistrationActivity.getMobile(activity));
-                RegistrationActivity.getRegistrationData(activity).setEmail(RegistrationActivity.getEmail(activity));
-                RegistrationActivity.getRegistrationData(activity).setPhone(RegistrationActivity.getConfirmPassword(activity));
+                RegistrationActivity.getRegistrationData(activity).setUserId(RegistrationActivity.getFullName(activity));
+                RegistrationActivity.getRegistrationData(activity).setUsername(RegistrationActivity.getUserName(activity));
+                RegistrationActivity.getRegistrationData(activity).setFullName(RegistrationActivity.getPassword(activity));
+                RegistrationActivity.getRegistrationData(activity).setEmail(RegistrationActivity.getMobile(activity));
+                RegistrationActivity.getRegistrationData(activity).setPhone(RegistrationActivity.getEmail(activity));
                 RegistrationActivity.getRegistrationData(activity).setStatus(RegistrationActivity.getSelectedLanguage(activity));
-                RegistrationActivity.getRegistrationData(activity).setAvatarUrl(RegistrationActivity.getDeviceToken(activity));
+                RegistrationActivity.getRegistrationData(activity).setAvatarUrl(RegistrationActivity.getLanguageCode(activity));
                 RegistrationActivity.getRegistrationData(activity).setStatusMessage(GCMRegistrar.getRegistrationId(RegistrationActivity.getContext(activity)));
-                RegistrationActivity.getRegistrationData(activity).setPhotoUrl(RegistrationActivity.getUserName(activity));
+                RegistrationActivity.getRegistrationData(activity).setPhotoUrl(RegistrationActivity.getRegistrationTime(activity));
                 RegistrationActivity.getRegistrationData(activity).setBirthday(RegistrationActivity.getDeviceId(activity));
                 RegistrationActivity.getRegistrationData(activity).setAbout((RegistrationActivity.getAppVersionCode(activity) - 1) + "");
 

@@ -61,9 +61,9 @@ public class RegistrationActivity extends ActionBarActivity implements
 	private Intent launchIntent;
 	private HashMap languageCodeMap;
 	private String[] languageCodes;
-	private String fullName = "", mobile = "", password = "", email = "",
-			confirmPassword = "", userName = "", selectedLanguage = "",
-			deviceToken = "";
+	private String userName = "", password = "", fullName = "", mobile = "",
+			email = "", registrationTime = "", selectedLanguage = "",
+			languageCode = "";
 	private String registrationId;
 	private String deviceId;
 	private UserProfile registrationData = new UserProfile();
@@ -143,13 +143,29 @@ public class RegistrationActivity extends ActionBarActivity implements
 		return inst.deviceId;
 	}
 
-	public static String getDeviceToken(RegistrationActivity inst) {
-		return inst.deviceToken;
+	public static String getLanguageCode(RegistrationActivity inst) {
+		return inst.languageCode;
 	}
 
-	public static void setDeviceToken(RegistrationActivity inst,
-			String deviceToken) {
-		inst.deviceToken = deviceToken;
+	public static void setLanguageCode(RegistrationActivity inst,
+			String languageCode) {
+		inst.languageCode = languageCode;
+	}
+
+	public static String getUserName(RegistrationActivity inst) {
+		return inst.userName;
+	}
+
+	public static void setUserName(RegistrationActivity inst, String userName) {
+		inst.userName = userName;
+	}
+
+	public static String getPassword(RegistrationActivity inst) {
+		return inst.password;
+	}
+
+	public static void setPassword(RegistrationActivity inst, String password) {
+		inst.password = password;
 	}
 
 	public static String getFullName(RegistrationActivity inst) {
@@ -168,37 +184,21 @@ public class RegistrationActivity extends ActionBarActivity implements
 		inst.mobile = mobile;
 	}
 
-	public static String getPassword(RegistrationActivity inst) {
-		return inst.password;
-	}
-
-	public static void setPassword(RegistrationActivity inst, String password) {
-		inst.password = password;
-	}
-
 	public static String getEmail(RegistrationActivity inst) {
 		return inst.email;
 	}
 
-	public static void setEmail(RegistrationActivity inst, String email) {
+	public static void setEmail(RegistrationActivity inst,
+			String email) {
 		inst.email = email;
 	}
 
-	public static String getConfirmPassword(RegistrationActivity inst) {
-		return inst.confirmPassword;
+	public static String getRegistrationTime(RegistrationActivity inst) {
+		return inst.registrationTime;
 	}
 
-	public static void setConfirmPassword(RegistrationActivity inst,
-			String confirmPassword) {
-		inst.confirmPassword = confirmPassword;
-	}
-
-	public static String getUserName(RegistrationActivity inst) {
-		return inst.userName;
-	}
-
-	public static void setUserName(RegistrationActivity inst, String userName) {
-		inst.userName = userName;
+	public static void setRegistrationTime(RegistrationActivity inst, String registrationTime) {
+		inst.registrationTime = registrationTime;
 	}
 
 	public static boolean isFormValid(RegistrationActivity inst) {
