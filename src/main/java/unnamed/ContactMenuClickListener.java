@@ -17,7 +17,7 @@ public class ContactMenuClickListener implements View.OnClickListener {
      * in ContactMenuItemListener.
      */
     public void onClick(View view) {
-        PopupMenu popup = new PopupMenu(this.activity, MessagingActivity.getRemoveLayout(this.activity));
+        PopupMenu popup = new PopupMenu(this.activity, MessagingActivity.getMenuLayout(this.activity));
         popup.getMenuInflater().inflate(2131623940, popup.getMenu());
         popup.setOnMenuItemClickListener(new ContactMenuItemListener(this));
         popup.show();

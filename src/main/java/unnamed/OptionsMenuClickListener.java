@@ -17,8 +17,8 @@ public class OptionsMenuClickListener implements android.view.View.OnClickListen
 	@Override
 	public void onClick(View v) {
 
-		// The options popup is anchored to the gallery layout.
-		final PopupMenu listPopupWindow = new PopupMenu(activity, GroupMessagingActivity.getGalleryLayout(activity));
+		// The options popup is anchored to the menu layout.
+		final PopupMenu listPopupWindow = new PopupMenu(activity, GroupMessagingActivity.getMenuLayout(activity));
 		MenuInflater inflator = listPopupWindow.getMenuInflater();
 
 		inflator.inflate(2131623939, listPopupWindow.getMenu());

@@ -80,10 +80,10 @@ public class GroupMessagingActivity extends ActionBarActivity {
 	public FriendApi messageStore = null;
 	private ListView messageList;
 	private EmojiEditText messageInput;
-	private ImageButton cameraButton;
+	private ImageButton sendButton;
 	private ImageButton attachButton;
-	private LinearLayout galleryLayout;
-	private LinearLayout headerLayout;
+	private LinearLayout menuLayout;
+	private LinearLayout backLayout;
 	private ImageView headerImage;
 	private TextView headerTitle;
 	private ChatGroup huddle = new ChatGroup();
@@ -243,11 +243,11 @@ public class GroupMessagingActivity extends ActionBarActivity {
 		messageInput = (EmojiEditText) findViewById(R.id.message_input);
 		messageInput.setCursorVisible(true);
 		messageList = (ListView) findViewById(R.id.message_list);
-		cameraButton = (ImageButton) findViewById(R.id.camera_button);
+		sendButton = (ImageButton) findViewById(R.id.camera_button);
 		attachButton = (ImageButton) findViewById(R.id.attachment_button);
 
-		headerLayout = (LinearLayout) actionBarView.findViewById(R.id.header_layout);
-		galleryLayout = (LinearLayout) actionBarView.findViewById(R.id.menu_layout);
+		backLayout = (LinearLayout) actionBarView.findViewById(R.id.header_layout);
+		menuLayout = (LinearLayout) actionBarView.findViewById(R.id.menu_layout);
 		headerImage = (ImageView) actionBarView.findViewById(R.id.user_image);
 		headerTitle = (TextView) actionBarView.findViewById(R.id.title_label);
 		Log.d(logTag, "Exitting initUI()");
@@ -270,11 +270,11 @@ public class GroupMessagingActivity extends ActionBarActivity {
 
 	private void addOnClickListeners() {
 		Log.d(logTag, "Inside addOnClickListener()");
-		headerLayout.setOnClickListener(new CloseClickListener3(this));
+		backLayout.setOnClickListener(new CloseClickListener3(this));
 		headerTitle.setOnClickListener(new GroupInfoClickListener(this));
-		cameraButton.setOnClickListener(new SendMessageClickListener(this));
+		sendButton.setOnClickListener(new SendMessageClickListener(this));
 		attachButton.setOnClickListener(new AttachMenuClickListener(this));
-		galleryLayout.setOnClickListener(new OptionsMenuClickListener(this));
+		menuLayout.setOnClickListener(new OptionsMenuClickListener(this));
 		Log.d(logTag, "Exitting addOnClickListener()");
 	}
 
@@ -698,8 +698,8 @@ public class GroupMessagingActivity extends ActionBarActivity {
 		return activity.attachButton;
 	}
 
-	public static LinearLayout getGalleryLayout(GroupMessagingActivity activity) {
-		return activity.galleryLayout;
+	public static LinearLayout getMenuLayout(GroupMessagingActivity activity) {
+		return activity.menuLayout;
 	}
 
 	public static void navigateToFriendList(GroupMessagingActivity activity) {

@@ -86,8 +86,8 @@ public class MessagingActivity extends ActionBarActivity {
     private Context context;
     private Intent intent;
     private ActionBar actionBar;
-    private LinearLayout attachLayout;
-    private LinearLayout removeLayout;
+    private LinearLayout backLayout;
+    private LinearLayout menuLayout;
     private TextView statusText;
     private View actionBarView;
     private ListView messageList;
@@ -133,8 +133,8 @@ public class MessagingActivity extends ActionBarActivity {
                 .messageList);
         sendButton = (ImageButton) findViewById(R.id.sendButton);
         attachButton = (ImageButton) findViewById(R.id.attachButton);
-        attachLayout = (LinearLayout) actionBarView.findViewById(R.id.attachLayout);
-        removeLayout = (LinearLayout) actionBarView.findViewById(R.id.removeLayout);
+        backLayout = (LinearLayout) actionBarView.findViewById(R.id.attachLayout);
+        menuLayout = (LinearLayout) actionBarView.findViewById(R.id.removeLayout);
         profileImage = (ImageView) actionBarView.findViewById(R.id.profileImage);
         statusText = (TextView) actionBarView.findViewById(R.id.statusText);
         Log.d(logTag, "Exitting initUI()");
@@ -143,7 +143,7 @@ public class MessagingActivity extends ActionBarActivity {
     /**
      * Initialize Action Bar
      */
-    private void initActionBar13() {
+    private void initActionBar() {
         Log.d(logTag, "Inside initActionBar()");
         actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(false);
@@ -163,10 +163,10 @@ public class MessagingActivity extends ActionBarActivity {
      */
     private void addClickListeners() {
         Log.d(logTag, "Inside addOnClickListener()");
-        attachLayout.setOnClickListener(new FriendListNavigationListener(this));
+        backLayout.setOnClickListener(new FriendListNavigationListener(this));
         sendButton.setOnClickListener(new SendMessageClickListener2(this));
         attachButton.setOnClickListener(new AttachMenuClickListener2(this));
-        removeLayout.setOnClickListener(new ContactMenuClickListener(this));
+        menuLayout.setOnClickListener(new ContactMenuClickListener(this));
         Log.d(logTag, "Exitting addOnClickListener()");
     }
 
@@ -462,7 +462,7 @@ public class MessagingActivity extends ActionBarActivity {
         setContentView(R.layout.actionbar_messaging_portrait);
         context = this;
         AppUtils.hideKeyboard(context);
-        initActionBar13();
+        initActionBar();
         displayOptions = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.profile_image)
                 .showImageForEmptyUri(R.drawable.profile_image)
@@ -619,8 +619,8 @@ public class MessagingActivity extends ActionBarActivity {
         activity.historyParams = historyParams;
     }
 
-    public static LinearLayout getRemoveLayout(MessagingActivity activity) {
-        return activity.removeLayout;
+    public static LinearLayout getMenuLayout(MessagingActivity activity) {
+        return activity.menuLayout;
     }
 
     public static HashMap getRemoveFriendParams(MessagingActivity activity) {

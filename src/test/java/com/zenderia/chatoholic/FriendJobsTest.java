@@ -184,7 +184,7 @@ public class FriendJobsTest {
 		((ListView) home.findViewById(R.id.friend_list)).performItemClick(null, 0, 0);
 		MessagingActivity chat = Robolectric.buildActivity(MessagingActivity.class, next(home)).setup().get();
 		idle();
-		MessagingActivity.getRemoveLayout(chat).performClick();
+		MessagingActivity.getMenuLayout(chat).performClick();
 		Device.clickPopupItem(chat.getString(R.string.menu_view_profile));
 		ViewFriendProfileActivity profile = Robolectric.buildActivity(ViewFriendProfileActivity.class, next(chat)).setup().get();
 		assertEquals(friend[2], text(profile, R.id.friendFullName));
