@@ -58,8 +58,8 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 	private String userName = "";
 	private String password = "";
 	private HashMap loginParams = new HashMap();
-	private TextView registerLink;
 	private TextView loginLink;
+	private TextView registerLink;
 	private TextView forgotPasswordLink;
 
 	@Override
@@ -120,8 +120,8 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 		userNameInput = (EditText) findViewById(R.id.username);
 		passwordInput = (EditText) findViewById(R.id.password);
 		forgotPasswordLink = (TextView) findViewById(R.id.forgot_password_input);
-		registerLink = (TextView) findViewById(R.id.register);
-		loginLink = (TextView) findViewById(R.id.sign_in);
+		loginLink = (TextView) findViewById(R.id.register);
+		registerLink = (TextView) findViewById(R.id.sign_in);
 
 		hiddenLayoutOne = (LinearLayout) actionBarView.findViewById(R.id.toplayout);
 		hiddenLayoutTwo = (LinearLayout) actionBarView.findViewById(R.id.toplayout2);
@@ -164,8 +164,8 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 
 	private void addListenerOnButtons() {
 		Log.d(logTag, "Inside addListenerOnButtons()");
-		registerLink.setOnClickListener(new LoginClickListener(this));
-		loginLink.setOnClickListener(new RegistrationClickListener(this));
+		loginLink.setOnClickListener(new LoginClickListener(this));
+		registerLink.setOnClickListener(new RegistrationClickListener(this));
 		forgotPasswordLink.setOnClickListener(new ForgotPasswordClickListener(this));
 		Log.d(logTag, "Exitting addListenerOnButtons()");
 	}

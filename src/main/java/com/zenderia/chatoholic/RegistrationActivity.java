@@ -55,7 +55,7 @@ public class RegistrationActivity extends ActionBarActivity implements
 	private EditText fullNameEdit, userNameEdit, passwordEdit,
 			confirmPasswordEdit, emailEdit, mobileEdit;
 	private CheckBox privacyCheckBox;
-	private TextView signInLink, forgotPasswordLink, termsLink;
+	private TextView registerLink, loginLink, termsLink;
 	private Context context;
 	private Spinner languageSpinner;
 	private Intent launchIntent;
@@ -302,8 +302,8 @@ public class RegistrationActivity extends ActionBarActivity implements
 		this.languageSpinner = ((Spinner) findViewById(R.id.racct_language)); 
 		this.languageCodes = getResources().getStringArray(R.array.acc_language);
 
-		this.forgotPasswordLink = ((TextView) findViewById(R.id.rforgot_password_link)); 
-		this.signInLink = ((TextView) findViewById(R.id.rsign_in_link)); 
+		this.loginLink = ((TextView) findViewById(R.id.rforgot_password_link)); 
+		this.registerLink = ((TextView) findViewById(R.id.rsign_in_link)); 
 
 		this.headerLeftLayout = ((LinearLayout) this.actionBarView.findViewById(R.id.header_right_layout));
 		this.headerRightLayout = ((LinearLayout) this.actionBarView.findViewById(R.id.header_left_layout));
@@ -340,8 +340,8 @@ public class RegistrationActivity extends ActionBarActivity implements
 
 	private void attachListeners() {
 		Log.d(TAG, "Inside addListenerOnButtons()");
-		this.signInLink.setOnClickListener(new RegistrationSubmitListener(this));
-		this.forgotPasswordLink.setOnClickListener(new GoToLoginListener(this));
+		this.registerLink.setOnClickListener(new RegistrationSubmitListener(this));
+		this.loginLink.setOnClickListener(new GoToLoginListener(this));
 		this.termsLink.setOnClickListener(new RegistrationTermsListener(this));
 		Log.d(TAG, "Exitting addListenerOnButtons()");
 	}
