@@ -43,7 +43,7 @@ public class AddMemberInGroupActivity extends ActionBarActivity {
 
     //Views
     private ListView memberListView;
-    private LinearLayout addLayout, cancelLayout;
+    private LinearLayout backLayout, addLayout;
     private TextView titleText, emptyText;
     private CheckBox selectAllCheckBox;
 
@@ -142,8 +142,8 @@ public class AddMemberInGroupActivity extends ActionBarActivity {
         memberListView = (ListView) findViewById(R.id.huddleListViewId);
         emptyText = (TextView) findViewById(R.id.empty_list_item);
 
-        addLayout = (LinearLayout) customActionBarView.findViewById(R.id.addInGroupLayoutId);
-        cancelLayout = (LinearLayout) customActionBarView.findViewById(R.id.cancelInGroupInfoLayoutId);
+        backLayout = (LinearLayout) customActionBarView.findViewById(R.id.addInGroupLayoutId);
+        addLayout = (LinearLayout) customActionBarView.findViewById(R.id.cancelInGroupInfoLayoutId);
         titleText = (TextView) customActionBarView.findViewById(R.id.groupTitleTextId);
         selectAllCheckBox = (CheckBox) customActionBarView.findViewById(R.id.huddleUserselectAllcheckboxId);
 
@@ -177,8 +177,8 @@ public class AddMemberInGroupActivity extends ActionBarActivity {
      * Must run after initViews: all three targets are views from the custom header.
      */
     private void addClickListeners() {
-        addLayout.setOnClickListener(new BackClickListener(this));
-        cancelLayout.setOnClickListener(new AddMemberClickListener(this));
+        backLayout.setOnClickListener(new BackClickListener(this));
+        addLayout.setOnClickListener(new AddMemberClickListener(this));
         selectAllCheckBox.setOnClickListener(new GroupSelectAllClickListener(this));
     }
 

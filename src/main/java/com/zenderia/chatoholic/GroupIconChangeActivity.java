@@ -59,7 +59,7 @@ public class GroupIconChangeActivity extends ActionBarActivity {
 	private ChatGroup group;
 	private SessionPrefs session;
 	private Bitmap bitmap = null;
-	private LinearLayout galleryLayout;
+	private LinearLayout backLayout;
 	/**
 	 * Points into external storage and ends with a separator, so a file name can be appended
 	 * directly, e.g. "<external storage>/Chatoholic/icon.png".
@@ -317,7 +317,7 @@ public class GroupIconChangeActivity extends ActionBarActivity {
 		iconView = (ImageView) findViewById(R.id.huddle_icon);
 		titleView = (TextView) headerView.findViewById(R.id.huddle_title);
 		cameraIcon = (ImageView) headerView.findViewById(R.id.camera_icon);
-		galleryLayout = (LinearLayout) headerView
+		backLayout = (LinearLayout) headerView
 				.findViewById(R.id.gallery_layout);
 		progressBar = (ProgressBar) findViewById(R.id.group_progressbar);
 		changeIconLayout = (LinearLayout) headerView
@@ -354,7 +354,7 @@ public class GroupIconChangeActivity extends ActionBarActivity {
 	private void addListenerOnButtons() {
 		Log.d(TAG, "Inside addListenerOnButtons()");
 
-		galleryLayout.setOnClickListener(new CancelClickListener(this));
+		backLayout.setOnClickListener(new CancelClickListener(this));
 		changeIconLayout.setOnClickListener(changeIconClickListener);
 
 		Log.d(TAG, "Exitting addListenerOnButtons()");

@@ -48,14 +48,14 @@ import unnamed.ViewProfileClickListener;
 
 /**
  * Shows a group's icon, title and member list. The group's creator also gets the members and
- * remove layouts and can long-press a member for view and remove actions.
+ * add-member layouts and can long-press a member for view and remove actions.
  */
 public class GroupInfoActivity extends ActionBarActivity {
 
 	private Context context;
 	private ActionBar actionBar;
 	private View headerView;
-	private LinearLayout inviteLayout, membersLayout, removeLayout;
+	private LinearLayout backLayout, membersLayout, addMemberLayout;
 	private TextView titleView;
 	private ListView membersList;
 	private ImageView iconView, editIconView;
@@ -220,7 +220,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * removeLayout and inviteLayout come from the action bar header, so initActionBar must run
+	 * addMemberLayout and backLayout come from the action bar header, so initActionBar must run
 	 * first.
 	 */
 	private void initUI() {
@@ -231,9 +231,9 @@ public class GroupInfoActivity extends ActionBarActivity {
 		editIconView = (ImageView) findViewById(R.id.change_icon);
 		membersLayout = (LinearLayout) findViewById(R.id.members);
 		membersList = (ListView) findViewById(R.id.members_list);
-		removeLayout = (LinearLayout) headerView
+		addMemberLayout = (LinearLayout) headerView
 				.findViewById(R.id.upload_layout);
-		inviteLayout = (LinearLayout) headerView
+		backLayout = (LinearLayout) headerView
 				.findViewById(R.id.gallery_layout);
 
 		Log.d(TAG, "Exitting initUI()");
@@ -268,8 +268,8 @@ public class GroupInfoActivity extends ActionBarActivity {
 	private void addListenerOnButtons() {
 		Log.d(TAG, "Inside addListenerOnButtons()");
 
-		inviteLayout.setOnClickListener(new CloseClickListener4(this));
-		removeLayout.setOnClickListener(new AddMemberClickListener2(this));
+		backLayout.setOnClickListener(new CloseClickListener4(this));
+		addMemberLayout.setOnClickListener(new AddMemberClickListener2(this));
 
 		if (ownerId.equalsIgnoreCase(group.getCreatedBy())) {
 			membersList.setOnItemLongClickListener(memberLongClickListener);
@@ -331,9 +331,9 @@ public class GroupInfoActivity extends ActionBarActivity {
 
 		addListenerOnButtons();
 
-		// Only the group's creator sees the remove and members layouts.
+		// Only the group's creator sees the add-member and members layouts.
 		if (ownerId.equalsIgnoreCase(group.getCreatedBy())) {
-			removeLayout.setVisibility(View.VISIBLE);
+			addMemberLayout.setVisibility(View.VISIBLE);
 			membersLayout.setVisibility(View.VISIBLE);
 		}
 

@@ -41,7 +41,7 @@ public class GroupMemberAddActivity extends ActionBarActivity implements
 		View.OnClickListener {
 
 	private TextView titleView, emptyView;
-	private LinearLayout inviteLayout, confirmLayout;
+	private LinearLayout closeLayout, confirmLayout;
 	private ListView listView;
 	private List friends = new ArrayList();
 	private CheckBox checkBox;
@@ -111,7 +111,7 @@ public class GroupMemberAddActivity extends ActionBarActivity implements
 		Log.d(TAG, "Inside initUI()");
 		listView = (ListView) findViewById(R.id.new_group_list);
 		emptyView = (TextView) findViewById(R.id.members_none);
-		inviteLayout = (LinearLayout) headerView
+		closeLayout = (LinearLayout) headerView
 				.findViewById(R.id.close_layout);
 		confirmLayout = (LinearLayout) headerView
 				.findViewById(R.id.confirm_layout);
@@ -144,7 +144,7 @@ public class GroupMemberAddActivity extends ActionBarActivity implements
 
 	private void addListenerOnButtons() {
 
-		inviteLayout.setOnClickListener(new GroupMemberAddCloseListener(this));
+		closeLayout.setOnClickListener(new GroupMemberAddCloseListener(this));
 		confirmLayout.setOnClickListener(new CreateGroupClickListener(this));
 		checkBox.setOnClickListener(new SelectAllClickListener(this));
 	}

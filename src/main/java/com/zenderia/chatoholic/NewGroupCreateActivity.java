@@ -39,8 +39,8 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
     private Context context;
     private Intent intent;
     private ActionBar actionBar;
-    private LinearLayout nameLayout;
-    private LinearLayout iconLayout;
+    private LinearLayout closeLayout;
+    private LinearLayout nextLayout;
     private LinearLayout memberLayout;
     private View actionBarView;
     private TextView hintText;
@@ -77,9 +77,9 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
                 .groupNameInput);
         groupIcon = (ImageView) findViewById(R.id
                 .groupIcon);
-        nameLayout = (LinearLayout) actionBarView.findViewById(R.id
+        closeLayout = (LinearLayout) actionBarView.findViewById(R.id
                 .nameLayout);
-        iconLayout = (LinearLayout) actionBarView.findViewById(R.id
+        nextLayout = (LinearLayout) actionBarView.findViewById(R.id
                 .iconLayout);
         memberLayout = (LinearLayout) actionBarView.findViewById(R.id
                 .memberLayout);
@@ -93,7 +93,7 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
     /**
      * Initialize Action Bar
      */
-    private void initActionBar14() {
+    private void initActionBar() {
         Log.d(logTag, "Inside initActionBar()");
         actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(false);
@@ -109,8 +109,8 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
     }
 
     private void setClickListeners() {
-        nameLayout.setOnClickListener(new CloseActivityClickListener(this));
-        iconLayout.setOnClickListener(new CreateGroupClickListener2(this));
+        closeLayout.setOnClickListener(new CloseActivityClickListener(this));
+        nextLayout.setOnClickListener(new CreateGroupClickListener2(this));
         groupIcon.setOnClickListener(new PhotoClickListener(this));
     }
 
@@ -249,7 +249,7 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.create_group);
         context = this;
-        initActionBar14();
+        initActionBar();
         initViews();
         ChatGroup group = RequestConfig.getInstance().getEditedGroup();
         if (group != null && group.getGroupIcon() != null) {
