@@ -8,6 +8,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -136,7 +137,7 @@ public class PendingRequestActivity extends ActionBarActivity implements View.On
 				Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.actionbar_layout, null);
 		actionBar.setCustomView(actionBarView, new ActionBar.LayoutParams(
-						-1, -1));
+						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		actionBar.setDisplayShowCustomEnabled(true);
 		AppUtils.removeToolbarInsets(actionBarView);
 		Log.d(TAG, "Exitting initActionBar()");

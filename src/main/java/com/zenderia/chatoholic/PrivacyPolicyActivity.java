@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import android.support.v7.app.ActionBar;
 import unnamed.AppUtils;
@@ -33,7 +34,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity
 				Context.LAYOUT_INFLATER_SERVICE)).inflate(
 						R.layout.actionbar_layout_privacy_policy, null);
 		actionBar.setCustomView(actionBarView,
-			new ActionBar.LayoutParams(-1, -1));
+			new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		actionBar.setDisplayShowCustomEnabled(true);
 		AppUtils.removeToolbarInsets(actionBarView);
 		Log.d(TAG, "Exitting initActionBar()");

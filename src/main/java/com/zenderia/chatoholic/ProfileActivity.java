@@ -15,6 +15,7 @@ import android.util.Log;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -221,7 +222,7 @@ public class ProfileActivity extends ActionBarActivity implements
 		actionBar
 				.setCustomView(actionBarView,
 						new ActionBar.LayoutParams(
-								-1, -1));
+								ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		actionBar.setDisplayShowCustomEnabled(true);
 		AppUtils.removeToolbarInsets(actionBarView);
 		Log.d(TAG, "Exitting initActionBar()");
@@ -286,7 +287,7 @@ public class ProfileActivity extends ActionBarActivity implements
 	 */
 	private void showImageSourceDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				this, 3);
+				this, AlertDialog.THEME_HOLO_LIGHT);
 		builder.setMessage("Set Profile Image Via:");
 		builder.setPositiveButton("Gallery",
 				new GalleryClickListener(this));
@@ -362,23 +363,23 @@ public class ProfileActivity extends ActionBarActivity implements
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Codes 0 and 1 both pass the picked URI to the crop step, and
+		// Codes 0 and 1 both pass the picked URI to the crop step, and
 		// code 2 is the crop result sent by cropImage.
 		switch (requestCode) {
 		case 0:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Uri uri2 = data.getData();
 				cropImage(uri2);
 			}
 			break;
 		case 1:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Uri uri1 = data.getData();
 				cropImage(uri1);
 			}
 			break;
 		case 2:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Bitmap bitmap = (Bitmap) data.getExtras().getParcelable(
 						"data");
 				profileImage.setScaleType(ImageView.ScaleType.FIT_CENTER);

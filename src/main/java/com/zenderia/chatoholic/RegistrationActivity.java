@@ -11,6 +11,7 @@ import android.util.Log;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -331,7 +332,7 @@ public class RegistrationActivity extends ActionBarActivity implements
 		this.actionBarView = inflator.inflate(R.layout.cust_action_bar, null);
 
 		this.actionBar.setCustomView(this.actionBarView,
-				new ActionBar.LayoutParams(-1, -1)); 
+				new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)); 
 		this.actionBar.setDisplayShowCustomEnabled(true);
 		AppUtils.removeToolbarInsets(this.actionBarView);
 
@@ -505,7 +506,7 @@ public class RegistrationActivity extends ActionBarActivity implements
 	@Override
 	public void onBackPressed() {
 		this.launchIntent = new Intent(this.context, LoginActivity.class); 
-		this.launchIntent.addFlags(67108864);
+		this.launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(this.launchIntent);
 		finish();
 	}

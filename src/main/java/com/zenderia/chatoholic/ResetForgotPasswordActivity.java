@@ -8,6 +8,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -165,7 +166,7 @@ public class ResetForgotPasswordActivity extends ActionBarActivity
 				.getThemedContext().getSystemService("layout_inflater");
 		this.actionBarView = inflator.inflate(R.layout.cust_action_bar, null);
 		this.actionBar.setCustomView(this.actionBarView,
-				new ActionBar.LayoutParams(-1, -1));
+				new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		this.actionBar.setDisplayShowCustomEnabled(true);
 		AppUtils.removeToolbarInsets(this.actionBarView);
 		Log.d(TAG, "Exitting initActionBar()");
