@@ -19,7 +19,7 @@ public class SentRequestsLoadTask extends AsyncTask<Void, Void, Void>
 
     protected Void loadSentRequests(Void... aVoid)
     {
-        loaded = SentFriendRequestListActivity.getSocialService().loadSentFriendRequests(SentFriendRequestListActivity.getApiClient(activity).getUserId());
+        loaded = SentFriendRequestListActivity.getSocialService().loadSentFriendRequests(SentFriendRequestListActivity.getSession(activity).getUserId());
 
         if(loaded)
         {

@@ -19,7 +19,7 @@ public class SplashNavigator implements Runnable
     public void run()
     {
         Intent login = new Intent();
-        if (!SplashActivity.getApiClient(activity).isLoggedIn())
+        if (!SplashActivity.getSession(activity).isLoggedIn())
         {
             login.setClass(activity, LoginActivity.class);
         }

@@ -40,7 +40,7 @@ public class ResetForgotPasswordActivity extends ActionBarActivity
 			.getSimpleName();
 	private static RequestFilter socialService = null;
 	public FriendApi repository = null;
-	private SessionPrefs apiClient;
+	private SessionPrefs session;
 	private Context context;
 	private TextView resetLink;
 	private EditText tokenEdit, newPasswordEdit, confirmPasswordEdit;
@@ -69,8 +69,8 @@ public class ResetForgotPasswordActivity extends ActionBarActivity
 		inst.newPassword = newPassword;
 	}
 
-	public static SessionPrefs getApiClient(ResetForgotPasswordActivity inst) {
-		return inst.apiClient;
+	public static SessionPrefs getSession(ResetForgotPasswordActivity inst) {
+		return inst.session;
 	}
 
 	public static HashMap getResetParams(ResetForgotPasswordActivity inst) {
@@ -106,7 +106,7 @@ public class ResetForgotPasswordActivity extends ActionBarActivity
 		initActionBar();
 		// context must be set before SessionPrefs and the getInstance calls receive it.
 		this.context = this;
-		this.apiClient = new SessionPrefs(this.context);
+		this.session = new SessionPrefs(this.context);
 		socialService = SocialServiceImpl.getInstance(this.context);
 		this.repository = MessageStore.getInstance(this.context);
 		initViews();

@@ -49,15 +49,15 @@ public class SentFriendRequestListActivity extends ActionBarActivity implements
 	 */
 	private List requests = new ArrayList();
 	private SentRequestAdapter requestAdapter;
-	private SessionPrefs apiClient;
+	private SessionPrefs session;
 	private ActionBar actionBar;
 	private View actionBarView;
 	private LinearLayout backLayout;
 	private LinearLayout cancelLayout;
 	private TextView titleView;
 
-	public static SessionPrefs getApiClient(SentFriendRequestListActivity inst) {
-		return inst.apiClient;
+	public static SessionPrefs getSession(SentFriendRequestListActivity inst) {
+		return inst.session;
 	}
 
 	public static Context getContext(SentFriendRequestListActivity inst) {
@@ -101,10 +101,10 @@ public class SentFriendRequestListActivity extends ActionBarActivity implements
 		setContentView(R.layout.sent_request_list_layout);
 		this.context = this;
 
-		this.apiClient = new SessionPrefs(this.context);
+		this.session = new SessionPrefs(this.context);
 
 		// Runs before any view setup; onCreate continues either way.
-		this.apiClient.launchLoginIfNeeded();
+		this.session.launchLoginIfNeeded();
 
 		// initActionBar must come first because initViews reads actionBarView from it.
 		initActionBar();

@@ -17,11 +17,11 @@ public class SplashActivity extends ActionBarActivity {
 	private static final String TAG = SplashActivity.class.getSimpleName();
 
 	private Context context;
-	private SessionPrefs apiClient;
+	private SessionPrefs session;
 	private String registrationId = "";
 
-	public static SessionPrefs getApiClient(SplashActivity inst) {
-		return inst.apiClient;
+	public static SessionPrefs getSession(SplashActivity inst) {
+		return inst.session;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class SplashActivity extends ActionBarActivity {
 
 		// Assigned before the navigator is posted. The navigator runs 2000 ms later on the handler
 		// created on this thread.
-		this.apiClient = new SessionPrefs(getApplicationContext());
+		this.session = new SessionPrefs(getApplicationContext());
 		new Handler().postDelayed(new SplashNavigator(this), 2000L);
 	}
 
