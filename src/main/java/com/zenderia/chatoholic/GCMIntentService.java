@@ -128,7 +128,7 @@ public class GCMIntentService extends GCMBaseIntentService
 
 				String groupId = intent.getExtras().getString("group_id");
 				String groupName = intent.getExtras().getString("group_name");
-				String adminId = intent.getExtras().getString("group_icon");
+				String groupIcon = intent.getExtras().getString("group_icon");
 
 				// Extras map onto the ChatGroup setters as written: fid goes into senderId,
 				// ffullname into senderName, group_icon into groupIcon, and group_name into
@@ -136,7 +136,7 @@ public class GCMIntentService extends GCMBaseIntentService
 				// same names.
 				info.setSenderId(userId);
 				info.setSenderName(displayName);
-				info.setGroupIcon(adminId);
+				info.setGroupIcon(groupIcon);
 				info.setArchived(true);
 				info.setGroupId(groupId);
 				info.setGroupName(groupName);
@@ -198,7 +198,7 @@ public class GCMIntentService extends GCMBaseIntentService
 			MessageDispatcher.broadcastFriendRequest(context);
 
 			String message = name;
-			showBackNotification(context, message);
+			showFriendRequestNotification(context, message);
 		}
 		else if(intent.getExtras().containsKey("message")&&intent.getExtras().containsKey("isgroup"))
 		{
@@ -325,7 +325,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	 * Opens PendingRequestActivity with isBack set to true. FLAG_UPDATE_CURRENT replaces the
 	 * extras of an existing matching PendingIntent, so the newest value is the one delivered.
 	 */
-	public static void showBackNotification(Context context, String message) 
+	public static void showFriendRequestNotification(Context context, String message) 
 	{
 		long when = System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
