@@ -46,7 +46,7 @@ public class AddFriendActivity extends ActionBarActivity {
 
     // Views
     private ListView friendListView;
-    private LinearLayout headerLayout, submitLayout, clearLayout, backLayout;
+    private LinearLayout backLayout, submitLayout, searchLayout, goLayout;
     private TextView emptyText, titleText;
     private EditText searchInput;
 
@@ -170,9 +170,9 @@ public class AddFriendActivity extends ActionBarActivity {
         friendListView = (ListView) findViewById(R.id.addFrienListViewId);
         emptyText = (TextView) findViewById(R.id.empty_list_item1);
 
-        headerLayout = (LinearLayout) customActionBarView.findViewById(R.id.actionGroupCreateLayoutId);
-        backLayout = (LinearLayout) customActionBarView.findViewById(R.id.backLayoutId);
-        clearLayout = (LinearLayout) customActionBarView.findViewById(R.id.searchClearLayoutId);
+        backLayout = (LinearLayout) customActionBarView.findViewById(R.id.actionGroupCreateLayoutId);
+        goLayout = (LinearLayout) customActionBarView.findViewById(R.id.backLayoutId);
+        searchLayout = (LinearLayout) customActionBarView.findViewById(R.id.searchClearLayoutId);
         submitLayout = (LinearLayout) customActionBarView.findViewById(R.id.searchSubmitLayoutId);
         searchInput = (EditText) customActionBarView.findViewById(R.id.friendNameInputId);
 
@@ -215,10 +215,10 @@ public class AddFriendActivity extends ActionBarActivity {
      */
     private void addOnClickListener() {
         Log.d(TAG, "Inside addOnClickListener()");
-        backLayout.setOnClickListener(new AddFriendReloadListener(this));
-        headerLayout.setOnClickListener(new AddFriendBackListener(this));
+        goLayout.setOnClickListener(new AddFriendReloadListener(this));
+        backLayout.setOnClickListener(new AddFriendBackListener(this));
         searchInput.addTextChangedListener(new AddFriendSearchTextWatcher(this));
-        clearLayout.setOnClickListener(new ShowSearchClickListener(this));
+        searchLayout.setOnClickListener(new ShowSearchClickListener(this));
 
         Log.d(TAG, "Exitting addOnClickListener()");
     }

@@ -53,7 +53,7 @@ public class SentFriendRequestListActivity extends ActionBarActivity implements
 	private ActionBar actionBar;
 	private View actionBarView;
 	private LinearLayout backLayout;
-	private LinearLayout cancelLayout;
+	private LinearLayout reloadLayout;
 	private TextView titleView;
 
 	public static SessionPrefs getSession(SentFriendRequestListActivity inst) {
@@ -139,7 +139,7 @@ public class SentFriendRequestListActivity extends ActionBarActivity implements
 
 		this.backLayout = ((LinearLayout) this.actionBarView
 				.findViewById(R.id.header_right_layout));
-		this.cancelLayout = ((LinearLayout) this.actionBarView
+		this.reloadLayout = ((LinearLayout) this.actionBarView
 				.findViewById(R.id.header_left_layout));
 
 		((ImageView) this.actionBarView.findViewById(R.id.header_right_icon))
@@ -153,7 +153,7 @@ public class SentFriendRequestListActivity extends ActionBarActivity implements
 
 		this.backLayout.setVisibility(View.VISIBLE);
 		// Both header slots stay visible because both carry click listeners.
-		this.cancelLayout.setVisibility(View.VISIBLE);
+		this.reloadLayout.setVisibility(View.VISIBLE);
 		Log.d(TAG, "Exitting initUI()");
 	}
 
@@ -175,7 +175,7 @@ public class SentFriendRequestListActivity extends ActionBarActivity implements
 	private void attachListeners() {
 		Log.d(TAG, "Inside addOnClickListener()");
 
-		this.cancelLayout
+		this.reloadLayout
 				.setOnClickListener(new SentRequestsReloadListener(this));
 
 		this.backLayout.setOnClickListener(new SentRequestsBackListener(this));
