@@ -54,8 +54,7 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int layoutResourceId = R.layout.signup_screen;
-		setContentView(layoutResourceId);
+		setContentView(R.layout.signup_screen);
 		this.context = this;
 		socialService = SocialServiceImpl.getInstance(context);
 		// initActionBar must run before initViews, because initViews looks up views inside

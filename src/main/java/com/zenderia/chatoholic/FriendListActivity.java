@@ -89,8 +89,7 @@ public class FriendListActivity extends ActionBarActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int layoutResourceId = R.layout.view_friends_comp;
-		setContentView(layoutResourceId);
+		setContentView(R.layout.view_friends_comp);
 		context = this;
 		AppUtils.hideKeyboard(context);
 		prefs = new SessionPrefs(context);

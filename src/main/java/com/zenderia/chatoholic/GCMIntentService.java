@@ -197,8 +197,7 @@ public class GCMIntentService extends GCMBaseIntentService
 
 			MessageDispatcher.broadcastFriendRequest(context);
 
-			String message = name;
-			showFriendRequestNotification(context, message);
+			showFriendRequestNotification(context, name);
 		}
 		else if(intent.getExtras().containsKey("message")&&intent.getExtras().containsKey("isgroup"))
 		{

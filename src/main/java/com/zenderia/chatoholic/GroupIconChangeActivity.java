@@ -223,8 +223,7 @@ public class GroupIconChangeActivity extends ActionBarActivity {
 						intent.setType("image/*");
 
 						// Show the standard Android file/image selection
-						int nRequestCode = 1;
-						startActivityForResult(intent, nRequestCode);
+						startActivityForResult(intent, 1);
 
 					}
 

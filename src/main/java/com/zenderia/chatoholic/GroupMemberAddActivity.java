@@ -196,8 +196,7 @@ public class GroupMemberAddActivity extends ActionBarActivity implements
 		initUI();
 
 		
-		String tt = getResources().getString(R.string.title_create_hud);
-		titleView.setText(tt);
+		titleView.setText(getResources().getString(R.string.title_create_hud));
 		
 		Log.d(TAG, "Friend List : " + RequestConfig.getInstance().getEntries());
 		// Only a null friend list shows the empty text. A non-null but empty list still shows the

@@ -259,8 +259,7 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
             groupIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         }
         setClickListeners();
-        String hintTxt = getResources().getString(R.string.add_friends_for_chat);
-        hintText.setText(hintTxt);
+        hintText.setText(getResources().getString(R.string.add_friends_for_chat));
         hintText.setVisibility(View.VISIBLE);
         memberLayout.setVisibility(View.GONE);
     }

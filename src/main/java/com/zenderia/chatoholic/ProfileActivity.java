@@ -452,7 +452,6 @@ public class ProfileActivity extends ActionBarActivity implements
 		if (profileImage != null) {
 			if (remoteImageUrl.toString() != null
 					&& remoteImageUrl.toString().trim().length() > 0) {
-				ProgressBar progressBar = this.progressBar;
 				// The shared loader is initialised only once. displayImage needs it to be
 				// initialised.
 				if (!this.imageLoader.isInited()) {
