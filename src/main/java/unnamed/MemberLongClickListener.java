@@ -17,7 +17,7 @@ public class MemberLongClickListener
     public boolean onItemLongClick(AdapterView adapterView, View view, int i, long j) {
         ChatListItem member = this.activity.memberAdapter.getItemAt(i);
         // Other members can only be removed while the group has more than three
-        if (!this.activity.ownerId.equalsIgnoreCase(member.getUserId()) && GroupInfoActivity.getMembers(this.activity).size() > 3) {
+        if (!this.activity.userId.equalsIgnoreCase(member.getUserId()) && GroupInfoActivity.getMembers(this.activity).size() > 3) {
             GroupInfoActivity.showMemberDialog(this.activity, member);
         }
         return false;

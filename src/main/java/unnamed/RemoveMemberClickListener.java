@@ -27,7 +27,7 @@ public class RemoveMemberClickListener
 
         }
         GroupInfoActivity.setMemberMap(this.activity, new HashMap());
-        GroupInfoActivity.getMemberMap(this.activity).put("userId", this.activity.ownerId);
+        GroupInfoActivity.getMemberMap(this.activity).put("userId", this.activity.userId);
         GroupInfoActivity.getMemberMap(this.activity).put("frnduserid", this.friend.getUserId());
         GroupInfoActivity.getMemberMap(this.activity).put("groupId", GroupInfoActivity.getGroup(this.activity).getGroupId());
         new RemoveMemberTask(this.activity).execute(new ChatListItem[]{friend});

@@ -67,7 +67,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 	private DisplayImageOptions iconOptions;
 	private ImageLoader imageLoader;
 	private HashMap memberMap = null;
-	public String ownerId = "";
+	public String userId = "";
 	public GroupMemberAdapter memberAdapter;
 	private List members = null;
 
@@ -263,7 +263,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 
 	/**
 	 * Member long press is enabled only when the session user is the group's creator, ignoring
-	 * case. Otherwise it is explicitly cleared. ownerId must be set before this runs.
+	 * case. Otherwise it is explicitly cleared. userId must be set before this runs.
 	 */
 	private void addListenerOnButtons() {
 		Log.d(TAG, "Inside addListenerOnButtons()");
@@ -271,7 +271,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 		backLayout.setOnClickListener(new CloseClickListener4(this));
 		addMemberLayout.setOnClickListener(new AddMemberClickListener2(this));
 
-		if (ownerId.equalsIgnoreCase(group.getCreatedBy())) {
+		if (userId.equalsIgnoreCase(group.getCreatedBy())) {
 			membersList.setOnItemLongClickListener(memberLongClickListener);
 		} else {
 			membersList.setOnItemLongClickListener(null);
@@ -307,7 +307,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 
 		session = new SessionPrefs(context);
 		session.launchLoginIfNeeded();
-		ownerId = session.getUserId();
+		userId = session.getUserId();
 
 		group = new ChatGroup();
 
@@ -322,7 +322,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 		}
 
 		memberAdapter = new GroupMemberAdapter(context, members,
-				group.getCreatedBy(), ownerId);
+				group.getCreatedBy(), userId);
 
 		messageStore = MessageStore.getInstance(context);
 		socialService = SocialServiceImpl.getInstance(context);
@@ -332,7 +332,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 		addListenerOnButtons();
 
 		// Only the group's creator sees the add-member and members layouts.
-		if (ownerId.equalsIgnoreCase(group.getCreatedBy())) {
+		if (userId.equalsIgnoreCase(group.getCreatedBy())) {
 			addMemberLayout.setVisibility(View.VISIBLE);
 			membersLayout.setVisibility(View.VISIBLE);
 		}
@@ -358,7 +358,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 		}
 
 		memberAdapter = new GroupMemberAdapter(context, members,
-				group.getCreatedBy(), ownerId);
+				group.getCreatedBy(), userId);
 		
 		membersList.setAdapter(memberAdapter);
 		
