@@ -92,7 +92,7 @@ public class GCMIntentService extends GCMBaseIntentService
 
 			Log.d("GCMIntentService","After UTF-8 Converting Message : " + msg);
 
-			ChatListItem session = new ChatListItem();
+			ChatListItem friend = new ChatListItem();
 
 			ChatGroup info = new ChatGroup();
 			String mimeType = null;
@@ -167,13 +167,13 @@ public class GCMIntentService extends GCMBaseIntentService
 			else
 			{
 
-				session.setUserId(userId);
-				session.setTitle(userName);
-				session.setSubtitle(displayName);
+				friend.setUserId(userId);
+				friend.setTitle(userName);
+				friend.setSubtitle(displayName);
 
-				Log.d("GCMIntentService","UserId: " + session.getUserId());
-				Log.d("GCMIntentService","Username: " + session.getTitle());
-				Log.d("GCMIntentService","Full Name: " + session.getSubtitle());
+				Log.d("GCMIntentService","UserId: " + friend.getUserId());
+				Log.d("GCMIntentService","Username: " + friend.getTitle());
+				Log.d("GCMIntentService","Full Name: " + friend.getSubtitle());
 				Log.d("GCMIntentService","Message Id: " + messageId);
 				Log.d("GCMIntentService","Message Text: " + messageText);
 				Log.d("GCMIntentService","Message Type: " + mimeType);
@@ -185,7 +185,7 @@ public class GCMIntentService extends GCMBaseIntentService
 				}
 				else
 				{
-					MessageDispatcher.handleIncomingMessage(context, messageId, messageText, mimeType,timeStamp,session);
+					MessageDispatcher.handleIncomingMessage(context, messageId, messageText, mimeType,timeStamp,friend);
 				}
 			}
 		}
@@ -270,16 +270,16 @@ public class GCMIntentService extends GCMBaseIntentService
 		notificationManager.notify(0, notification);
 	}
 
-	public static void showChatNotification(Context context, String message,ChatListItem session) 
+	public static void showChatNotification(Context context, String message,ChatListItem friend) 
 	{
 		long when = System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		String from = session.getSubtitle();
+		String from = friend.getSubtitle();
 		Intent notificationIntent = new Intent(context, MessagingActivity.class);
-		// The target session goes to InstanceHolder.setFriendToOpen; the intent itself carries no
+		// The target friend goes to InstanceHolder.setFriendToOpen; the intent itself carries no
 		// extras.
-		InstanceHolder.setFriendToOpen(session);
-		Log.d("GCMIntentService","Notification User Id : " + session.getUserId());
+		InstanceHolder.setFriendToOpen(friend);
+		Log.d("GCMIntentService","Notification User Id : " + friend.getUserId());
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 
