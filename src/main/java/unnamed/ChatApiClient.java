@@ -582,35 +582,35 @@ public class ChatApiClient extends Observable {
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-			nameValuePairs.add(new BasicNameValuePair("fullname", profileRequest.getUserId()));
-			Log.i(TAG, "Full Name: " + profileRequest.getUserId());
+			nameValuePairs.add(new BasicNameValuePair("fullname", profileRequest.getFullName()));
+			Log.i(TAG, "Full Name: " + profileRequest.getFullName());
 
 			nameValuePairs.add(new BasicNameValuePair("username", profileRequest.getUsername()));
 			Log.i(TAG, "Username: " + profileRequest.getUsername());
 
-			nameValuePairs.add(new BasicNameValuePair("password", profileRequest.getFullName()));
+			nameValuePairs.add(new BasicNameValuePair("password", profileRequest.getPassword()));
 			Log.i(TAG, "Password: [hidden]");
 
-			nameValuePairs.add(new BasicNameValuePair("mobile", profileRequest.getEmail()));
-			Log.i(TAG, "Mobile Number: " + profileRequest.getEmail());
+			nameValuePairs.add(new BasicNameValuePair("mobile", profileRequest.getMobile()));
+			Log.i(TAG, "Mobile Number: " + profileRequest.getMobile());
 
-			nameValuePairs.add(new BasicNameValuePair("emailid", profileRequest.getPhone()));
-			Log.i(TAG, "Email ID: " + profileRequest.getPhone());
+			nameValuePairs.add(new BasicNameValuePair("emailid", profileRequest.getEmail()));
+			Log.i(TAG, "Email ID: " + profileRequest.getEmail());
 
-			nameValuePairs.add(new BasicNameValuePair("language", profileRequest.getStatus()));
-			Log.i(TAG, "Language: " + profileRequest.getStatus());
+			nameValuePairs.add(new BasicNameValuePair("language", profileRequest.getLanguage()));
+			Log.i(TAG, "Language: " + profileRequest.getLanguage());
 
-			nameValuePairs.add(new BasicNameValuePair("language_key", profileRequest.getAvatarUrl()));
-			Log.i(TAG, "Language Key: " + profileRequest.getAvatarUrl());
+			nameValuePairs.add(new BasicNameValuePair("language_key", profileRequest.getLanguageKey()));
+			Log.i(TAG, "Language Key: " + profileRequest.getLanguageKey());
 
-			nameValuePairs.add(new BasicNameValuePair("gcm_reg_id", profileRequest.getStatusMessage()));
-			Log.i(TAG, "GCM RegID: " + profileRequest.getStatusMessage());
+			nameValuePairs.add(new BasicNameValuePair("gcm_reg_id", profileRequest.getRegistrationId()));
+			Log.i(TAG, "GCM RegID: " + profileRequest.getRegistrationId());
 
-			nameValuePairs.add(new BasicNameValuePair("date", profileRequest.getPhotoUrl()));
-			Log.i(TAG, "Date Time: " + profileRequest.getPhotoUrl());
+			nameValuePairs.add(new BasicNameValuePair("date", profileRequest.getRegistrationTime()));
+			Log.i(TAG, "Date Time: " + profileRequest.getRegistrationTime());
 
-			nameValuePairs.add(new BasicNameValuePair("imei", profileRequest.getBirthday()));
-			Log.i(TAG, "IMEI No : " + profileRequest.getBirthday());
+			nameValuePairs.add(new BasicNameValuePair("imei", profileRequest.getDeviceId()));
+			Log.i(TAG, "IMEI No : " + profileRequest.getDeviceId());
 
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 20000);
@@ -859,18 +859,18 @@ public class ChatApiClient extends Observable {
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-			nameValuePairs.add(new BasicNameValuePair("fullname", profileRequest.getUserId()));
-			Log.i(TAG, "Full Name: " + profileRequest.getUserId());
-			nameValuePairs.add(new BasicNameValuePair("userId", profileRequest.getLastReadId()));
-			Log.i(TAG, "User Id: " + profileRequest.getLastReadId());
-			nameValuePairs.add(new BasicNameValuePair("mobile", profileRequest.getEmail()));
-			Log.i(TAG, "Mobile Number: " + profileRequest.getEmail());
-			nameValuePairs.add(new BasicNameValuePair("emailid", profileRequest.getPhone()));
-			Log.i(TAG, "Email ID: " + profileRequest.getPhone());
-			nameValuePairs.add(new BasicNameValuePair("language", profileRequest.getStatus()));
-			Log.i(TAG, "Language: " + profileRequest.getStatus());
-			nameValuePairs.add(new BasicNameValuePair("language_key", profileRequest.getAvatarUrl()));
-			Log.i(TAG, "Language Key: " + profileRequest.getAvatarUrl());
+			nameValuePairs.add(new BasicNameValuePair("fullname", profileRequest.getFullName()));
+			Log.i(TAG, "Full Name: " + profileRequest.getFullName());
+			nameValuePairs.add(new BasicNameValuePair("userId", profileRequest.getUserId()));
+			Log.i(TAG, "User Id: " + profileRequest.getUserId());
+			nameValuePairs.add(new BasicNameValuePair("mobile", profileRequest.getMobile()));
+			Log.i(TAG, "Mobile Number: " + profileRequest.getMobile());
+			nameValuePairs.add(new BasicNameValuePair("emailid", profileRequest.getEmail()));
+			Log.i(TAG, "Email ID: " + profileRequest.getEmail());
+			nameValuePairs.add(new BasicNameValuePair("language", profileRequest.getLanguage()));
+			Log.i(TAG, "Language: " + profileRequest.getLanguage());
+			nameValuePairs.add(new BasicNameValuePair("language_key", profileRequest.getLanguageKey()));
+			Log.i(TAG, "Language Key: " + profileRequest.getLanguageKey());
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 20000);
 			HttpConnectionParams.setSoTimeout(httpParams, 25000);

@@ -18,7 +18,7 @@ public class LoginFriendListLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void fetchFriendList(Void... params) {
-		success = LoginActivity.getSocialService().loadFriendList(RequestConfig.getInstance().getSecondary().getLastReadId());
+		success = LoginActivity.getSocialService().loadFriendList(RequestConfig.getInstance().getSecondary().getUserId());
 		return null;
 	}
 

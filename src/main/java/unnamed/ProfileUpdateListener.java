@@ -48,12 +48,12 @@ public class ProfileUpdateListener implements View.OnClickListener
           // Each submit builds a fresh profile object; only the last read id is carried over from
           // the stored user data.
           ProfileActivity.setProfileData(activity, new UserProfile());// Make a new Empty UserProfile object
-          ProfileActivity.getProfileData(activity).setLastReadId(ProfileActivity.getUserData(activity).getLastReadId());
-          ProfileActivity.getProfileData(activity).setUserId(ProfileActivity.getFullName(activity));
-          ProfileActivity.getProfileData(activity).setEmail(ProfileActivity.getMobileNumber(activity));
-          ProfileActivity.getProfileData(activity).setPhone(ProfileActivity.getEmailAddress(activity));
-          ProfileActivity.getProfileData(activity).setStatus(ProfileActivity.getPreferredLanguage(activity));
-          ProfileActivity.getProfileData(activity).setAvatarUrl(ProfileActivity.getLanguageCode(activity));
+          ProfileActivity.getProfileData(activity).setUserId(ProfileActivity.getUserData(activity).getUserId());
+          ProfileActivity.getProfileData(activity).setFullName(ProfileActivity.getFullName(activity));
+          ProfileActivity.getProfileData(activity).setMobile(ProfileActivity.getMobileNumber(activity));
+          ProfileActivity.getProfileData(activity).setEmail(ProfileActivity.getEmailAddress(activity));
+          ProfileActivity.getProfileData(activity).setLanguage(ProfileActivity.getPreferredLanguage(activity));
+          ProfileActivity.getProfileData(activity).setLanguageKey(ProfileActivity.getLanguageCode(activity));
           // The update runs asynchronously; this click returns before it finishes, and the task
           // handles the result.
           new ProfileUpdateTask(activity).execute();

@@ -39,30 +39,30 @@ public class RegistrationSubmitListener implements View.OnClickListener
                         getSelectedItem().toString());
                 RegistrationActivity.setLanguageCode(activity,
                         (String) RegistrationActivity.getLanguageCodeMap(activity).get(RegistrationActivity.getSelectedLanguage(activity)));
-                RegistrationActivity.getRegistrationData(activity).setUserId(RegistrationActivity.getFullName(activity));
+                RegistrationActivity.getRegistrationData(activity).setFullName(RegistrationActivity.getFullName(activity));
                 RegistrationActivity.getRegistrationData(activity).setUsername(RegistrationActivity.getUserName(activity));
-                RegistrationActivity.getRegistrationData(activity).setFullName(RegistrationActivity.getPassword(activity));
-                RegistrationActivity.getRegistrationData(activity).setEmail(RegistrationActivity.getMobile(activity));
-                RegistrationActivity.getRegistrationData(activity).setPhone(RegistrationActivity.getEmail(activity));
-                RegistrationActivity.getRegistrationData(activity).setStatus(RegistrationActivity.getSelectedLanguage(activity));
-                RegistrationActivity.getRegistrationData(activity).setAvatarUrl(RegistrationActivity.getLanguageCode(activity));
-                RegistrationActivity.getRegistrationData(activity).setStatusMessage(GCMRegistrar.getRegistrationId(RegistrationActivity.getContext(activity)));
-                RegistrationActivity.getRegistrationData(activity).setPhotoUrl(RegistrationActivity.getRegistrationTime(activity));
-                RegistrationActivity.getRegistrationData(activity).setBirthday(RegistrationActivity.getDeviceId(activity));
-                RegistrationActivity.getRegistrationData(activity).setAbout((RegistrationActivity.getAppVersionCode(activity) - 1) + "");
+                RegistrationActivity.getRegistrationData(activity).setPassword(RegistrationActivity.getPassword(activity));
+                RegistrationActivity.getRegistrationData(activity).setMobile(RegistrationActivity.getMobile(activity));
+                RegistrationActivity.getRegistrationData(activity).setEmail(RegistrationActivity.getEmail(activity));
+                RegistrationActivity.getRegistrationData(activity).setLanguage(RegistrationActivity.getSelectedLanguage(activity));
+                RegistrationActivity.getRegistrationData(activity).setLanguageKey(RegistrationActivity.getLanguageCode(activity));
+                RegistrationActivity.getRegistrationData(activity).setRegistrationId(GCMRegistrar.getRegistrationId(RegistrationActivity.getContext(activity)));
+                RegistrationActivity.getRegistrationData(activity).setRegistrationTime(RegistrationActivity.getRegistrationTime(activity));
+                RegistrationActivity.getRegistrationData(activity).setDeviceId(RegistrationActivity.getDeviceId(activity));
+                RegistrationActivity.getRegistrationData(activity).setVersion((RegistrationActivity.getAppVersionCode(activity) - 1) + "");
 
-                if (RegistrationActivity.getRegistrationData(activity).getStatusMessage().equalsIgnoreCase(""))
+                if (RegistrationActivity.getRegistrationData(activity).getRegistrationId().equalsIgnoreCase(""))
                 {
                     for (int i = 1; i <= 3; i++)
                     {
-                        RegistrationActivity.getRegistrationData(activity).setStatusMessage(GCMRegistrar.getRegistrationId(RegistrationActivity.getContext(activity)));
+                        RegistrationActivity.getRegistrationData(activity).setRegistrationId(GCMRegistrar.getRegistrationId(RegistrationActivity.getContext(activity)));
 
-                        if (!RegistrationActivity.getRegistrationData(activity).getStatusMessage().equalsIgnoreCase(""))
+                        if (!RegistrationActivity.getRegistrationData(activity).getRegistrationId().equalsIgnoreCase(""))
                             break;
                     }
                 }
 
-                if (!RegistrationActivity.getRegistrationData(activity).getStatusMessage().equalsIgnoreCase(""))
+                if (!RegistrationActivity.getRegistrationData(activity).getRegistrationId().equalsIgnoreCase(""))
                 {
                     new RegistrationTask(activity).execute();
                 }

@@ -23,9 +23,9 @@ public class ResetPasswordClickListener implements View.OnClickListener
             UserProfile user = RequestConfig.getInstance().getSecondary();
             ResetForgotPasswordActivity.setNewPassword(activity, ResetForgotPasswordActivity.getNewPasswordEdit(activity).getText().toString().trim());
             ResetForgotPasswordActivity.setResetParams(activity, new HashMap<String, String>());
-            ResetForgotPasswordActivity.getResetParams(activity).put("userId", user.getLastReadId());
+            ResetForgotPasswordActivity.getResetParams(activity).put("userId", user.getUserId());
             ResetForgotPasswordActivity.getResetParams(activity).put("username", user.getUsername());
-            ResetForgotPasswordActivity.getResetParams(activity).put("emailid", user.getPhone());
+            ResetForgotPasswordActivity.getResetParams(activity).put("emailid", user.getEmail());
             ResetForgotPasswordActivity.getResetParams(activity).put("password", ResetForgotPasswordActivity.getNewPassword(activity));
             new ResetPasswordTask(activity).execute();
         }

@@ -249,16 +249,16 @@ public class ServerResponseParser {
 					JSONObject userInfo = new JSONObject();
 					UserProfile profile = new UserProfile();
 					userInfo = jsonObject.getJSONObject("user");
-					profile.setLastReadId(userInfo.getString("id"));
+					profile.setUserId(userInfo.getString("id"));
 					profile.setUsername(userInfo.getString("username"));
-					profile.setUserId(userInfo.getString("fullname"));
-					profile.setFullName(userInfo.getString("password"));
-					profile.setEmail(userInfo.getString("mobile"));
-					profile.setPhone(userInfo.getString("emailid"));
-					profile.setStatus(userInfo.getString("language"));
-					profile.setAvatarUrl(userInfo.getString("language_key"));
-					profile.setStatusMessage(userInfo.getString("gcm_reg_id"));
-					profile.setLocation(userInfo.getString("status"));
+					profile.setFullName(userInfo.getString("fullname"));
+					profile.setPassword(userInfo.getString("password"));
+					profile.setMobile(userInfo.getString("mobile"));
+					profile.setEmail(userInfo.getString("emailid"));
+					profile.setLanguage(userInfo.getString("language"));
+					profile.setLanguageKey(userInfo.getString("language_key"));
+					profile.setRegistrationId(userInfo.getString("gcm_reg_id"));
+					profile.setStatus(userInfo.getString("status"));
 					RequestConfig.getInstance().setSecondary(profile);
 					resultStr = jsonObject.getString("message");
 					

@@ -84,37 +84,37 @@ public class SessionPrefs{
 	public void saveUser(UserProfile item){
 		// Marks the session logged in; within this class only logout clears the flag.
 		editor.putBoolean(IS_LOGGED_IN, true);
-		editor.putString(KEY_ID, item.getLastReadId());
+		editor.putString(KEY_ID, item.getUserId());
 		editor.putString(KEY_USERNAME, item.getUsername());
-		editor.putString(KEY_FULL_NAME, item.getUserId());
-		editor.putString(KEY_PASSWORD, item.getFullName());
-		editor.putString(KEY_PHONE, item.getEmail());
-		editor.putString(KEY_GENDER, item.getPhone());
-		editor.putString(KEY_LANGUAGE, item.getStatus());
-		editor.putString(KEY_LANGUAGE_KEY, item.getAvatarUrl());
-		editor.putString(KEY_IMEI, item.getBirthday());
-		editor.putString(KEY_GCM, item.getStatusMessage());
-		editor.putString(KEY_STATUS, item.getLocation());	
-		editor.putString(KEY_VERSION, item.getAbout());
+		editor.putString(KEY_FULL_NAME, item.getFullName());
+		editor.putString(KEY_PASSWORD, item.getPassword());
+		editor.putString(KEY_PHONE, item.getMobile());
+		editor.putString(KEY_GENDER, item.getEmail());
+		editor.putString(KEY_LANGUAGE, item.getLanguage());
+		editor.putString(KEY_LANGUAGE_KEY, item.getLanguageKey());
+		editor.putString(KEY_IMEI, item.getDeviceId());
+		editor.putString(KEY_GCM, item.getRegistrationId());
+		editor.putString(KEY_STATUS, item.getStatus());	
+		editor.putString(KEY_VERSION, item.getVersion());
 		editor.commit();
 	}
 	
 	public UserProfile loadUser(){
 		UserProfile item = new UserProfile();
 		
-		item.setLastReadId(prefs.getString(KEY_ID, "-1"));
+		item.setUserId(prefs.getString(KEY_ID, "-1"));
 		item.setUsername(prefs.getString(KEY_USERNAME, ""));
-		item.setUserId(prefs.getString(KEY_FULL_NAME, ""));
-		item.setFullName(prefs.getString(KEY_PASSWORD, ""));
-		item.setEmail(prefs.getString(KEY_PHONE, ""));
-		item.setPhone(prefs.getString(KEY_GENDER, ""));
-		item.setStatus(prefs.getString(KEY_LANGUAGE, ""));
-		item.setAvatarUrl(prefs.getString(KEY_LANGUAGE_KEY, ""));
-		item.setBirthday(prefs.getString(KEY_IMEI,""));
-		item.setStatusMessage(prefs.getString(KEY_GCM,""));
-		item.setLocation(prefs.getString(KEY_STATUS,""));
+		item.setFullName(prefs.getString(KEY_FULL_NAME, ""));
+		item.setPassword(prefs.getString(KEY_PASSWORD, ""));
+		item.setMobile(prefs.getString(KEY_PHONE, ""));
+		item.setEmail(prefs.getString(KEY_GENDER, ""));
+		item.setLanguage(prefs.getString(KEY_LANGUAGE, ""));
+		item.setLanguageKey(prefs.getString(KEY_LANGUAGE_KEY, ""));
+		item.setDeviceId(prefs.getString(KEY_IMEI,""));
+		item.setRegistrationId(prefs.getString(KEY_GCM,""));
+		item.setStatus(prefs.getString(KEY_STATUS,""));
 		// "6" is the same default that getVersion returns.
-		item.setAbout((prefs.getString(KEY_VERSION, "6")));
+		item.setVersion((prefs.getString(KEY_VERSION, "6")));
 		
 		return item;
 	}
@@ -127,21 +127,21 @@ public class SessionPrefs{
 	
 	public void updateProfile(UserProfile user) {
 		
-		editor.putString(SessionPrefs.KEY_FULL_NAME, user.getUserId());
-		editor.putString(SessionPrefs.KEY_PHONE, user.getEmail());
-		editor.putString(SessionPrefs.KEY_GENDER, user.getPhone());
-		editor.putString(SessionPrefs.KEY_LANGUAGE, user.getStatus());		
-		editor.putString(SessionPrefs.KEY_LANGUAGE_KEY, user.getAvatarUrl());
+		editor.putString(SessionPrefs.KEY_FULL_NAME, user.getFullName());
+		editor.putString(SessionPrefs.KEY_PHONE, user.getMobile());
+		editor.putString(SessionPrefs.KEY_GENDER, user.getEmail());
+		editor.putString(SessionPrefs.KEY_LANGUAGE, user.getLanguage());		
+		editor.putString(SessionPrefs.KEY_LANGUAGE_KEY, user.getLanguageKey());
 		// KEY_VERSION is shared with setAppVersion and getVersion, so saving a profile overwrites
 		// the stored version.
-		editor.putString(KEY_VERSION, user.getAbout());
+		editor.putString(KEY_VERSION, user.getVersion());
 		
 		editor.commit();
 		
 	}
 	
 	public String getUserId(){
-		// Reads KEY_ID, which saveUser fills from getLastReadId; "-1" means no user has been
+		// Reads KEY_ID, which saveUser fills from getUserId; "-1" means no user has been
 		// saved.
 		return prefs.getString(KEY_ID, "-1");
 	}

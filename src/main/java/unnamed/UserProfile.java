@@ -2,42 +2,26 @@ package unnamed;
 
 public class UserProfile {
 
-	private String userId = "";
-	private String username = "";
 	private String fullName = "";
+	private String username = "";
+	private String password = "";
+	private String mobile = "";
 	private String email = "";
-	private String phone = "";
+	private String language = "";
+	private String languageKey = "";
+	private String userId = "-1";
+	private String registrationId = "";
+	private String registrationTime = "";
 	private String status = "";
-	private String avatarUrl = "";
-	private String lastReadId = "-1";
-	private String statusMessage = "";
-	private String photoUrl = "";
-	private String location = "";
-	private String birthday = "";
-	private String about = "";
+	private String deviceId = "";
+	private String version = "";
 
-	public String getAbout() {
-		return about;
+	public String getVersion() {
+		return version;
 	}
 
-	public void setAbout(String about) {
-		this.about = about;
-	}
-
-	public String getUserId() {
-		return userId;
-	}
-
-	public void setUserId(String userId) {
-		this.userId = userId;
-	}
-
-	public String getUsername() {
-		return username;
-	}
-
-	public void setUsername(String username) {
-		this.username = username;
+	public void setVersion(String version) {
+		this.version = version;
 	}
 
 	public String getFullName() {
@@ -48,6 +32,30 @@ public class UserProfile {
 		this.fullName = fullName;
 	}
 
+	public String getUsername() {
+		return username;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
 	public String getEmail() {
 		return email;
 	}
@@ -56,12 +64,44 @@ public class UserProfile {
 		this.email = email;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getLanguage() {
+		return language;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setLanguage(String language) {
+		this.language = language;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getRegistrationId() {
+		return registrationId;
+	}
+
+	public void setRegistrationId(String registrationId) {
+		this.registrationId = registrationId;
+	}
+
+	public String getLanguageKey() {
+		return languageKey;
+	}
+
+	public void setLanguageKey(String languageKey) {
+		this.languageKey = languageKey;
+	}
+
+	public String getRegistrationTime() {
+		return registrationTime;
+	}
+
+	public void setRegistrationTime(String registrationTime) {
+		this.registrationTime = registrationTime;
 	}
 
 	public String getStatus() {
@@ -72,52 +112,12 @@ public class UserProfile {
 		this.status = status;
 	}
 
-	public String getLastReadId() {
-		return lastReadId;
+	public String getDeviceId() {
+		return deviceId;
 	}
 
-	public void setLastReadId(String lastReadId) {
-		this.lastReadId = lastReadId;
-	}
-
-	public String getStatusMessage() {
-		return statusMessage;
-	}
-
-	public void setStatusMessage(String statusMessage) {
-		this.statusMessage = statusMessage;
-	}
-
-	public String getAvatarUrl() {
-		return avatarUrl;
-	}
-
-	public void setAvatarUrl(String avatarUrl) {
-		this.avatarUrl = avatarUrl;
-	}
-
-	public String getPhotoUrl() {
-		return photoUrl;
-	}
-
-	public void setPhotoUrl(String photoUrl) {
-		this.photoUrl = photoUrl;
-	}
-
-	public String getLocation() {
-		return location;
-	}
-
-	public void setLocation(String location) {
-		this.location = location;
-	}
-
-	public String getBirthday() {
-		return birthday;
-	}
-
-	public void setBirthday(String birthday) {
-		this.birthday = birthday;
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
 	}
 
 }

@@ -329,10 +329,10 @@ public class ProfileActivity extends ActionBarActivity implements
 		languageSpinner.setVisibility(View.GONE);
 		userData = session.loadUser();
 		usernameView.setText("Username: " + userData.getUsername());
-		nameField.setText(userData.getUserId());
-		mobileField.setText(userData.getEmail());
-		emailField.setText(userData.getPhone());
-		languageField.setText(userData.getStatus());
+		nameField.setText(userData.getFullName());
+		mobileField.setText(userData.getMobile());
+		emailField.setText(userData.getEmail());
+		languageField.setText(userData.getLanguage());
 	}
 
 	/**
@@ -346,7 +346,7 @@ public class ProfileActivity extends ActionBarActivity implements
 		emailField.setEnabled(false);
 		languageField.setVisibility(View.GONE);
 		languageSpinner.setVisibility(View.VISIBLE);
-		int pos = Arrays.asList(languageNames).indexOf(userData.getStatus());
+		int pos = Arrays.asList(languageNames).indexOf(userData.getLanguage());
 		languageSpinner.setSelection(pos);
 	}
 
@@ -487,10 +487,10 @@ public class ProfileActivity extends ActionBarActivity implements
 			return;
 		userData = session.loadUser();
 		usernameView.setText("Username: " + userData.getUsername());
-		nameField.setText(userData.getUserId());
-		mobileField.setText(userData.getEmail());
-		emailField.setText(userData.getPhone());
-		languageField.setText(userData.getStatus());
+		nameField.setText(userData.getFullName());
+		mobileField.setText(userData.getMobile());
+		emailField.setText(userData.getEmail());
+		languageField.setText(userData.getLanguage());
 	}
 	protected void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);

@@ -111,8 +111,8 @@ public class AccountJobsTest {
 		String name = Backend.signUp("push-a");
 		UserProfile friend = Backend.logIn(RuntimeEnvironment.getApplication(), Backend.signUp("push-b"), "push-b");
 		String id = Backend.api("login", "username", name, "password", Backend.PASSWORD).getJSONObject("user").getString("id");
-		Backend.api("addNewFriend", "userId", id, "frnduserid", friend.getLastReadId());
-		Backend.api("responseOfFriendReqs", "userId", friend.getLastReadId(), "frnduserid", id, "approve_or_deny", "1");
+		Backend.api("addNewFriend", "userId", id, "frnduserid", friend.getUserId());
+		Backend.api("responseOfFriendReqs", "userId", friend.getUserId(), "frnduserid", id, "approve_or_deny", "1");
 		RequestConfig.getInstance().setConversations(null);
 
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -257,7 +257,7 @@ public class AccountJobsTest {
 	@Test
 	public void newProfilePhotoIsUploaded() throws Exception {
 		String name = Backend.signUp("push-h");
-		String id = Backend.logIn(RuntimeEnvironment.getApplication(), name, "push-h").getLastReadId();
+		String id = Backend.logIn(RuntimeEnvironment.getApplication(), name, "push-h").getUserId();
 		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
 		click(profile, R.id.tvEdit);
 		click(profile, R.id.ivProfile);

@@ -78,7 +78,7 @@ public class ChatJobsTest {
 		friendName = "Friend " + friend;
 		Backend.api("signUpUser", "fullname", friendName, "username", friend, "password", Backend.PASSWORD, "mobile", "12345678",
 				"emailid", friend + "@mail.example", "language", "English", "language_key", "en", "gcm_reg_id", "push-" + friend);
-		meId = Backend.logIn(app, me, push).getLastReadId();
+		meId = Backend.logIn(app, me, push).getUserId();
 		friendId = Backend.api("login", "username", friend, "password", Backend.PASSWORD).getJSONObject("user").getString("id");
 		Backend.api("addNewFriend", "userId", meId, "frnduserid", friendId);
 		Backend.api("responseOfFriendReqs", "userId", friendId, "frnduserid", meId, "approve_or_deny", "1");

@@ -266,7 +266,7 @@ public class FriendJobsTest {
 	/** A new user, signed in on this device. */
 	private String[] logIn() throws Exception {
 		String name = Backend.signUp("push-" + Backend.newName());
-		return new String[] { name, Backend.logIn(context, name, "push-" + name).getLastReadId() };
+		return new String[] { name, Backend.logIn(context, name, "push-" + name).getUserId() };
 	}
 
 	private static void befriend(String[] a, String[] b) throws Exception {

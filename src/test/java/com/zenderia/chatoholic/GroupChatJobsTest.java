@@ -61,7 +61,7 @@ public class GroupChatJobsTest {
 		String push = "push-" + Backend.newName();
 		String me = Backend.signUp(push);
 		String friend = Backend.signUp("push-" + Backend.newName());
-		meId = Backend.logIn(app, me, push).getLastReadId();
+		meId = Backend.logIn(app, me, push).getUserId();
 		friendId = Backend.api("login", "username", friend, "password", Backend.PASSWORD).getJSONObject("user").getString("id");
 		groupName = "Huddle " + me;
 		groupId = new JSONObject(Backend.post(API + "create_group.php", "type", "create", "userId", meId, "name", groupName,

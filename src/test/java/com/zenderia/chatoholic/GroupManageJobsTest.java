@@ -65,7 +65,7 @@ public class GroupManageJobsTest {
 		StateHolder.setGroupToOpen(null);
 		String push = "push-" + Backend.newName();
 		String me = Backend.signUp(push);
-		meId = Backend.logIn(app, me, push).getLastReadId();
+		meId = Backend.logIn(app, me, push).getUserId();
 		friendId = befriend();
 		otherId = befriend();
 		groupName = "Huddle " + me;

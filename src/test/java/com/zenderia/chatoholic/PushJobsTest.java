@@ -64,7 +64,7 @@ public class PushJobsTest {
 		friendName = "Friend " + friend;
 		Backend.api("signUpUser", "fullname", friendName, "username", friend, "password", Backend.PASSWORD, "mobile", "12345678",
 				"emailid", friend + "@mail.example", "language", "English", "language_key", "en", "gcm_reg_id", "push-" + friend);
-		meId = Backend.logIn(app, me, push).getLastReadId();
+		meId = Backend.logIn(app, me, push).getUserId();
 		friendId = Backend.api("login", "username", friend, "password", Backend.PASSWORD).getJSONObject("user").getString("id");
 		groupName = "Huddle " + friend;
 		groupId = new JSONObject(Backend.post("http://www.chatapi.example/chatholic/create_group.php", "type", "create",
