@@ -20,7 +20,7 @@ public class AddMemberClickListener2
     @Override
     public void onClick(View view) {
         // A copy, so the cached friends (the new-group candidates) keep the members
-        List friendList = new ArrayList(RequestConfig.getInstance().getEntries());
+        List friendList = new ArrayList(RequestConfig.getInstance().getFriendList());
         List remainingFriends = friendList;
         // Drop friends that are already members of the group
         for (int i2 = 0; i2 < GroupInfoActivity.getMembers(this.activity).size(); i2++) {
@@ -31,7 +31,7 @@ public class AddMemberClickListener2
                 }
             }
         }
-        RequestConfig.getInstance().setChildren(remainingFriends);
+        RequestConfig.getInstance().setMemberCandidates(remainingFriends);
         Intent intent = new Intent(GroupInfoActivity.getContext(this.activity), AddMemberInGroupActivity.class);
         this.activity.startActivity(intent);
     }

@@ -38,7 +38,7 @@ public class ChatApiClient extends Observable {
 		MessageStore.getInstance(AppContextHolder.getInstance().getContext());
 		switch (actionId) {
 		case 1:
-			outcome = registerUser2(RequestConfig.getInstance().getPrimary());
+			outcome = registerUser2(RequestConfig.getInstance().getSignUpProfile());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
@@ -50,7 +50,7 @@ public class ChatApiClient extends Observable {
 			break;
 
 		case 2:
-			outcome = userLogin2(RequestConfig.getInstance().getCache());
+			outcome = userLogin2(RequestConfig.getInstance().getLoginParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String status = new ServerResponseParser().parseLoginResponse(outcome.getMessage());
@@ -60,12 +60,12 @@ public class ChatApiClient extends Observable {
 			}
 			break;
 		case 3:
-			outcome = getRegisteredUser2(RequestConfig.getInstance().getKey());
+			outcome = getRegisteredUser2(RequestConfig.getInstance().getUserId());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				List<UserProfile> profileRequestList = new ServerResponseParser()
 						.parseAddFriendUserList2(outcome.getMessage());
-				RequestConfig.getInstance().setItems(profileRequestList);
+				RequestConfig.getInstance().setRegisteredUsers(profileRequestList);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
@@ -73,7 +73,7 @@ public class ChatApiClient extends Observable {
 			break;
 
 		case 4:
-			outcome = addNewFriendRequest2(RequestConfig.getInstance().getHeaders());
+			outcome = addNewFriendRequest2(RequestConfig.getInstance().getFriendRequestParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String addFriendResponse = new ServerResponseParser().parseInfoMessageResult(outcome.getMessage());
@@ -83,18 +83,18 @@ public class ChatApiClient extends Observable {
 			}
 			break;
 		case 5:
-			outcome = getPendingFriendRequests2(RequestConfig.getInstance().getKey());
+			outcome = getPendingFriendRequests2(RequestConfig.getInstance().getUserId());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				List<UserProfile> profileRequestList1 = new ServerResponseParser()
 						.parseFriendUserList(outcome.getMessage());
-				RequestConfig.getInstance().setQueue(profileRequestList1);
+				RequestConfig.getInstance().setPendingRequests(profileRequestList1);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 		case 6:
-			outcome = respondToFriendRequest(RequestConfig.getInstance().getExtras());
+			outcome = respondToFriendRequest(RequestConfig.getInstance().getFriendResponseParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String status = new ServerResponseParser().parseApprovalResult(outcome.getMessage());
@@ -104,18 +104,18 @@ public class ChatApiClient extends Observable {
 			}
 			break;
 		case 7:
-			outcome = getPendingUserRequests(RequestConfig.getInstance().getKey());
+			outcome = getPendingUserRequests(RequestConfig.getInstance().getUserId());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				List<UserProfile> profileRequestList2 = new ServerResponseParser()
 						.parseSentFriendRequestList(outcome.getMessage());
-				RequestConfig.getInstance().setFilters(profileRequestList2);
+				RequestConfig.getInstance().setSentRequests(profileRequestList2);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 		case 8:
-			outcome = getFriendList2(RequestConfig.getInstance().getKey());
+			outcome = getFriendList2(RequestConfig.getInstance().getUserId());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
@@ -129,7 +129,7 @@ public class ChatApiClient extends Observable {
 			break;
 
 		case 9:
-			outcome = sendMessage2(RequestConfig.getInstance().getCounters());
+			outcome = sendMessage2(RequestConfig.getInstance().getMessageParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String status = new ServerResponseParser().parseSendMessageResponse(outcome.getMessage());
@@ -140,7 +140,7 @@ public class ChatApiClient extends Observable {
 			break;
 
 		case 10:
-			outcome = userLogout2(RequestConfig.getInstance().getKey());
+			outcome = userLogout2(RequestConfig.getInstance().getUserId());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String status = new ServerResponseParser().parseLogoutResult(outcome.getMessage());
@@ -151,18 +151,18 @@ public class ChatApiClient extends Observable {
 			break;
 
 		case 11:
-			outcome = updateUserProfile(RequestConfig.getInstance().getTarget());
+			outcome = updateUserProfile(RequestConfig.getInstance().getUpdatedProfile());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String auth = new ServerResponseParser().parseProfileUpdateResult(outcome.getMessage());
-				RequestConfig.getInstance().setBody(auth);
+				RequestConfig.getInstance().setProfileUpdateReply(auth);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
 			}
 			break;
 
 		case 13:
-			outcome = changePassword2(RequestConfig.getInstance().getSettings());
+			outcome = changePassword2(RequestConfig.getInstance().getPasswordParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
@@ -174,7 +174,7 @@ public class ChatApiClient extends Observable {
 			break;
 
 		case 14:
-			outcome = deleteFriend2(RequestConfig.getInstance().getDefaults());
+			outcome = deleteFriend2(RequestConfig.getInstance().getRemovalParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
@@ -186,11 +186,11 @@ public class ChatApiClient extends Observable {
 			break;
 
 		case 15:
-			outcome = getChatHistory2(RequestConfig.getInstance().getOverrides());
+			outcome = getChatHistory2(RequestConfig.getInstance().getHistoryParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				List<UserProfile> userList = new ServerResponseParser().parseChatHistoryResponse(
-						outcome.getMessage(), (String) RequestConfig.getInstance().getOverrides().get("userId"));
+						outcome.getMessage(), (String) RequestConfig.getInstance().getHistoryParams().get("userId"));
 				RequestConfig.getInstance().setChatHistory(userList);
 			} else {
 				Log.e(TAG, "!! Outcome Failed !!");
@@ -198,7 +198,7 @@ public class ChatApiClient extends Observable {
 			break;
 
 		case 12:
-			outcome = searchUser2(RequestConfig.getInstance().getKey(), RequestConfig.getInstance().getTag());
+			outcome = searchUser2(RequestConfig.getInstance().getUserId(), RequestConfig.getInstance().getSearchText());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				List<UserProfile> authenticationChoiceList = new ServerResponseParser()
@@ -210,7 +210,7 @@ public class ChatApiClient extends Observable {
 			break;
 
 		case 16:
-			outcome = createGroup(RequestConfig.getInstance().getKey(), RequestConfig.getInstance().getParams());
+			outcome = createGroup(RequestConfig.getInstance().getUserId(), RequestConfig.getInstance().getGroupParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
@@ -222,7 +222,7 @@ public class ChatApiClient extends Observable {
 			break;
 
 		case 17:
-			outcome = getGroupChatHistory(RequestConfig.getInstance().getOverrides());
+			outcome = getGroupChatHistory(RequestConfig.getInstance().getHistoryParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				List<UserProfile> authenticationList = new ServerResponseParser().parseGroupChatHistoryResponse(outcome
@@ -234,7 +234,7 @@ public class ChatApiClient extends Observable {
 			break;
 
 		case 18:
-			outcome = sendGroupMessage2(RequestConfig.getInstance().getCounters());
+			outcome = sendGroupMessage2(RequestConfig.getInstance().getMessageParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
@@ -246,7 +246,7 @@ public class ChatApiClient extends Observable {
 			break;
 
 		case 19:
-			outcome = addGroupMembers2(RequestConfig.getInstance().getKey(), RequestConfig.getInstance().getParams());
+			outcome = addGroupMembers2(RequestConfig.getInstance().getUserId(), RequestConfig.getInstance().getGroupParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
@@ -258,7 +258,7 @@ public class ChatApiClient extends Observable {
 			break;
 
 		case 20:
-			outcome = removeGroupMembers2(RequestConfig.getInstance().getKey(), RequestConfig.getInstance().getParams());
+			outcome = removeGroupMembers2(RequestConfig.getInstance().getUserId(), RequestConfig.getInstance().getGroupParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
@@ -270,7 +270,7 @@ public class ChatApiClient extends Observable {
 
 			break;
 		case 21:
-			outcome = leaveGroup(RequestConfig.getInstance().getDefaults());
+			outcome = leaveGroup(RequestConfig.getInstance().getRemovalParams());
 
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 
@@ -286,7 +286,7 @@ public class ChatApiClient extends Observable {
 			}
 			break;
 		case 22:
-			outcome = updateGroupName2(RequestConfig.getInstance().getKey(), RequestConfig.getInstance().getParams());
+			outcome = updateGroupName2(RequestConfig.getInstance().getUserId(), RequestConfig.getInstance().getGroupParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 
@@ -298,7 +298,7 @@ public class ChatApiClient extends Observable {
 			break;
 
 		case 23:
-			outcome = forgotPassword2(RequestConfig.getInstance().getLabel());
+			outcome = forgotPassword2(RequestConfig.getInstance().getResetEmail());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String deviceChangeResponse = new ServerResponseParser().parseEmailResetResult(outcome.getMessage());
@@ -308,7 +308,7 @@ public class ChatApiClient extends Observable {
 			}
 			break;
 		case 24:
-			outcome = resetPassword(RequestConfig.getInstance().getSettings());
+			outcome = resetPassword(RequestConfig.getInstance().getPasswordParams());
 			if (outcome.getStatus() == ResponseStatus.SUCCESS) {
 				Log.d(TAG, "Outcome Success!!!");
 				String pinResendResponse = new ServerResponseParser().parsePasswordResult(outcome.getMessage());

@@ -19,7 +19,7 @@ class ChatSendMessageThread extends Thread {
         // the failure to the UI thread.
         if (MessagingActivity.getSocialService().sendMessage(this.params)) {
             if (RequestConfig.getInstance().getSendMessageReply().equalsIgnoreCase("Message sent successfully")) {
-                String id = RequestConfig.getInstance().getToken();
+                String id = RequestConfig.getInstance().getSentMessageId();
                 ChatMessage message = new ChatMessage();
                 message.setMessageId(id);
                 message.setUserId(MessagingActivity.getUserSession(this.parent.activity).getUserId());

@@ -30,7 +30,7 @@ class GroupSendMessageThread extends Thread {
 			if (RequestConfig.getInstance().getSendMessageReply().equalsIgnoreCase("Message sent successfully")) {
 
 				// The reply's token is used as the new message's id.
-				String messageId = RequestConfig.getInstance().getToken();
+				String messageId = RequestConfig.getInstance().getSentMessageId();
 
 				GroupMessage message = new GroupMessage();
 				message.setId(messageId);

@@ -36,7 +36,7 @@ public class LoadContactsTask extends AsyncTask<Void, Void, Void> {
 		found = AddFriendActivity.getSocialService().loadAddFriendUsers(AddFriendActivity.getPreferenceStore(activity).getUserId());
 
 		if (found){
-			AddFriendActivity.setFriends(activity, RequestConfig.getInstance().getItems());
+			AddFriendActivity.setFriends(activity, RequestConfig.getInstance().getRegisteredUsers());
 		}else {
 			// A failed load stores null, which onPostExecute treats as "no friends".
 			AddFriendActivity.setFriends(activity, null);

@@ -18,7 +18,7 @@ public class LoginFriendListLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void fetchFriendList(Void... params) {
-		success = LoginActivity.getSocialService().loadFriendList(RequestConfig.getInstance().getSecondary().getUserId());
+		success = LoginActivity.getSocialService().loadFriendList(RequestConfig.getInstance().getLoggedInUser().getUserId());
 		return null;
 	}
 
@@ -30,7 +30,7 @@ public class LoginFriendListLoadTask extends AsyncTask<Void, Void, Void> {
 
 		if (success == true) {
 			if(RequestConfig.getInstance().getTempLoginFlag().equalsIgnoreCase("0")){
-				LoginActivity.getPreferences(activity).saveUser(RequestConfig.getInstance().getSecondary());
+				LoginActivity.getPreferences(activity).saveUser(RequestConfig.getInstance().getLoggedInUser());
 				LoginActivity.setIntent(activity, new Intent(LoginActivity.getContext(activity), FriendListActivity.class));
 				activity.startActivity(LoginActivity.getIntent(activity));
 				AppContextHolder.getInstance().setEnabled(false);

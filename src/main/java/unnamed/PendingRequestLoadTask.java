@@ -32,7 +32,7 @@ public class PendingRequestLoadTask extends AsyncTask<Void, Void, Void>
     loaded = PendingRequestActivity.getSocialService().loadPendingFriendRequests(PendingRequestActivity.getSession(activity).getUserId());
     if (loaded == true) //Check Response success or not
     {
-      PendingRequestActivity.setRequestList(activity, RequestConfig.getInstance().getQueue());
+      PendingRequestActivity.setRequestList(activity, RequestConfig.getInstance().getPendingRequests());
     }
     else
     {

@@ -34,9 +34,9 @@ public class ProfileUpdateTask extends AsyncTask<Void, Void, Void>
         }
         if (updated)
         {
-            if (RequestConfig.getInstance().getBody().equalsIgnoreCase("Profile Update Successfully"))
+            if (RequestConfig.getInstance().getProfileUpdateReply().equalsIgnoreCase("Profile Update Successfully"))
             {
-                ProfileActivity.getSession(activity).updateProfile(RequestConfig.getInstance().getTarget());
+                ProfileActivity.getSession(activity).updateProfile(RequestConfig.getInstance().getUpdatedProfile());
                 DialogUtils.showAlertDialog(ProfileActivity.getContext(activity),
                         "Update Profile", activity.getResources().
                         getString(R.string.ProfileUpdateSuccess), true);

@@ -33,7 +33,7 @@ public class RemoveFriendTask extends AsyncTask {
             // text shows a different dialog, passing false as the last argument.
             if (RequestConfig.getInstance().getRemovalReply().equalsIgnoreCase("UserId and FreindId are Now Not Freind")) {
                 // Cached entries and the home list are cleared only when the removal is confirmed.
-                RequestConfig.getInstance().setEntries(null);
+                RequestConfig.getInstance().setFriendList(null);
                 RequestConfig.getInstance().setConversations(null);
                 // drop the stored conversation in both directions
                 this.activity.messageStore.updateRequest("MessageInfo", MessagingActivity.getFriend(this.activity).getUserId(), MessagingActivity.getUserSession(this.activity).getUserId());

@@ -18,48 +18,48 @@ public class RequestConfig {
      * Collections are held as raw types, so neither key nor element types are checked here;
      * readers must cast what they take out.
      */
-    private HashMap params;
+    private HashMap groupParams;
     private String groupReply;
     private List conversations;
-    private String label;
+    private String resetEmail;
     private String resetMailReply;
     private String tempLoginFlag;
-	private UserProfile primary;
-	private UserProfile secondary;
-	private String token;
-	private HashMap cache = null;
+	private UserProfile signUpProfile;
+	private UserProfile loggedInUser;
+	private String sentMessageId;
+	private HashMap loginParams = null;
 	/**
 	 * loginReply and registrationReply start non-null, so their getters return a non-null value
 	 * until a setter stores null; every other field reads as null until its setter runs.
 	 */
 	private String loginReply = "";
 	private String registrationReply = "";
-	private String key = null;
-	private List items = null;
-	private List entries = null;
-	private List children = null;
+	private String userId = null;
+	private List registeredUsers = null;
+	private List friendList = null;
+	private List memberCandidates = null;
 	private String fallback = null;
 	private String friendRequestReply = null;
-	private HashMap headers = null;
-	private List queue = null;
-	private List filters = null;
+	private HashMap friendRequestParams = null;
+	private List pendingRequests = null;
+	private List sentRequests = null;
 	private String friendResponseReply = null;
 	private String lastError = null;
-	private HashMap extras = null;
-	private HashMap counters = null;
+	private HashMap friendResponseParams = null;
+	private HashMap messageParams = null;
 	private String sendMessageReply = null;
 	private String deviceId = null;
 	private String registrationId = null;
 	private String logoutReply = null;
-	private UserProfile target = null;
-	private String body = null;
-	private String tag = null;
+	private UserProfile updatedProfile = null;
+	private String profileUpdateReply = null;
+	private String searchText = null;
 	private List searchResults = null;
-	private HashMap settings = null;
+	private HashMap passwordParams = null;
 	private String passwordReply = null;
-	private HashMap defaults = null;
+	private HashMap removalParams = null;
 	private String removalReply = null;
-	private HashMap overrides = null;
+	private HashMap historyParams = null;
 	private List chatHistory = null;
 	private ChatGroup editedGroup = null;
 	private List groupChatHistory = null;
@@ -80,8 +80,8 @@ public class RequestConfig {
 	 * Setters keep the passed reference rather than a copy, so later changes the caller makes to a
 	 * map or list show through every getter on this instance.
 	 */
-	public void setParams(HashMap value) {
-		this.params = value;
+	public void setGroupParams(HashMap value) {
+		this.groupParams = value;
 	}
 
 	public void setGroupReply(String value) {
@@ -92,8 +92,8 @@ public class RequestConfig {
 		this.conversations = value;
 	}
 
-	public void setLabel(String value) {
-		this.label = value;
+	public void setResetEmail(String value) {
+		this.resetEmail = value;
 	}
 
 	public void setResetMailReply(String value) {
@@ -107,20 +107,20 @@ public class RequestConfig {
 	/**
 	 * No setter checks its argument; passing null clears the stored value.
 	 */
-	public void setPrimary(UserProfile value) {
-		this.primary = value;
+	public void setSignUpProfile(UserProfile value) {
+		this.signUpProfile = value;
 	}
 
-	public void setSecondary(UserProfile value) {
-		this.secondary = value;
+	public void setLoggedInUser(UserProfile value) {
+		this.loggedInUser = value;
 	}
 
-	public void setToken(String value) {
-		this.token = value;
+	public void setSentMessageId(String value) {
+		this.sentMessageId = value;
 	}
 
-	public void setCache(HashMap value) {
-		this.cache = value;
+	public void setLoginParams(HashMap value) {
+		this.loginParams = value;
 	}
 
 	public void setLoginReply(String value) {
@@ -131,48 +131,48 @@ public class RequestConfig {
 		this.registrationReply = value;
 	}
 
-	public void setKey(String value) {
-		this.key = value;
+	public void setUserId(String value) {
+		this.userId = value;
 	}
 
-	public void setItems(List value) {
-		this.items = value;
+	public void setRegisteredUsers(List value) {
+		this.registeredUsers = value;
 	}
 
-	public void setEntries(List value) {
-		this.entries = value;
+	public void setFriendList(List value) {
+		this.friendList = value;
 	}
 
-	public void setChildren(List value) {
-		this.children = value;
+	public void setMemberCandidates(List value) {
+		this.memberCandidates = value;
 	}
 
 	public void setFriendRequestReply(String value) {
 		this.friendRequestReply = value;
 	}
 
-	public void setHeaders(HashMap value) {
-		this.headers = value;
+	public void setFriendRequestParams(HashMap value) {
+		this.friendRequestParams = value;
 	}
 
-	public void setQueue(List value) {
-		this.queue = value;
+	public void setPendingRequests(List value) {
+		this.pendingRequests = value;
 	}
 
-	public void setFilters(List value) {
-		this.filters = value;
+	public void setSentRequests(List value) {
+		this.sentRequests = value;
 	}
 
 	public void setFriendResponseReply(String value) {
 		this.friendResponseReply = value;
 	}
 
-	public void setExtras(HashMap value) {
-		this.extras = value;
+	public void setFriendResponseParams(HashMap value) {
+		this.friendResponseParams = value;
 	}
 
-	public void setCounters(HashMap value) {
-		this.counters = value;
+	public void setMessageParams(HashMap value) {
+		this.messageParams = value;
 	}
 
 	public void setSendMessageReply(String value) {
@@ -191,36 +191,36 @@ public class RequestConfig {
 		this.logoutReply = value;
 	}
 
-	public void setTarget(UserProfile value) {
-		this.target = value;
+	public void setUpdatedProfile(UserProfile value) {
+		this.updatedProfile = value;
 	}
 
-	public void setBody(String value) {
-		this.body = value;
+	public void setProfileUpdateReply(String value) {
+		this.profileUpdateReply = value;
 	}
 
 	public void setSearchResults(List value) {
 		this.searchResults = value;
 	}
 
-	public void setSettings(HashMap value) {
-		this.settings = value;
+	public void setPasswordParams(HashMap value) {
+		this.passwordParams = value;
 	}
 
 	public void setPasswordReply(String value) {
 		this.passwordReply = value;
 	}
 
-	public void setDefaults(HashMap value) {
-		this.defaults = value;
+	public void setRemovalParams(HashMap value) {
+		this.removalParams = value;
 	}
 
 	public void setRemovalReply(String value) {
 		this.removalReply = value;
 	}
 
-	public void setOverrides(HashMap value) {
-		this.overrides = value;
+	public void setHistoryParams(HashMap value) {
+		this.historyParams = value;
 	}
 
 	public void setChatHistory(List value) {
@@ -239,8 +239,8 @@ public class RequestConfig {
 	 * Getters hand back the stored reference; modifying the returned map or list changes the
 	 * shared state seen by every other caller.
 	 */
-	public HashMap getParams() {
-		return params;
+	public HashMap getGroupParams() {
+		return groupParams;
 	}
 
 	public String getGroupReply() {
@@ -251,8 +251,8 @@ public class RequestConfig {
 		return conversations;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getResetEmail() {
+		return resetEmail;
 	}
 
 	public String getResetMailReply() {
@@ -263,20 +263,20 @@ public class RequestConfig {
 		return tempLoginFlag;
 	}
 
-	public UserProfile getPrimary() {
-		return primary;
+	public UserProfile getSignUpProfile() {
+		return signUpProfile;
 	}
 
-	public UserProfile getSecondary() {
-		return secondary;
+	public UserProfile getLoggedInUser() {
+		return loggedInUser;
 	}
 
-	public String getToken() {
-		return token;
+	public String getSentMessageId() {
+		return sentMessageId;
 	}
 
-	public HashMap getCache() {
-		return cache;
+	public HashMap getLoginParams() {
+		return loginParams;
 	}
 
 	public String getLoginReply() {
@@ -287,48 +287,48 @@ public class RequestConfig {
 		return registrationReply;
 	}
 
-	public String getKey() {
-		return key;
+	public String getUserId() {
+		return userId;
 	}
 
-	public List getItems() {
-		return items;
+	public List getRegisteredUsers() {
+		return registeredUsers;
 	}
 
-	public List getEntries() {
-		return entries;
+	public List getFriendList() {
+		return friendList;
 	}
 
-	public List getChildren() {
-		return children;
+	public List getMemberCandidates() {
+		return memberCandidates;
 	}
 
 	public String getFriendRequestReply() {
 		return friendRequestReply;
 	}
 
-	public HashMap getHeaders() {
-		return headers;
+	public HashMap getFriendRequestParams() {
+		return friendRequestParams;
 	}
 
-	public List getQueue() {
-		return queue;
+	public List getPendingRequests() {
+		return pendingRequests;
 	}
 
-	public List getFilters() {
-		return filters;
+	public List getSentRequests() {
+		return sentRequests;
 	}
 
 	public String getFriendResponseReply() {
 		return friendResponseReply;
 	}
 
-	public HashMap getExtras() {
-		return extras;
+	public HashMap getFriendResponseParams() {
+		return friendResponseParams;
 	}
 
-	public HashMap getCounters() {
-		return counters;
+	public HashMap getMessageParams() {
+		return messageParams;
 	}
 
 	public String getSendMessageReply() {
@@ -347,36 +347,36 @@ public class RequestConfig {
 		return logoutReply;
 	}
 
-	public UserProfile getTarget() {
-		return target;
+	public UserProfile getUpdatedProfile() {
+		return updatedProfile;
 	}
 
-	public String getBody() {
-		return body;
+	public String getProfileUpdateReply() {
+		return profileUpdateReply;
 	}
 
-	public String getTag() {
-		return tag;
+	public String getSearchText() {
+		return searchText;
 	}
 
-	public HashMap getSettings() {
-		return settings;
+	public HashMap getPasswordParams() {
+		return passwordParams;
 	}
 
 	public String getPasswordReply() {
 		return passwordReply;
 	}
 
-	public HashMap getDefaults() {
-		return defaults;
+	public HashMap getRemovalParams() {
+		return removalParams;
 	}
 
 	public String getRemovalReply() {
 		return removalReply;
 	}
 
-	public HashMap getOverrides() {
-		return overrides;
+	public HashMap getHistoryParams() {
+		return historyParams;
 	}
 
 	public List getChatHistory() {

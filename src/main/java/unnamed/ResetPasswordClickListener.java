@@ -20,7 +20,7 @@ public class ResetPasswordClickListener implements View.OnClickListener
     {
         if (ResetForgotPasswordActivity.isFormValid(activity))
         {
-            UserProfile user = RequestConfig.getInstance().getSecondary();
+            UserProfile user = RequestConfig.getInstance().getLoggedInUser();
             ResetForgotPasswordActivity.setNewPassword(activity, ResetForgotPasswordActivity.getNewPasswordEdit(activity).getText().toString().trim());
             ResetForgotPasswordActivity.setResetParams(activity, new HashMap<String, String>());
             ResetForgotPasswordActivity.getResetParams(activity).put("userId", user.getUserId());

@@ -39,7 +39,7 @@ public class ResetPasswordTask extends AsyncTask<Void, Void, Void>
 
             if (RequestConfig.getInstance().getPasswordReply().equalsIgnoreCase("Password Succesfully Changed"))
             {
-                ResetForgotPasswordActivity.getSession(activity).saveUser(RequestConfig.getInstance().getSecondary());
+                ResetForgotPasswordActivity.getSession(activity).saveUser(RequestConfig.getInstance().getLoggedInUser());
                 ResetForgotPasswordActivity.setLaunchIntent(activity, new Intent(ResetForgotPasswordActivity.getContext(activity), FriendListActivity.class));
                 activity.startActivity(ResetForgotPasswordActivity.getLaunchIntent(activity));
                 AppContextHolder.getInstance().setEnabled(false);

@@ -23,7 +23,7 @@ public class SentRequestsLoadTask extends AsyncTask<Void, Void, Void>
 
         if(loaded)
         {
-            SentFriendRequestListActivity.setRequests(activity, RequestConfig.getInstance().getFilters());
+            SentFriendRequestListActivity.setRequests(activity, RequestConfig.getInstance().getSentRequests());
         }
         else
         {

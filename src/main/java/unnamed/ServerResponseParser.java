@@ -259,7 +259,7 @@ public class ServerResponseParser {
 					profile.setLanguageKey(userInfo.getString("language_key"));
 					profile.setRegistrationId(userInfo.getString("gcm_reg_id"));
 					profile.setStatus(userInfo.getString("status"));
-					RequestConfig.getInstance().setSecondary(profile);
+					RequestConfig.getInstance().setLoggedInUser(profile);
 					resultStr = jsonObject.getString("message");
 					
 					// defaultPath stays "0" when the reply text has no "istemp", so a successful
@@ -595,7 +595,7 @@ public class ServerResponseParser {
 				}
 			}
 			// the session keeps only friends whose version is above 6
-			RequestConfig.getInstance().setEntries(sessions);
+			RequestConfig.getInstance().setFriendList(sessions);
 			return chatEntries;
 		} catch (JSONException e) {
 			Log.e(TAG, "MSG: " + e.getMessage());
@@ -620,7 +620,7 @@ public class ServerResponseParser {
 					// resultStr is already set when "msgid" is read. If "msgid" is missing, the
 					// message is still returned but the session token keeps its old value.
 					String messageId = jsonObject.getString("msgid");
-					RequestConfig.getInstance().setToken(messageId);
+					RequestConfig.getInstance().setSentMessageId(messageId);
 				} else if (jsonObject.getString("success").equalsIgnoreCase("0")) {
 					resultStr = jsonObject.getString("message");
 				}

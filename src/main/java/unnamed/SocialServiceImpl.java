@@ -41,7 +41,7 @@ public class SocialServiceImpl implements RequestFilter {
 
         // The argument reaches the request only through RequestConfig, so it is stored before the
         // first attempt. The retries reuse it unchanged.
-        RequestConfig.getInstance().setKey(value);
+        RequestConfig.getInstance().setUserId(value);
         // First attempt. Only a non-null FAILURE or HTTPFAILURE result starts the retries. A null
         // result or any other status skips them and leads to false.
         response= RequestProcessor.getInstance().processNetworkRequest(3);
@@ -85,8 +85,8 @@ public class SocialServiceImpl implements RequestFilter {
         Log.i(TAG, "Inside createGroup()");
 
         // Both the key and the params map are set before the request, and every retry reuses both.
-        RequestConfig.getInstance().setKey(value);
-        RequestConfig.getInstance().setParams(map);
+        RequestConfig.getInstance().setUserId(value);
+        RequestConfig.getInstance().setGroupParams(map);
         response = RequestProcessor.getInstance().processNetworkRequest(16);
         /***Retry Mechanism**/
         if(response!=null && (response.getStatus().equals(ResponseStatus.FAILURE)||response.getStatus().equals(ResponseStatus.HTTPFAILURE))) {
@@ -123,7 +123,7 @@ public class SocialServiceImpl implements RequestFilter {
 
         // The map goes into the cache slot of RequestConfig, which is not the params slot that the
         // methods taking a URL and params use.
-        RequestConfig.getInstance().setCache(map);
+        RequestConfig.getInstance().setLoginParams(map);
         response= RequestProcessor.getInstance().processNetworkRequest(2);
 
         if(response.getStatus().equals(ResponseStatus.SUCCESS)){
@@ -155,7 +155,7 @@ public class SocialServiceImpl implements RequestFilter {
 
         Log.i(TAG,"Inside userRegistration()");
 
-        RequestConfig.getInstance().setPrimary(profile);
+        RequestConfig.getInstance().setSignUpProfile(profile);
         response= RequestProcessor.getInstance().processNetworkRequest(1);
 
         /***Retry Mechanism**/
@@ -190,7 +190,7 @@ public class SocialServiceImpl implements RequestFilter {
         boolean status=false;
         Log.i(TAG,"Inside getPendingFriendRequestList()");
 
-        RequestConfig.getInstance().setKey(value);
+        RequestConfig.getInstance().setUserId(value);
         response= RequestProcessor.getInstance().processNetworkRequest(5);
 
         /***Retry Mechanism**/
@@ -226,8 +226,8 @@ public class SocialServiceImpl implements RequestFilter {
         boolean status =false;
         Log.i(TAG,"Inside removeGroupMember()");
 
-        RequestConfig.getInstance().setKey(value);
-        RequestConfig.getInstance().setParams(map);
+        RequestConfig.getInstance().setUserId(value);
+        RequestConfig.getInstance().setGroupParams(map);
         response= RequestProcessor.getInstance().processNetworkRequest(20);
         /***Retry Mechanism**/
 
@@ -263,7 +263,7 @@ public class SocialServiceImpl implements RequestFilter {
         boolean status=false;
         Log.i(TAG,"Inside addNewFriend()");
 
-        RequestConfig.getInstance().setHeaders(map);
+        RequestConfig.getInstance().setFriendRequestParams(map);
         response= RequestProcessor.getInstance().processNetworkRequest(4);
 
         if(response.getStatus().equals(ResponseStatus.SUCCESS)){
@@ -295,7 +295,7 @@ public class SocialServiceImpl implements RequestFilter {
         boolean status=false;
         Log.i(TAG,"Inside updateProfile()");
 
-        RequestConfig.getInstance().setTarget(profile);
+        RequestConfig.getInstance().setUpdatedProfile(profile);
         response= RequestProcessor.getInstance().processNetworkRequest(11);
         /***Retry Mechanism**/
 
@@ -331,7 +331,7 @@ public class SocialServiceImpl implements RequestFilter {
 
         Log.i(TAG,"Inside getSentFriendRequestList()");
 
-        RequestConfig.getInstance().setKey(value);
+        RequestConfig.getInstance().setUserId(value);
         response= RequestProcessor.getInstance().processNetworkRequest(7);
 
         /***Retry Mechanism**/
@@ -367,8 +367,8 @@ public class SocialServiceImpl implements RequestFilter {
         boolean status =false;
         Log.i(TAG,"Inside addGroupMember()");
 
-        RequestConfig.getInstance().setKey(value);
-        RequestConfig.getInstance().setParams(map);
+        RequestConfig.getInstance().setUserId(value);
+        RequestConfig.getInstance().setGroupParams(map);
         response= RequestProcessor.getInstance().processNetworkRequest(19);
         /***Retry Mechanism**/
 
@@ -405,7 +405,7 @@ public class SocialServiceImpl implements RequestFilter {
         boolean status=false;
         Log.i(TAG,"Inside friendRequestResponse()");
 
-        RequestConfig.getInstance().setExtras(map);
+        RequestConfig.getInstance().setFriendResponseParams(map);
         response= RequestProcessor.getInstance().processNetworkRequest(6);
 
         if(response.getStatus().equals(ResponseStatus.SUCCESS)){
@@ -439,7 +439,7 @@ public class SocialServiceImpl implements RequestFilter {
 
         Log.i(TAG,"Inside getFriendList()");
 
-        RequestConfig.getInstance().setKey(value);
+        RequestConfig.getInstance().setUserId(value);
         response= RequestProcessor.getInstance().processNetworkRequest(8);
 
         /***Retry Mechanism***/
@@ -475,8 +475,8 @@ public class SocialServiceImpl implements RequestFilter {
         boolean status =false;
         Log.i(TAG,"Inside updateGroupName()");
 
-        RequestConfig.getInstance().setKey(value);
-        RequestConfig.getInstance().setParams(map);
+        RequestConfig.getInstance().setUserId(value);
+        RequestConfig.getInstance().setGroupParams(map);
         response= RequestProcessor.getInstance().processNetworkRequest(22);
 
         /***Retry Mechanism**/
@@ -516,7 +516,7 @@ public class SocialServiceImpl implements RequestFilter {
 
         // sendGroupMessage writes to this same counters slot, so whichever of the two runs last decides
         // what the slot holds.
-        RequestConfig.getInstance().setCounters(map);
+        RequestConfig.getInstance().setMessageParams(map);
         response= RequestProcessor.getInstance().processNetworkRequest(9);
 
         if(response.getStatus().equals(ResponseStatus.SUCCESS)){
@@ -549,7 +549,7 @@ public class SocialServiceImpl implements RequestFilter {
         Log.i(TAG,"Inside userLogout()");
 
 
-        RequestConfig.getInstance().setKey(value);
+        RequestConfig.getInstance().setUserId(value);
         response= RequestProcessor.getInstance().processNetworkRequest(10);
 
         if(response.getStatus().equals(ResponseStatus.SUCCESS)){
@@ -582,7 +582,7 @@ public class SocialServiceImpl implements RequestFilter {
         boolean status=false;
         Log.i(TAG,"Inside sendMessage()");
 
-        RequestConfig.getInstance().setCounters(map);
+        RequestConfig.getInstance().setMessageParams(map);
         response= RequestProcessor.getInstance().processNetworkRequest(18);
 
         if(response.getStatus().equals(ResponseStatus.SUCCESS)){
@@ -614,7 +614,7 @@ public class SocialServiceImpl implements RequestFilter {
         boolean status=false;
         Log.i(TAG,"Inside resetForgotPassword()");
 
-        RequestConfig.getInstance().setLabel(value);
+        RequestConfig.getInstance().setResetEmail(value);
         response= RequestProcessor.getInstance().processNetworkRequest(23);
 
         if(response.getStatus().equals(ResponseStatus.SUCCESS)){
@@ -646,7 +646,7 @@ public class SocialServiceImpl implements RequestFilter {
 
         Log.i(TAG,"Inside changePassword()");
 
-        RequestConfig.getInstance().setSettings(map);
+        RequestConfig.getInstance().setPasswordParams(map);
         response= RequestProcessor.getInstance().processNetworkRequest(13);
         /***Retry Mechanism**/
 
@@ -682,7 +682,7 @@ public class SocialServiceImpl implements RequestFilter {
         boolean status =false;
         Log.i(TAG,"Inside resetPassword()");
 
-        RequestConfig.getInstance().setSettings(map);
+        RequestConfig.getInstance().setPasswordParams(map);
         response= RequestProcessor.getInstance().processNetworkRequest(24);
         /***Retry Mechanism**/
 
@@ -720,7 +720,7 @@ public class SocialServiceImpl implements RequestFilter {
 
         Log.i(TAG,"Inside deleteFriend()");
 
-        RequestConfig.getInstance().setDefaults(map);
+        RequestConfig.getInstance().setRemovalParams(map);
         response= RequestProcessor.getInstance().processNetworkRequest(14);
         /***Retry Mechanism**/
 
@@ -756,7 +756,7 @@ public class SocialServiceImpl implements RequestFilter {
         boolean status =false;
         Log.i(TAG,"Inside chatHistory()");
 
-        RequestConfig.getInstance().setOverrides(map);
+        RequestConfig.getInstance().setHistoryParams(map);
         response= RequestProcessor.getInstance().processNetworkRequest(15);
         /***Retry Mechanism**/
 
@@ -791,7 +791,7 @@ public class SocialServiceImpl implements RequestFilter {
         boolean status =false;
         Log.i(TAG,"Inside groupChatHistory()");
 
-        RequestConfig.getInstance().setOverrides(map);
+        RequestConfig.getInstance().setHistoryParams(map);
         response= RequestProcessor.getInstance().processNetworkRequest(17);
 
         /***Retry Mechanism**/
@@ -827,7 +827,7 @@ public class SocialServiceImpl implements RequestFilter {
         boolean status =false;
         Log.i(TAG, "Inside exitHuddle()");
 
-        RequestConfig.getInstance().setDefaults(map);
+        RequestConfig.getInstance().setRemovalParams(map);
         response= RequestProcessor.getInstance().processNetworkRequest(21);
 
         /***Retry Mechanism**/

@@ -127,8 +127,8 @@ public class AddFriendActivity extends ActionBarActivity {
 
         // A cached list in RequestConfig is shown at once. Otherwise LoadContactsTask is started with
         // this activity, and no adapter is attached here.
-        if (RequestConfig.getInstance().getItems() != null) {
-            friends = RequestConfig.getInstance().getItems();
+        if (RequestConfig.getInstance().getRegisteredUsers() != null) {
+            friends = RequestConfig.getInstance().getRegisteredUsers();
             friendAdapter = new FriendProfileAdapter(context, friends);
             friendListView.setAdapter(friendAdapter);
         } else {

@@ -34,7 +34,7 @@ import unnamed.SessionPrefs;
 
 /**
  * Screen for choosing friends to add to a group, with a select-all checkbox in the custom header.
- * The candidates come from RequestConfig.getChildren().
+ * The candidates come from RequestConfig.getMemberCandidates().
  */
 public class AddMemberInGroupActivity extends ActionBarActivity {
 
@@ -85,12 +85,12 @@ public class AddMemberInGroupActivity extends ActionBarActivity {
 
         String alreadyMemberMessage = getResources().getString(R.string.group_info_add_member_empty_list_error);
         titleText.setText(alreadyMemberMessage);
-        Log.d(TAG, "Friend List : " + RequestConfig.getInstance().getChildren());
+        Log.d(TAG, "Friend List : " + RequestConfig.getInstance().getMemberCandidates());
 
         // getChildren() is called twice; both calls must give the same list for the shown members
         // to match the null check.
-        if (RequestConfig.getInstance().getChildren() != null) {
-            members = RequestConfig.getInstance().getChildren();
+        if (RequestConfig.getInstance().getMemberCandidates() != null) {
+            members = RequestConfig.getInstance().getMemberCandidates();
             // The adapter receives selectAllCheckBox, which initViews assigns, so views must be
             // initialised before this point.
             memberAdapter = new ContactAdapter(context, members, selectAllCheckBox);

@@ -198,11 +198,11 @@ public class GroupMemberAddActivity extends ActionBarActivity implements
 		
 		titleView.setText(getResources().getString(R.string.title_create_hud));
 		
-		Log.d(TAG, "Friend List : " + RequestConfig.getInstance().getEntries());
+		Log.d(TAG, "Friend List : " + RequestConfig.getInstance().getFriendList());
 		// Only a null friend list shows the empty text. A non-null but empty list still shows the
 		// list view.
-		if (RequestConfig.getInstance().getEntries() != null) {
-			friends = RequestConfig.getInstance().getEntries();
+		if (RequestConfig.getInstance().getFriendList() != null) {
+			friends = RequestConfig.getInstance().getFriendList();
 
 			// The adapter shares the select-all checkbox with the header.
 			adapter = new ContactAdapter(context, friends, checkBox);

@@ -54,7 +54,7 @@ final class Backend {
 		if (!SocialServiceImpl.getInstance(context).userLogin(map)) {
 			throw new IllegalStateException("login failed for " + name);
 		}
-		UserProfile user = RequestConfig.getInstance().getSecondary();
+		UserProfile user = RequestConfig.getInstance().getLoggedInUser();
 		new SessionPrefs(context).saveUser(user);
 		return user;
 	}

@@ -45,7 +45,7 @@ public class FriendJobsTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		// the app caches its lists per process; each test starts like a fresh process
 		RequestConfig.getInstance().setConversations(null);
-		RequestConfig.getInstance().setItems(null);
+		RequestConfig.getInstance().setRegisteredUsers(null);
 	}
 
 	@Test

@@ -59,7 +59,7 @@ public class GroupManageJobsTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		app = RuntimeEnvironment.getApplication();
 		RequestConfig.getInstance().setConversations(null);
-		RequestConfig.getInstance().setEntries(null);
+		RequestConfig.getInstance().setFriendList(null);
 		RequestConfig.getInstance().setEditedGroup(null);
 		StateHolder.setCurrentGroup(null);
 		StateHolder.setGroupToOpen(null);
@@ -201,7 +201,7 @@ public class GroupManageJobsTest {
 		assertEquals(1, candidates.getAdapter().getCount());
 		assertEquals(otherId, ((ChatListItem) candidates.getAdapter().getItem(0)).getUserId());
 		// the friends cached for a new group keep the members
-		assertEquals(2, RequestConfig.getInstance().getEntries().size());
+		assertEquals(2, RequestConfig.getInstance().getFriendList().size());
 
 		header(add, R.id.huddleUserselectAllcheckboxId).performClick();
 		header(add, R.id.cancelInGroupInfoLayoutId).performClick();
