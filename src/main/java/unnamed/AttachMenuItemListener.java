@@ -11,9 +11,9 @@ import com.zenderia.chatoholic.GroupMessagingActivity;
  */
 class AttachMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
-	final AttachMenuClickListener owner;
+	final GroupAttachMenuClickListener owner;
 
-	AttachMenuItemListener(AttachMenuClickListener owner) {
+	AttachMenuItemListener(GroupAttachMenuClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -7,9 +7,9 @@ import android.view.MenuItem;
 import com.zenderia.chatoholic.MessagingActivity;
 
 class AttachMenuItemListener2 implements PopupMenu.OnMenuItemClickListener {
-    final AttachMenuClickListener2 parent;
+    final ChatAttachMenuClickListener parent;
 
-    AttachMenuItemListener2(AttachMenuClickListener2 parent) {
+    AttachMenuItemListener2(ChatAttachMenuClickListener parent) {
         this.parent = parent;
     }
 

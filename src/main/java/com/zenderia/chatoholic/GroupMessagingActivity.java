@@ -40,7 +40,7 @@ import may.will.emojitextview.EmojiEditText;
 import android.support.v7.app.ActionBar;
 import unnamed.AppContextHolder;
 import unnamed.AppUtils;
-import unnamed.AttachMenuClickListener;
+import unnamed.GroupAttachMenuClickListener;
 import unnamed.ChatGroup;
 import unnamed.CloseClickListener3;
 import unnamed.DismissDialogListener;
@@ -273,7 +273,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 		backLayout.setOnClickListener(new CloseClickListener3(this));
 		headerTitle.setOnClickListener(new GroupInfoClickListener(this));
 		sendButton.setOnClickListener(new SendMessageClickListener(this));
-		attachButton.setOnClickListener(new AttachMenuClickListener(this));
+		attachButton.setOnClickListener(new GroupAttachMenuClickListener(this));
 		menuLayout.setOnClickListener(new OptionsMenuClickListener(this));
 		Log.d(logTag, "Exitting addOnClickListener()");
 	}

@@ -46,7 +46,7 @@ import unnamed.MessageSelectionListener;
 import unnamed.ScrollToBottomClickListener2;
 import unnamed.FriendListNavigationListener;
 import unnamed.SendMessageClickListener2;
-import unnamed.AttachMenuClickListener2;
+import unnamed.ChatAttachMenuClickListener;
 import unnamed.ContactMenuClickListener;
 import unnamed.ImagesOptionClickListener;
 import unnamed.VideoOptionClickListener;
@@ -165,7 +165,7 @@ public class MessagingActivity extends ActionBarActivity {
         Log.d(logTag, "Inside addOnClickListener()");
         backLayout.setOnClickListener(new FriendListNavigationListener(this));
         sendButton.setOnClickListener(new SendMessageClickListener2(this));
-        attachButton.setOnClickListener(new AttachMenuClickListener2(this));
+        attachButton.setOnClickListener(new ChatAttachMenuClickListener(this));
         menuLayout.setOnClickListener(new ContactMenuClickListener(this));
         Log.d(logTag, "Exitting addOnClickListener()");
     }

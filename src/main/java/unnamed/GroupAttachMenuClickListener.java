@@ -9,11 +9,11 @@ import com.zenderia.chatoholic.GroupMessagingActivity;
 /**
  * Opens the attachment popup anchored to the attach button.
  */
-public class AttachMenuClickListener implements android.view.View.OnClickListener {
+public class GroupAttachMenuClickListener implements android.view.View.OnClickListener {
 
 	final GroupMessagingActivity activity;
 
-	public AttachMenuClickListener(GroupMessagingActivity mainActivity) {
+	public GroupAttachMenuClickListener(GroupMessagingActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

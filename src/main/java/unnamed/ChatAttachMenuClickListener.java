@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.zenderia.chatoholic.MessagingActivity;
 
-public class AttachMenuClickListener2 implements View.OnClickListener {
+public class ChatAttachMenuClickListener implements View.OnClickListener {
     final MessagingActivity activity;
 
-    public AttachMenuClickListener2(MessagingActivity activity) {
+    public ChatAttachMenuClickListener(MessagingActivity activity) {
         this.activity = activity;
     }
 
