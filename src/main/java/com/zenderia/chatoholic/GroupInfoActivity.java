@@ -36,7 +36,7 @@ import unnamed.ChangeNameClickListener;
 import unnamed.ChatGroup;
 import unnamed.GroupMemberAdapter;
 import unnamed.ChatListItem;
-import unnamed.CloseClickListener4;
+import unnamed.GroupInfoCloseClickListener;
 import unnamed.FriendApi;
 import unnamed.MessageStore;
 import unnamed.RemoveMemberClickListener;
@@ -268,7 +268,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 	private void addListenerOnButtons() {
 		Log.d(TAG, "Inside addListenerOnButtons()");
 
-		backLayout.setOnClickListener(new CloseClickListener4(this));
+		backLayout.setOnClickListener(new GroupInfoCloseClickListener(this));
 		addMemberLayout.setOnClickListener(new AddMemberClickListener2(this));
 
 		if (userId.equalsIgnoreCase(group.getCreatedBy())) {

@@ -42,7 +42,7 @@ import unnamed.AppContextHolder;
 import unnamed.AppUtils;
 import unnamed.GroupAttachMenuClickListener;
 import unnamed.ChatGroup;
-import unnamed.CloseClickListener3;
+import unnamed.GroupChatCloseClickListener;
 import unnamed.DismissDialogListener;
 import unnamed.FriendApi;
 import unnamed.GroupInfoClickListener;
@@ -270,7 +270,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 
 	private void addOnClickListeners() {
 		Log.d(logTag, "Inside addOnClickListener()");
-		backLayout.setOnClickListener(new CloseClickListener3(this));
+		backLayout.setOnClickListener(new GroupChatCloseClickListener(this));
 		headerTitle.setOnClickListener(new GroupInfoClickListener(this));
 		sendButton.setOnClickListener(new SendMessageClickListener(this));
 		attachButton.setOnClickListener(new GroupAttachMenuClickListener(this));

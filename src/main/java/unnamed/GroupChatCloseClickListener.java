@@ -7,11 +7,11 @@ import com.zenderia.chatoholic.GroupMessagingActivity;
 /**
  * Leaves the group chat by navigating back to the friend list.
  */
-public class CloseClickListener3 implements android.view.View.OnClickListener {
+public class GroupChatCloseClickListener implements android.view.View.OnClickListener {
 
 	final GroupMessagingActivity activity;
 
-	public CloseClickListener3(GroupMessagingActivity mainActivity) {
+	public GroupChatCloseClickListener(GroupMessagingActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

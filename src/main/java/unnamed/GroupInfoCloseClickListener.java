@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.zenderia.chatoholic.GroupInfoActivity;
 
-public class CloseClickListener4
+public class GroupInfoCloseClickListener
         implements View.OnClickListener {
     final GroupInfoActivity activity;
 
-    public CloseClickListener4(GroupInfoActivity groupInfoActivity) {
+    public GroupInfoCloseClickListener(GroupInfoActivity groupInfoActivity) {
         this.activity = groupInfoActivity;
     }
 
