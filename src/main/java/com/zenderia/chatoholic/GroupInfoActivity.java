@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import android.support.v7.app.ActionBar;
-import unnamed.AddMemberClickListener2;
+import unnamed.GroupInfoAddMemberClickListener;
 import unnamed.AppContextHolder;
 import unnamed.AppUtils;
 import unnamed.ChangeIconClickListener;
@@ -269,7 +269,7 @@ public class GroupInfoActivity extends ActionBarActivity {
 		Log.d(TAG, "Inside addListenerOnButtons()");
 
 		backLayout.setOnClickListener(new GroupInfoCloseClickListener(this));
-		addMemberLayout.setOnClickListener(new AddMemberClickListener2(this));
+		addMemberLayout.setOnClickListener(new GroupInfoAddMemberClickListener(this));
 
 		if (userId.equalsIgnoreCase(group.getCreatedBy())) {
 			membersList.setOnItemLongClickListener(memberLongClickListener);

@@ -25,7 +25,7 @@ import java.io.File;
 
 import android.support.v7.app.ActionBar;
 import unnamed.CloseActivityClickListener;
-import unnamed.CreateGroupClickListener2;
+import unnamed.NewGroupNextClickListener;
 import unnamed.PhotoClickListener;
 import unnamed.GalleryOptionClickListener;
 import unnamed.CameraCaptureListener;
@@ -110,7 +110,7 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
 
     private void setClickListeners() {
         closeLayout.setOnClickListener(new CloseActivityClickListener(this));
-        nextLayout.setOnClickListener(new CreateGroupClickListener2(this));
+        nextLayout.setOnClickListener(new NewGroupNextClickListener(this));
         groupIcon.setOnClickListener(new PhotoClickListener(this));
     }
 

@@ -9,11 +9,11 @@ import com.zenderia.chatoholic.GroupInfoActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AddMemberClickListener2
+public class GroupInfoAddMemberClickListener
         implements View.OnClickListener {
     final GroupInfoActivity activity;
 
-    public AddMemberClickListener2(GroupInfoActivity groupInfoActivity) {
+    public GroupInfoAddMemberClickListener(GroupInfoActivity groupInfoActivity) {
         this.activity = groupInfoActivity;
     }
 

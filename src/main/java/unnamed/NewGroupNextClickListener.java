@@ -6,10 +6,10 @@ import android.view.View;
 import com.zenderia.chatoholic.GroupMemberAddActivity;
 import com.zenderia.chatoholic.NewGroupCreateActivity;
 
-public class CreateGroupClickListener2 implements View.OnClickListener {
+public class NewGroupNextClickListener implements View.OnClickListener {
     final NewGroupCreateActivity activity;
 
-    public CreateGroupClickListener2(NewGroupCreateActivity activity) {
+    public NewGroupNextClickListener(NewGroupCreateActivity activity) {
         this.activity = activity;
     }
 
