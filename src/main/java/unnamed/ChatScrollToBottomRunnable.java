@@ -3,9 +3,9 @@ package unnamed;
 import com.zenderia.chatoholic.MessagingActivity;
 
 class ChatScrollToBottomRunnable implements Runnable {
-    final ScrollToBottomClickListener2 parent;
+    final ChatScrollToBottomClickListener parent;
 
-    ChatScrollToBottomRunnable(ScrollToBottomClickListener2 parent) {
+    ChatScrollToBottomRunnable(ChatScrollToBottomClickListener parent) {
         this.parent = parent;
     }
 

@@ -4,9 +4,9 @@ import com.zenderia.chatoholic.GroupMessagingActivity;
 
 class GroupScrollToBottomRunnable implements Runnable {
 
-	final ScrollToBottomClickListener clickListener;
+	final GroupScrollToBottomClickListener clickListener;
 
-	GroupScrollToBottomRunnable(ScrollToBottomClickListener clickListener) {
+	GroupScrollToBottomRunnable(GroupScrollToBottomClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 

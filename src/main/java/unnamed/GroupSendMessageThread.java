@@ -12,10 +12,10 @@ import java.util.HashMap;
  */
 class GroupSendMessageThread extends Thread {
 
-	final SendMessageClickListener owner;
+	final GroupSendMessageClickListener owner;
 	private final HashMap params;
 
-	GroupSendMessageThread(SendMessageClickListener owner, HashMap params) {
+	GroupSendMessageThread(GroupSendMessageClickListener owner, HashMap params) {
 		this.owner = owner;
 		this.params = params;
 	}

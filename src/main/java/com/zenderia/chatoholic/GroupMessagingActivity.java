@@ -58,7 +58,7 @@ import unnamed.MessageSelectionCallback;
 import unnamed.MessageStore;
 import unnamed.OptionsMenuClickListener;
 import unnamed.RequestFilter;
-import unnamed.SendMessageClickListener;
+import unnamed.GroupSendMessageClickListener;
 import unnamed.SessionPrefs;
 import unnamed.SocialServiceImpl;
 import unnamed.StateHolder;
@@ -272,7 +272,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 		Log.d(logTag, "Inside addOnClickListener()");
 		backLayout.setOnClickListener(new GroupChatCloseClickListener(this));
 		headerTitle.setOnClickListener(new GroupInfoClickListener(this));
-		sendButton.setOnClickListener(new SendMessageClickListener(this));
+		sendButton.setOnClickListener(new GroupSendMessageClickListener(this));
 		attachButton.setOnClickListener(new GroupAttachMenuClickListener(this));
 		menuLayout.setOnClickListener(new OptionsMenuClickListener(this));
 		Log.d(logTag, "Exitting addOnClickListener()");

@@ -43,7 +43,7 @@ import unnamed.ImageLoadingLogListener;
 import unnamed.ConfirmClickListener;
 import unnamed.DismissClickListener;
 import unnamed.MessageSelectionListener;
-import unnamed.ScrollToBottomClickListener2;
+import unnamed.ChatScrollToBottomClickListener;
 import unnamed.FriendListNavigationListener;
 import unnamed.SendMessageClickListener2;
 import unnamed.ChatAttachMenuClickListener;
@@ -535,7 +535,7 @@ public class MessagingActivity extends ActionBarActivity {
         userSession.setCurrentFriendId(friend.getUserId());
         messageList.setSelection(messages.size() - 1);
         messageInput.setOnClickListener(new
-                ScrollToBottomClickListener2(this));
+                ChatScrollToBottomClickListener(this));
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.zenderia.chatoholic.GroupMessagingActivity;
 
-public class ScrollToBottomClickListener implements android.view.View.OnClickListener {
+public class GroupScrollToBottomClickListener implements android.view.View.OnClickListener {
 
 	final GroupMessagingActivity activity;
 
-	public ScrollToBottomClickListener(GroupMessagingActivity mainActivity) {
+	public GroupScrollToBottomClickListener(GroupMessagingActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

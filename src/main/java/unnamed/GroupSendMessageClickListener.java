@@ -10,13 +10,13 @@ import java.util.HashMap;
 /**
  * Shows the typed text in the list at once, then sends it to the server on a background thread.
  */
-public class SendMessageClickListener implements android.view.View.OnClickListener {
+public class GroupSendMessageClickListener implements android.view.View.OnClickListener {
 
 	final GroupMessagingActivity activity;
 	CharSequence text;
 	Handler handler;
 
-	public SendMessageClickListener(GroupMessagingActivity mainActivity) {
+	public GroupSendMessageClickListener(GroupMessagingActivity mainActivity) {
 		this.activity = mainActivity;
 		// Bound to the creating thread so the send thread can post failure handling back to it.
 		handler = new Handler();

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.zenderia.chatoholic.MessagingActivity;
 
-public class ScrollToBottomClickListener2 implements View.OnClickListener {
+public class ChatScrollToBottomClickListener implements View.OnClickListener {
     final MessagingActivity activity;
 
-    public ScrollToBottomClickListener2(MessagingActivity activity) {
+    public ChatScrollToBottomClickListener(MessagingActivity activity) {
         this.activity = activity;
     }
 
