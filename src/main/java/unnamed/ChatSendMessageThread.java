@@ -5,10 +5,10 @@ import com.zenderia.chatoholic.MessagingActivity;
 import java.util.HashMap;
 
 class ChatSendMessageThread extends Thread {
-    final SendMessageClickListener2 parent;
+    final ChatSendMessageClickListener parent;
     private final HashMap params;
 
-    ChatSendMessageThread(SendMessageClickListener2 parent, HashMap params) {
+    ChatSendMessageThread(ChatSendMessageClickListener parent, HashMap params) {
         this.parent = parent;
         this.params = params;
     }

@@ -45,7 +45,7 @@ import unnamed.DismissClickListener;
 import unnamed.MessageSelectionListener;
 import unnamed.ChatScrollToBottomClickListener;
 import unnamed.FriendListNavigationListener;
-import unnamed.SendMessageClickListener2;
+import unnamed.ChatSendMessageClickListener;
 import unnamed.ChatAttachMenuClickListener;
 import unnamed.ContactMenuClickListener;
 import unnamed.ImagesOptionClickListener;
@@ -164,7 +164,7 @@ public class MessagingActivity extends ActionBarActivity {
     private void addClickListeners() {
         Log.d(logTag, "Inside addOnClickListener()");
         backLayout.setOnClickListener(new FriendListNavigationListener(this));
-        sendButton.setOnClickListener(new SendMessageClickListener2(this));
+        sendButton.setOnClickListener(new ChatSendMessageClickListener(this));
         attachButton.setOnClickListener(new ChatAttachMenuClickListener(this));
         menuLayout.setOnClickListener(new ContactMenuClickListener(this));
         Log.d(logTag, "Exitting addOnClickListener()");

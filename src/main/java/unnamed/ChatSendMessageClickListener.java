@@ -7,12 +7,12 @@ import com.zenderia.chatoholic.MessagingActivity;
 
 import java.util.HashMap;
 
-public class SendMessageClickListener2 implements View.OnClickListener {
+public class ChatSendMessageClickListener implements View.OnClickListener {
     final MessagingActivity activity;
     CharSequence inputText;
     Handler handler;
 
-    public SendMessageClickListener2(MessagingActivity activity) {
+    public ChatSendMessageClickListener(MessagingActivity activity) {
         this.activity = activity;
         this.handler = new Handler();
     }
