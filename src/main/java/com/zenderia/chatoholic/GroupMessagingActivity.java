@@ -54,7 +54,7 @@ import unnamed.MediaAttachment;
 import unnamed.GroupMediaUploadTask;
 import unnamed.GroupMessageListAdapter;
 import unnamed.MessageReceiver;
-import unnamed.MessageSelectionCallback;
+import unnamed.GroupMessageSelectionListener;
 import unnamed.MessageStore;
 import unnamed.OptionsMenuClickListener;
 import unnamed.RequestFilter;
@@ -165,7 +165,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 
 		// Allow selecting multiple messages
 		messageList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
-		messageList.setMultiChoiceModeListener(new MessageSelectionCallback(this));
+		messageList.setMultiChoiceModeListener(new GroupMessageSelectionListener(this));
 
 	}
 

@@ -42,7 +42,7 @@ import unnamed.PushMessageReceiver;
 import unnamed.ImageLoadingLogListener;
 import unnamed.ConfirmClickListener;
 import unnamed.DismissClickListener;
-import unnamed.MessageSelectionListener;
+import unnamed.ChatMessageSelectionListener;
 import unnamed.ChatScrollToBottomClickListener;
 import unnamed.FriendListNavigationListener;
 import unnamed.ChatSendMessageClickListener;
@@ -499,7 +499,7 @@ public class MessagingActivity extends ActionBarActivity {
                 "com.zenderia.chatoholic.DISPLAY_MESSAGE"));
         //Set Listview to CHOICE Mode MultiSelector
         messageList.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
-        messageList.setMultiChoiceModeListener(new MessageSelectionListener(this));
+        messageList.setMultiChoiceModeListener(new ChatMessageSelectionListener(this));
     }
 
     @Override

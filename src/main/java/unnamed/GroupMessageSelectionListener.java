@@ -15,11 +15,11 @@ import com.zenderia.chatoholic.R;
  * Multi-select mode for group messages. Delete removes the checked messages from storage and from
  * the adapter.
  */
-public class MessageSelectionCallback implements AbsListView.MultiChoiceModeListener {
+public class GroupMessageSelectionListener implements AbsListView.MultiChoiceModeListener {
 
 	final GroupMessagingActivity activity;
 
-	public MessageSelectionCallback(GroupMessagingActivity mainActivity) {
+	public GroupMessageSelectionListener(GroupMessagingActivity mainActivity) {
 
 		this.activity = mainActivity;
 	}

@@ -11,11 +11,11 @@ import android.widget.AbsListView;
 import com.zenderia.chatoholic.MessagingActivity;
 import com.zenderia.chatoholic.R;
 
-public class MessageSelectionListener implements AbsListView.MultiChoiceModeListener {
+public class ChatMessageSelectionListener implements AbsListView.MultiChoiceModeListener {
 	
 	final MessagingActivity activity;
 	
-	public MessageSelectionListener(MessagingActivity activity) {
+	public ChatMessageSelectionListener(MessagingActivity activity) {
 		this.activity = activity;
 	}
 			
