@@ -29,7 +29,7 @@ import unnamed.FriendApi;
 import unnamed.RequestFilter;
 import unnamed.SocialServiceImpl;
 import unnamed.ChatGroup;
-import unnamed.HuddleAvatarClickListener;
+import unnamed.HuddleSubmitClickListener;
 import unnamed.HuddleCancelClickListener;
 import unnamed.HuddleImageLoadListener;
 import unnamed.HuddleSaveClickListener;
@@ -190,7 +190,7 @@ public class ChangeHuddleNameActivity extends ActionBarActivity {
 
         saveButton.setOnClickListener(new HuddleSaveClickListener(this));
         cancelButton.setOnClickListener(new HuddleCancelClickListener(this));
-        avatarLayout.setOnClickListener(new HuddleAvatarClickListener(this));
+        avatarLayout.setOnClickListener(new HuddleSubmitClickListener(this));
 
         Log.d(TAG, "Exitting addListenerOnButtons()");
     }

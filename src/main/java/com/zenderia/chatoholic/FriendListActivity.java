@@ -27,7 +27,7 @@ import unnamed.AppContextHolder;
 import unnamed.AppnextAds;
 import unnamed.RequestConfig;
 import unnamed.AppUtils;
-import unnamed.ChatsClickListener;
+import unnamed.NewGroupClickListener;
 import unnamed.MessageStore;
 import unnamed.FriendApi;
 import unnamed.FriendItemClickListener;
@@ -193,7 +193,7 @@ public class FriendListActivity extends ActionBarActivity implements
 		addFriendLayout.setOnClickListener(new AddFriendClickListener(this));
 		friendsButtonLayout.setOnClickListener(new FriendsButtonClickListener(this));
 		homeLayout.setOnClickListener(new HomeClickListener(this));
-		chatsLayout.setOnClickListener(new ChatsClickListener(this));
+		chatsLayout.setOnClickListener(new NewGroupClickListener(this));
 		searchField.addTextChangedListener(new HomeSearchTextWatcher(this));
 		searchOpenLayout.setOnClickListener(new SearchOpenClickListener(this));
 		friendListView.setOnItemClickListener(new FriendItemClickListener(this));

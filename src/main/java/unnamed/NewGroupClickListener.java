@@ -9,11 +9,11 @@ import com.zenderia.chatoholic.NewGroupCreateActivity;
 /**
  * Opens the new group ("Huddle") screen from the home header.
  */
-public class ChatsClickListener implements View.OnClickListener {
+public class NewGroupClickListener implements View.OnClickListener {
 
 	final FriendListActivity activity;
 	
-	public ChatsClickListener(FriendListActivity activity){
+	public NewGroupClickListener(FriendListActivity activity){
 		this.activity=activity;
 	}
 	

@@ -5,11 +5,11 @@ import android.view.View;
 import com.zenderia.chatoholic.ChangeHuddleNameActivity;
 
 //The header's submit layout saves the subject as the save button does
-public class HuddleAvatarClickListener
+public class HuddleSubmitClickListener
         implements View.OnClickListener {
     final ChangeHuddleNameActivity activity;
 
-    public HuddleAvatarClickListener(ChangeHuddleNameActivity changeHuddleNameActivity) {
+    public HuddleSubmitClickListener(ChangeHuddleNameActivity changeHuddleNameActivity) {
         this.activity = changeHuddleNameActivity;
     }
 
