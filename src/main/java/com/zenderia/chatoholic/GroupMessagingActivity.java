@@ -43,7 +43,7 @@ import unnamed.AppUtils;
 import unnamed.GroupAttachMenuClickListener;
 import unnamed.ChatGroup;
 import unnamed.GroupChatCloseClickListener;
-import unnamed.DismissDialogListener;
+import unnamed.LeaveGroupCancelListener;
 import unnamed.FriendApi;
 import unnamed.GroupInfoClickListener;
 import unnamed.GroupMessage;
@@ -340,7 +340,7 @@ public class GroupMessagingActivity extends ActionBarActivity {
 		AlertDialog.Builder adb = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 		adb.setMessage("If you exit from huddle then all messages will be removed...\nAre you sure to exit from Huddle?");
 		adb.setPositiveButton("Yes", new LeaveGroupConfirmListener(this));
-		adb.setNegativeButton("No", new DismissDialogListener(this));
+		adb.setNegativeButton("No", new LeaveGroupCancelListener(this));
 		adb.show();
 	}
 

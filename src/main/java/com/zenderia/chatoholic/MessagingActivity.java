@@ -41,7 +41,7 @@ import android.support.v7.app.ActionBar;
 import unnamed.PushMessageReceiver;
 import unnamed.ImageLoadingLogListener;
 import unnamed.ConfirmClickListener;
-import unnamed.DismissClickListener;
+import unnamed.RemoveFriendCancelListener;
 import unnamed.ChatMessageSelectionListener;
 import unnamed.ChatScrollToBottomClickListener;
 import unnamed.FriendListNavigationListener;
@@ -237,7 +237,7 @@ public class MessagingActivity extends ActionBarActivity {
         builder.setMessage("If you remove your friend then all messages will be removed...\nAre" +
                 " you sure to remove your friend?");
         builder.setPositiveButton("Yes", new ConfirmClickListener(this));
-        builder.setNegativeButton("No", new DismissClickListener(this));
+        builder.setNegativeButton("No", new RemoveFriendCancelListener(this));
         builder.show();
     }
 

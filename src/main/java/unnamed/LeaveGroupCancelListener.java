@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.zenderia.chatoholic.GroupMessagingActivity;
 
 // Handles the dialog dismiss action
-public class DismissDialogListener
+public class LeaveGroupCancelListener
         implements DialogInterface.OnClickListener {
     final GroupMessagingActivity activity;
 
-    public DismissDialogListener(GroupMessagingActivity groupMessagingActivity) {
+    public LeaveGroupCancelListener(GroupMessagingActivity groupMessagingActivity) {
         this.activity = groupMessagingActivity;
     }
 

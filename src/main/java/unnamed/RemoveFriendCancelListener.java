@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.zenderia.chatoholic.MessagingActivity;
 
-public class DismissClickListener implements DialogInterface.OnClickListener{	
+public class RemoveFriendCancelListener implements DialogInterface.OnClickListener{	
 	
 	final MessagingActivity activity;
 	
-	public DismissClickListener(MessagingActivity activity) {
+	public RemoveFriendCancelListener(MessagingActivity activity) {
 		this.activity = activity;
 	}
 
