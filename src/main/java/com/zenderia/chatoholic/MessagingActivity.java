@@ -40,7 +40,7 @@ import may.will.emojitextview.EmojiEditText;
 import android.support.v7.app.ActionBar;
 import unnamed.PushMessageReceiver;
 import unnamed.ImageLoadingLogListener;
-import unnamed.ConfirmClickListener;
+import unnamed.RemoveFriendConfirmListener;
 import unnamed.RemoveFriendCancelListener;
 import unnamed.ChatMessageSelectionListener;
 import unnamed.ChatScrollToBottomClickListener;
@@ -236,7 +236,7 @@ public class MessagingActivity extends ActionBarActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(MessagingActivity.this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage("If you remove your friend then all messages will be removed...\nAre" +
                 " you sure to remove your friend?");
-        builder.setPositiveButton("Yes", new ConfirmClickListener(this));
+        builder.setPositiveButton("Yes", new RemoveFriendConfirmListener(this));
         builder.setNegativeButton("No", new RemoveFriendCancelListener(this));
         builder.show();
     }

@@ -6,11 +6,11 @@ import com.zenderia.chatoholic.MessagingActivity;
 
 import java.util.HashMap;
 
-public class ConfirmClickListener implements DialogInterface.OnClickListener {
+public class RemoveFriendConfirmListener implements DialogInterface.OnClickListener {
 	
 	final MessagingActivity activity;
 	
-	public ConfirmClickListener(MessagingActivity activity) {
+	public RemoveFriendConfirmListener(MessagingActivity activity) {
 		this.activity = activity;
 	}
 	
