@@ -48,7 +48,7 @@ import unnamed.FriendApi;
 import unnamed.GroupInfoClickListener;
 import unnamed.GroupMessage;
 import unnamed.HeaderImageLoadingListener;
-import unnamed.ImageTypeClickListener;
+import unnamed.GroupImagesOptionClickListener;
 import unnamed.LeaveGroupConfirmListener;
 import unnamed.MediaAttachment;
 import unnamed.GroupMediaUploadTask;
@@ -62,7 +62,7 @@ import unnamed.GroupSendMessageClickListener;
 import unnamed.SessionPrefs;
 import unnamed.SocialServiceImpl;
 import unnamed.StateHolder;
-import unnamed.VideoTypeClickListener;
+import unnamed.GroupVideoOptionClickListener;
 
 /**
  * Screen for one group's messages. The group comes from StateHolder, and the list is filled from
@@ -331,8 +331,8 @@ public class GroupMessagingActivity extends ActionBarActivity {
 	private void showMediaTypeDialog() {
 		AlertDialog.Builder adb = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 		adb.setMessage("Select Media Type:");
-		adb.setPositiveButton("Images", new ImageTypeClickListener(this));
-		adb.setNegativeButton("Video", new VideoTypeClickListener(this));
+		adb.setPositiveButton("Images", new GroupImagesOptionClickListener(this));
+		adb.setNegativeButton("Video", new GroupVideoOptionClickListener(this));
 		adb.show();
 	}
 

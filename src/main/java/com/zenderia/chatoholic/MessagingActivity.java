@@ -48,8 +48,8 @@ import unnamed.FriendListNavigationListener;
 import unnamed.ChatSendMessageClickListener;
 import unnamed.ChatAttachMenuClickListener;
 import unnamed.ContactMenuClickListener;
-import unnamed.ImagesOptionClickListener;
-import unnamed.VideoOptionClickListener;
+import unnamed.ChatImagesOptionClickListener;
+import unnamed.ChatVideoOptionClickListener;
 import unnamed.ChatMediaUploadTask;
 import unnamed.FriendApi;
 import unnamed.MessageStore;
@@ -210,8 +210,8 @@ public class MessagingActivity extends ActionBarActivity {
     private void showMediaTypeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MessagingActivity.this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage("Select Media Type:");
-        builder.setPositiveButton("Images", new ImagesOptionClickListener(this));
-        builder.setNegativeButton("Video", new VideoOptionClickListener(this));
+        builder.setPositiveButton("Images", new ChatImagesOptionClickListener(this));
+        builder.setNegativeButton("Video", new ChatVideoOptionClickListener(this));
         builder.show();
     }
 

@@ -6,17 +6,17 @@ import android.provider.MediaStore;
 
 import com.zenderia.chatoholic.MessagingActivity;
 
-public class ImagesOptionClickListener implements DialogInterface.OnClickListener {
+public class ChatVideoOptionClickListener implements DialogInterface.OnClickListener {
     final MessagingActivity activity;
 
-    public ImagesOptionClickListener(MessagingActivity activity) {
+    public ChatVideoOptionClickListener(MessagingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // onActivityResult case 2 reads the media type to size-check and copy the pick
-        MessagingActivity.setMediaType(activity, 1);
-        activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
+        MessagingActivity.setMediaType(activity, 2);
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI), 2);
     }
 }

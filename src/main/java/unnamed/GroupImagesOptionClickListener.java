@@ -7,11 +7,11 @@ import android.provider.MediaStore;
 import com.zenderia.chatoholic.GroupMessagingActivity;
 
 // Gallery pick for the group chat: media type 1, request code 2 in onActivityResult
-public class ImageTypeClickListener
+public class GroupImagesOptionClickListener
         implements DialogInterface.OnClickListener {
     final GroupMessagingActivity activity;
 
-    public ImageTypeClickListener(GroupMessagingActivity groupMessagingActivity) {
+    public GroupImagesOptionClickListener(GroupMessagingActivity groupMessagingActivity) {
         this.activity = groupMessagingActivity;
     }
 

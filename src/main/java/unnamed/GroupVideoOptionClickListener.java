@@ -7,11 +7,11 @@ import android.provider.MediaStore;
 import com.zenderia.chatoholic.GroupMessagingActivity;
 
 // Gallery pick for the group chat: media type 2, request code 2 in onActivityResult
-public class VideoTypeClickListener
+public class GroupVideoOptionClickListener
         implements DialogInterface.OnClickListener {
     final GroupMessagingActivity activity;
 
-    public VideoTypeClickListener(GroupMessagingActivity groupMessagingActivity) {
+    public GroupVideoOptionClickListener(GroupMessagingActivity groupMessagingActivity) {
         this.activity = groupMessagingActivity;
     }
 
