@@ -29,7 +29,7 @@ import unnamed.BackClickListener;
 import unnamed.ContactAdapter;
 import unnamed.RequestFilter;
 import unnamed.SocialServiceImpl;
-import unnamed.GroupSelectAllClickListener;
+import unnamed.AddMemberSelectAllClickListener;
 import unnamed.SessionPrefs;
 
 /**
@@ -179,7 +179,7 @@ public class AddMemberInGroupActivity extends ActionBarActivity {
     private void addClickListeners() {
         backLayout.setOnClickListener(new BackClickListener(this));
         addLayout.setOnClickListener(new AddMemberClickListener(this));
-        selectAllCheckBox.setOnClickListener(new GroupSelectAllClickListener(this));
+        selectAllCheckBox.setOnClickListener(new AddMemberSelectAllClickListener(this));
     }
 
     /**

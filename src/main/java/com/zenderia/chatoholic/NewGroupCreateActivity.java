@@ -28,7 +28,7 @@ import unnamed.CloseActivityClickListener;
 import unnamed.NewGroupNextClickListener;
 import unnamed.PhotoClickListener;
 import unnamed.GalleryOptionClickListener;
-import unnamed.CameraCaptureListener;
+import unnamed.NewGroupCameraClickListener;
 import unnamed.ChatGroup;
 import unnamed.AppUtils;
 import unnamed.RequestConfig;
@@ -139,7 +139,7 @@ public class NewGroupCreateActivity extends ActionBarActivity implements
                 AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage("Set Profile Image Via:");
         builder.setPositiveButton("Gallery", new GalleryOptionClickListener(this));
-        builder.setNegativeButton("Camera", new CameraCaptureListener(this));
+        builder.setNegativeButton("Camera", new NewGroupCameraClickListener(this));
         builder.show();
     }
 

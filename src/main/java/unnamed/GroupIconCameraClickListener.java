@@ -6,11 +6,11 @@ import android.provider.MediaStore;
 
 import com.zenderia.chatoholic.GroupIconChangeActivity;
 
-public class CameraCaptureClickListener implements DialogInterface.OnClickListener {
+public class GroupIconCameraClickListener implements DialogInterface.OnClickListener {
 
 	final GroupIconChangeActivity activity;
 
-	public CameraCaptureClickListener(GroupIconChangeActivity activity) {
+	public GroupIconCameraClickListener(GroupIconChangeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.zenderia.chatoholic.AddMemberInGroupActivity;
 
 //Behave on Select All Friends of Add Member
-public class GroupSelectAllClickListener
+public class AddMemberSelectAllClickListener
         implements View.OnClickListener {
     final AddMemberInGroupActivity activity;
 
-    public GroupSelectAllClickListener(AddMemberInGroupActivity addMemberInGroupActivity) {
+    public AddMemberSelectAllClickListener(AddMemberInGroupActivity addMemberInGroupActivity) {
         this.activity = addMemberInGroupActivity;
     }
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import com.zenderia.chatoholic.NewGroupCreateActivity;
 
-public class CameraCaptureListener implements DialogInterface.OnClickListener {
+public class NewGroupCameraClickListener implements DialogInterface.OnClickListener {
     final NewGroupCreateActivity activity;
 
-    public CameraCaptureListener(NewGroupCreateActivity activity) {
+    public NewGroupCameraClickListener(NewGroupCreateActivity activity) {
         this.activity = activity;
     }
 
