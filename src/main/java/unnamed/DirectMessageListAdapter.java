@@ -166,7 +166,7 @@ public class DirectMessageListAdapter extends BaseAdapter {
             {
                 Bitmap imageForThumbnail = decodeSampledBitmap(file.getAbsolutePath(), 210, 160);
                 viewHolder.imageThumbnail.setImageBitmap(imageForThumbnail);
-                viewHolder.imageThumbnail.setOnClickListener(new ImagePathClickListener(this, filePath));
+                viewHolder.imageThumbnail.setOnClickListener(new DirectImageFileClickListener(this, filePath));
             }            
             else
             {
@@ -176,7 +176,7 @@ public class DirectMessageListAdapter extends BaseAdapter {
                 String file2Path = baseDir + "Chatoholic Downloads" + File.separator + mg.getName();
                 final File file2 = new File(file2Path);
                 
-                viewHolder.imageThumbnail.setOnClickListener(new ImageClickListener(this, file2, file2Path, mg));
+                viewHolder.imageThumbnail.setOnClickListener(new DirectImageDownloadClickListener(this, file2, file2Path, mg));
                 
                 if(file2.exists())
                 {
@@ -190,7 +190,7 @@ public class DirectMessageListAdapter extends BaseAdapter {
                         {
                             ProgressBar progress = viewHolder.progressBar;
                             imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-                            imageLoader.displayImage(imageUrl.toString(), viewHolder.imageThumbnail, displayOptions, new ImageLoadCallback(this, progress, viewHolder));
+                            imageLoader.displayImage(imageUrl.toString(), viewHolder.imageThumbnail, displayOptions, new DirectMessageImageLoadingListener(this, progress, viewHolder));
                         }
                         else {
                             viewHolder.progressBar.setVisibility(View.INVISIBLE);
@@ -241,14 +241,14 @@ public class DirectMessageListAdapter extends BaseAdapter {
                 {
                     viewHolder.videoThumbnail.setImageResource(R.drawable.logo);
                 }
-                viewHolder.playButton.setOnClickListener(new VideoPathClickListener(this, filePath));
+                viewHolder.playButton.setOnClickListener(new DirectVideoFileClickListener(this, filePath));
             }
             else
             {
                 String file2Path = baseDir + "Chatoholic Downloads" + File.separator + mg.getName();
                 final File file2 = new File(file2Path);
                 
-                viewHolder.playButton.setOnClickListener(new VideoClickListener(this, file2, file2Path, mg));
+                viewHolder.playButton.setOnClickListener(new DirectVideoDownloadClickListener(this, file2, file2Path, mg));
                 
                 if(file2.exists()!=false)
                 {

@@ -204,7 +204,7 @@ public class GroupMessageListAdapter extends BaseAdapter {
 				Bitmap resizedBitmap = decodeSampledBitmap(file.getAbsolutePath(), 210, 160);
 				holder.imageView.setImageBitmap(resizedBitmap);
 				
-				holder.imageView.setOnClickListener( new ImageFileClickListener(this, filePath) );
+				holder.imageView.setOnClickListener( new GroupImageFileClickListener(this, filePath) );
 
 			}
 			else
@@ -217,7 +217,7 @@ public class GroupMessageListAdapter extends BaseAdapter {
 				File file2 = new File(downloadsDirPath);
 				// Bound before the existence check, so a tap either opens the downloaded file or
 				// starts a download.
-				holder.imageView.setOnClickListener( new FileOpenClickListener(this, file2, downloadsDirPath, message) );
+				holder.imageView.setOnClickListener( new GroupImageDownloadClickListener(this, file2, downloadsDirPath, message) );
 				
 				if(file2.exists())
 				{
@@ -232,8 +232,8 @@ public class GroupMessageListAdapter extends BaseAdapter {
 			            	ProgressBar bar = holder.progressBar;
 			            	
 			            	imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-			                // ThumbnailLoadListener resizes the network copy once it has loaded.
-			                imageLoader.displayImage(builder.toString(), holder.imageView, displayOptions, new ThumbnailLoadListener(this, bar, holder));
+			                // GroupMessageImageLoadingListener resizes the network copy once it has loaded.
+			                imageLoader.displayImage(builder.toString(), holder.imageView, displayOptions, new GroupMessageImageLoadingListener(this, bar, holder));
 			            
 			            }
 			            else {
@@ -288,7 +288,7 @@ public class GroupMessageListAdapter extends BaseAdapter {
 					holder.videoThumb.setImageBitmap(thumbImage);
 				}
 				
-				holder.playButton.setOnClickListener(new VideoFileClickListener(this, filePath));
+				holder.playButton.setOnClickListener(new GroupVideoFileClickListener(this, filePath));
 					
 				
 			}
@@ -297,7 +297,7 @@ public class GroupMessageListAdapter extends BaseAdapter {
 			    String downloadsDirPath = storageDirPath+"Chatoholic Downloads"+File.separator+message.getName();
 
 				File file2 = new File(downloadsDirPath);
-				holder.playButton.setOnClickListener( new VideoOpenClickListener(this, file2, downloadsDirPath, message) );
+				holder.playButton.setOnClickListener( new GroupVideoDownloadClickListener(this, file2, downloadsDirPath, message) );
 				
 				
 				if(file2.exists())

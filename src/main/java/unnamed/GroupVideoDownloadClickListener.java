@@ -7,17 +7,17 @@ import android.view.View;
 import java.io.File;
 
 /**
- * Opens the image in an external viewer when it exists. Otherwise, if isVisible() is false, it
- * downloads the image into the downloads folder.
+ * Plays the video in an external app when it exists. Otherwise, if isVisible() is false, it
+ * downloads the video into the downloads folder.
  */
-class FileOpenClickListener implements View.OnClickListener {
+class GroupVideoDownloadClickListener implements View.OnClickListener {
 	
 	final GroupMessageListAdapter adapter;
 	private final File file;
 	private final String filePath;
 	private final MediaAttachment message;
 	
-	FileOpenClickListener(GroupMessageListAdapter adapter, File file, String filePath, MediaAttachment message)
+	GroupVideoDownloadClickListener(GroupMessageListAdapter adapter, File file, String filePath, MediaAttachment message)
 	{
 		this.adapter = adapter;
 		this.file = file;
@@ -33,7 +33,7 @@ class FileOpenClickListener implements View.OnClickListener {
 			Intent intent = new Intent();
 	        intent.setAction(android.content.Intent.ACTION_VIEW);
 	        
-	        intent.setDataAndType(Uri.parse("file://"+filePath), "image/*");
+	        intent.setDataAndType(Uri.parse("file://"+filePath), "video/*");
 	        
 	        adapter.context.startActivity(intent);
 			

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-class VideoPathClickListener implements View.OnClickListener {
+class DirectImageFileClickListener implements View.OnClickListener {
     final DirectMessageListAdapter adapter;
     private final String path;
 
-    VideoPathClickListener(DirectMessageListAdapter adapter, String path) {
+    DirectImageFileClickListener(DirectMessageListAdapter adapter, String path) {
         this.adapter = adapter;
         this.path = path;
     }
@@ -16,7 +16,7 @@ class VideoPathClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse("file://" + path), "video/*");
+        intent.setDataAndType(Uri.parse("file://" + path), "image/*");
         adapter.context.startActivity(intent);
     }
 }

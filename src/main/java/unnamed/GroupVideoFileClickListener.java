@@ -7,12 +7,12 @@ import android.view.View;
 /**
  * Opens a media file from the app's own folder in an external viewer.
  */
-class VideoFileClickListener implements View.OnClickListener {
+class GroupVideoFileClickListener implements View.OnClickListener {
 	
 	final GroupMessageListAdapter adapter;
 	private final String filePath;
 	
-	VideoFileClickListener(GroupMessageListAdapter adapter, String filePath)
+	GroupVideoFileClickListener(GroupMessageListAdapter adapter, String filePath)
 	{
 		this.adapter = adapter;
 		this.filePath = filePath;

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-class ImagePathClickListener implements View.OnClickListener {
+class DirectVideoFileClickListener implements View.OnClickListener {
     final DirectMessageListAdapter adapter;
     private final String path;
 
-    ImagePathClickListener(DirectMessageListAdapter adapter, String path) {
+    DirectVideoFileClickListener(DirectMessageListAdapter adapter, String path) {
         this.adapter = adapter;
         this.path = path;
     }
@@ -16,7 +16,7 @@ class ImagePathClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse("file://" + path), "image/*");
+        intent.setDataAndType(Uri.parse("file://" + path), "video/*");
         adapter.context.startActivity(intent);
     }
 }

@@ -6,13 +6,13 @@ import android.view.View;
 
 import java.io.File;
 
-class VideoClickListener implements View.OnClickListener {
+class DirectVideoDownloadClickListener implements View.OnClickListener {
     final DirectMessageListAdapter adapter;
     private final File file;
     private final String path;
     private final MediaItem message;
 
-    VideoClickListener(DirectMessageListAdapter adapter, File file, String path, MediaItem message) {
+    DirectVideoDownloadClickListener(DirectMessageListAdapter adapter, File file, String path, MediaItem message) {
         this.adapter = adapter;
         this.file = file;
         this.path = path;

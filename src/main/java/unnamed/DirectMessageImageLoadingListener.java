@@ -8,12 +8,12 @@ import android.widget.ProgressBar;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class ImageLoadCallback implements ImageLoadingListener {
+class DirectMessageImageLoadingListener implements ImageLoadingListener {
     final DirectMessageListAdapter adapter;
     private final ProgressBar progressBar;
     private final DirectMessageViewHolder holder;
 
-    ImageLoadCallback(DirectMessageListAdapter adapter, ProgressBar progressBar, DirectMessageViewHolder holder) {
+    DirectMessageImageLoadingListener(DirectMessageListAdapter adapter, ProgressBar progressBar, DirectMessageViewHolder holder) {
         this.adapter = adapter;
         this.progressBar = progressBar;
         this.holder = holder;

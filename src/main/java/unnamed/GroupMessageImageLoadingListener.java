@@ -11,13 +11,13 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 /**
  * Hides the bar on every event, including start, so network images load without a visible spinner.
  */
-class ThumbnailLoadListener implements ImageLoadingListener {
+class GroupMessageImageLoadingListener implements ImageLoadingListener {
 	
 	final GroupMessageListAdapter adapter;
 	private final ProgressBar progressBar;
 	private final GroupMessageViewHolder holder;
 	
-	ThumbnailLoadListener(GroupMessageListAdapter adapter, ProgressBar progressBar, GroupMessageViewHolder holder){
+	GroupMessageImageLoadingListener(GroupMessageListAdapter adapter, ProgressBar progressBar, GroupMessageViewHolder holder){
 		this.adapter = adapter;
 		this.progressBar = progressBar;
 		this.holder = holder;

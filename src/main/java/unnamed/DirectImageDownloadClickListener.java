@@ -6,13 +6,13 @@ import android.view.View;
 
 import java.io.File;
 
-class ImageClickListener implements View.OnClickListener {
+class DirectImageDownloadClickListener implements View.OnClickListener {
     final DirectMessageListAdapter adapter;
     private final File file;
     private final String path;
     private final MediaItem message;
 
-    ImageClickListener(DirectMessageListAdapter adapter, File file, String path, MediaItem message) {
+    DirectImageDownloadClickListener(DirectMessageListAdapter adapter, File file, String path, MediaItem message) {
         this.adapter = adapter;
         this.file = file;
         this.path = path;

@@ -7,12 +7,12 @@ import android.view.View;
 /**
  * Opens a media file from the app's own folder in an external viewer.
  */
-class ImageFileClickListener implements View.OnClickListener {
+class GroupImageFileClickListener implements View.OnClickListener {
 	
 	final GroupMessageListAdapter adapter;
 	private final String filePath;
 	
-	ImageFileClickListener(GroupMessageListAdapter adapter, String filePath)
+	GroupImageFileClickListener(GroupMessageListAdapter adapter, String filePath)
 	{
 		this.adapter = adapter;
 		this.filePath = filePath;
