@@ -17,7 +17,7 @@ public class FriendListNavigationListener implements View.OnClickListener {
         MessagingActivity.setIntent(this.activity, new Intent(MessagingActivity.getContext(this.activity), FriendListActivity.class));
         // The clear-top flag closes activities above an existing friend list instead of stacking a
         // new one. This activity also finishes.
-        MessagingActivity.getIntent(this.activity).setFlags(67108864);
+        MessagingActivity.getIntent(this.activity).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(MessagingActivity.getIntent(this.activity));
         this.activity.finish();
     }

@@ -26,8 +26,8 @@ public class NewGroupNextClickListener implements View.OnClickListener {
         RequestConfig.getInstance().setEditedGroup(chatRoom);
         if (NewGroupCreateActivity.isGroupValid(this.activity)) {
             NewGroupCreateActivity.setIntent(this.activity, new Intent(this.activity, GroupMemberAddActivity.class));
-            NewGroupCreateActivity.getIntent(this.activity).setFlags(32768);
-            NewGroupCreateActivity.getIntent(this.activity).addFlags(67108864);
+            NewGroupCreateActivity.getIntent(this.activity).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            NewGroupCreateActivity.getIntent(this.activity).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(NewGroupCreateActivity.getIntent(this.activity));
         }
     }
