@@ -21,17 +21,16 @@ public class GroupInfoAddMemberClickListener
     public void onClick(View view) {
         // A copy, so the cached friends (the new-group candidates) keep the members
         List friendList = new ArrayList(RequestConfig.getInstance().getFriendList());
-        List remainingFriends = friendList;
         // Drop friends that are already members of the group
         for (int i2 = 0; i2 < GroupInfoActivity.getMembers(this.activity).size(); i2++) {
             for (int i = 0; i < friendList.size(); i++) {
                 if (((ChatListItem) friendList.get(i)).getUserId().equalsIgnoreCase(((ChatListItem) GroupInfoActivity.getMembers(this.activity).get(i2)).getUserId())) {
-                    remainingFriends.remove(i);
+                    friendList.remove(i);
                     break;
                 }
             }
         }
-        RequestConfig.getInstance().setMemberCandidates(remainingFriends);
+        RequestConfig.getInstance().setMemberCandidates(friendList);
         Intent intent = new Intent(GroupInfoActivity.getContext(this.activity), AddMemberInGroupActivity.class);
         this.activity.startActivity(intent);
     }
