@@ -15,12 +15,12 @@ public class NewGroupNextClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // The trimmed text from the group name field is what goes into setGroupName.
-        String avatarUrl = NewGroupCreateActivity.getGroupNameInput(this.activity).getText().toString().trim();
+        String groupName = NewGroupCreateActivity.getGroupNameInput(this.activity).getText().toString().trim();
         ChatGroup chatRoom = RequestConfig.getInstance().getEditedGroup();
         if (chatRoom == null) {
             chatRoom = new ChatGroup();
         }
-        chatRoom.setGroupName(avatarUrl);
+        chatRoom.setGroupName(groupName);
         // The shared group object is updated and stored before validation. The typed text is
         // therefore kept even when validation fails and no screen opens.
         RequestConfig.getInstance().setEditedGroup(chatRoom);
