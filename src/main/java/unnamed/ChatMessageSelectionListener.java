@@ -32,8 +32,8 @@ public class ChatMessageSelectionListener implements AbsListView.MultiChoiceMode
 					for(int i = (selected.size() - 1); i >= 0 ; i--){
 						if(selected.valueAt(i)){
 							MediaItem message = MessagingActivity.getAdapter(activity).getMessage(selected.keyAt(i));
-							Log.d(MessagingActivity.getLogTag(), "Deleted Message : "+message.getDescription());
-							activity.messageStore.postStatus("MessageInfo", message.getDescription());
+							Log.d(MessagingActivity.getLogTag(), "Deleted Message : "+message.getTimestamp());
+							activity.messageStore.postStatus("MessageInfo", message.getTimestamp());
 							MessagingActivity.getAdapter(activity).removeMessage(message);
 						}
 					}					

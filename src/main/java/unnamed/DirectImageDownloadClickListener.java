@@ -28,7 +28,7 @@ class DirectImageDownloadClickListener implements View.OnClickListener {
             return;
         }
 
-        if (!message.isVisible()) {
+        if (!message.isMine()) {
             new ChatMediaDownloadTask(adapter)
                     .execute("http://files.example/chatholic/uploads/"
                             + message.getName(), message.getName());

@@ -147,7 +147,7 @@ public class DirectMessageListAdapter extends BaseAdapter {
     
     public void populateView(MediaItem mg, DirectMessageViewHolder viewHolder) {
               
-        if(mg.getCount()==1)
+        if(mg.getMediaType()==1)
         {
             viewHolder.messageText.setVisibility(View.GONE);
             viewHolder.imageThumbnail.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class DirectMessageListAdapter extends BaseAdapter {
             viewHolder.progressBar.setVisibility(View.GONE);
             viewHolder.videoThumbnail.setVisibility(View.GONE);
             
-            viewHolder.timeText.setText(AppUtils.formatTimestamp(mg.getDescription()));
+            viewHolder.timeText.setText(AppUtils.formatTimestamp(mg.getTimestamp()));
             
             String filePath = baseDir + "Chatoholic Images" + File.separator
                     + mg.getName();
@@ -201,7 +201,7 @@ public class DirectMessageListAdapter extends BaseAdapter {
             }
             
         }
-        else if(mg.getCount()==0)
+        else if(mg.getMediaType()==0)
         {
             viewHolder.messageText.setTextWithEmojis(mg.getName());   
             viewHolder.messageText.setVisibility(View.VISIBLE);
@@ -210,9 +210,9 @@ public class DirectMessageListAdapter extends BaseAdapter {
             viewHolder.playButton.setVisibility(View.GONE);
             viewHolder.progressBar.setVisibility(View.GONE);           
             
-            viewHolder.timeText.setText(AppUtils.formatTimestamp(mg.getDescription()));
+            viewHolder.timeText.setText(AppUtils.formatTimestamp(mg.getTimestamp()));
         }
-        else if(mg.getCount()==2)
+        else if(mg.getMediaType()==2)
         {
             viewHolder.messageText.setVisibility(View.GONE);
             viewHolder.imageThumbnail.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class DirectMessageListAdapter extends BaseAdapter {
             viewHolder.playButton.setVisibility(View.VISIBLE);
             viewHolder.progressBar.setVisibility(View.GONE);
             
-            viewHolder.timeText.setText(AppUtils.formatTimestamp(mg.getDescription()));
+            viewHolder.timeText.setText(AppUtils.formatTimestamp(mg.getTimestamp()));
             
             String filePath = baseDir + "Chatoholic Video" + File.separator
                     + mg.getName();
@@ -353,23 +353,23 @@ public class DirectMessageListAdapter extends BaseAdapter {
         
         RelativeLayout.LayoutParams params;
         RelativeLayout.LayoutParams params2;
-        if(messageItem.getCount()==1)
+        if(messageItem.getMediaType()==1)
         {            
             params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params = (RelativeLayout.LayoutParams)viewHolder.imageThumbnail.getLayoutParams();
         }
-        else if(messageItem.getCount()==0)
+        else if(messageItem.getMediaType()==0)
         {
             params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params = (RelativeLayout.LayoutParams)viewHolder.messageText.getLayoutParams();
         }
-        else if(messageItem.getCount()==2)
+        else if(messageItem.getMediaType()==2)
         {
             params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params = (RelativeLayout.LayoutParams)viewHolder.videoThumbnail.getLayoutParams();
         }
                 
-        if (messageItem.isVisible()) {
+        if (messageItem.isMine()) {
             viewHolder.bubble.setBackgroundResource(R.drawable.ic_chat_out);
             viewHolder.messageText.setTextColor(context.getResources()
                     .getColor(R.color.chat_out_text_color));
@@ -386,21 +386,21 @@ public class DirectMessageListAdapter extends BaseAdapter {
             params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }
         
-        if(messageItem.getCount()==1)
+        if(messageItem.getMediaType()==1)
         {
                 viewHolder.bubble.setLayoutParams(params2);
         }
-        else if(messageItem.getCount()==0)
+        else if(messageItem.getMediaType()==0)
         {
                 viewHolder.bubble.setLayoutParams(params2);
         }
-        else if(messageItem.getCount()==2)
+        else if(messageItem.getMediaType()==2)
         {
                 viewHolder.bubble.setLayoutParams(params2);
         }
             
         Log.d("In MessageListAdapter, Message : "
-                ,messageItem.getName()+", Type : "+messageItem.getCount()+", isMine : "+messageItem.isVisible());
+                ,messageItem.getName()+", Type : "+messageItem.getMediaType()+", isMine : "+messageItem.isMine());
         
         return view;
     }

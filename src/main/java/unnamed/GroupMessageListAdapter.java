@@ -183,14 +183,14 @@ public class GroupMessageListAdapter extends BaseAdapter {
 	 */
 	public void bindMessage(MediaAttachment message, GroupMessageViewHolder holder)
 	{
-		if(message.getCount() == 1){
+		if(message.getMediaType() == 1){
 			holder.messageText.setVisibility(View.GONE);
 			holder.imageView.setVisibility(View.VISIBLE);
 			holder.playButton.setVisibility(View.GONE);
 			holder.progressBar.setVisibility(View.GONE);
 			holder.videoThumb.setVisibility(View.GONE);
-			holder.timeText.setText(AppUtils.formatTimestamp(message.getLabel()));
-			holder.senderText.setText(message.getPath().toUpperCase());
+			holder.timeText.setText(AppUtils.formatTimestamp(message.getTimestamp()));
+			holder.senderText.setText(message.getSenderName().toUpperCase());
 			
 			
 			
@@ -247,7 +247,7 @@ public class GroupMessageListAdapter extends BaseAdapter {
 			}	
 				  
 		}
-		else if(message.getCount() == 0)
+		else if(message.getMediaType() == 0)
 		{
 			// Text rows carry the message body in getName().
 			holder.messageText.setTextWithEmojis(message.getName());
@@ -256,11 +256,11 @@ public class GroupMessageListAdapter extends BaseAdapter {
 			holder.videoThumb.setVisibility(View.GONE);
 			holder.playButton.setVisibility(View.GONE);
 			holder.progressBar.setVisibility(View.GONE);
-			holder.timeText.setText(AppUtils.formatTimestamp(message.getLabel()));
-			holder.senderText.setText(message.getPath().toUpperCase());
+			holder.timeText.setText(AppUtils.formatTimestamp(message.getTimestamp()));
+			holder.senderText.setText(message.getSenderName().toUpperCase());
 			
 		}
-		else if(message.getCount() == 2)
+		else if(message.getMediaType() == 2)
 		{
 			holder.messageText.setVisibility(View.GONE);
 			holder.imageView.setVisibility(View.GONE);
@@ -268,8 +268,8 @@ public class GroupMessageListAdapter extends BaseAdapter {
 			holder.playButton.setVisibility(View.VISIBLE);
 			holder.progressBar.setVisibility(View.GONE);
 			
-			holder.timeText.setText(AppUtils.formatTimestamp(message.getLabel()));
-			holder.senderText.setText(message.getPath().toUpperCase());
+			holder.timeText.setText(AppUtils.formatTimestamp(message.getTimestamp()));
+			holder.senderText.setText(message.getSenderName().toUpperCase());
 			
 			String filePath = storageDirPath+"Chatoholic Video"+File.separator+message.getName();
 			File file = new File(filePath);
@@ -400,13 +400,13 @@ public class GroupMessageListAdapter extends BaseAdapter {
 		
 		bindMessage(message, holder);
 		RelativeLayout.LayoutParams lp = null;
-		if(message.getCount() == 1){
+		if(message.getMediaType() == 1){
 		
 		lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		
 		lp = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();}
-		else if(message.getCount() == 0)
+		else if(message.getMediaType() == 0)
 		{
 			lp = new RelativeLayout.LayoutParams(
 	                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -414,7 +414,7 @@ public class GroupMessageListAdapter extends BaseAdapter {
 			lp = (RelativeLayout.LayoutParams) holder.messageText.getLayoutParams();
 		}
 		
-		else if(message.getCount() == 2)
+		else if(message.getMediaType() == 2)
 		{
 			lp = new RelativeLayout.LayoutParams(
 	                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -426,7 +426,7 @@ public class GroupMessageListAdapter extends BaseAdapter {
 
 		// isVisible() picks the side: true gives a green bubble on the right, false a yellow
 		// bubble on the left. The 25 px margin goes on the opposite side.
-		if (message.isVisible()) {
+		if (message.isMine()) {
 			holder.bubble.setBackgroundResource(R.drawable.speech_bubble_green);
 			lp = new RelativeLayout.LayoutParams(
 	                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -450,19 +450,19 @@ public class GroupMessageListAdapter extends BaseAdapter {
 			
 			}
 		// Bubble params are applied only for the three known kinds.
-		if(message.getCount() == 1 )
+		if(message.getMediaType() == 1 )
 		holder.bubble.setLayoutParams(lp);
 		
-		else if(message.getCount() == 0)
+		else if(message.getMediaType() == 0)
 		{
 			holder.bubble.setLayoutParams(lp);
 		}
 		
-		else if(message.getCount() == 2)
+		else if(message.getMediaType() == 2)
 			holder.bubble.setLayoutParams(lp);
 
 		
-		Log.d("In MessageListAdapter, Message : ", message.getName()+", Type : "+message.getCount()+", isMine : "+message.isVisible());
+		Log.d("In MessageListAdapter, Message : ", message.getName()+", Type : "+message.getMediaType()+", isMine : "+message.isMine());
 		
 		return convertView;
 	}

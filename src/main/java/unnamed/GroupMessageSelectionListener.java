@@ -47,11 +47,11 @@ public class GroupMessageSelectionListener implements AbsListView.MultiChoiceMod
 						if (GroupMessagingActivity.getMessageAdapter(activity).getCount() > 0){
 
 							MediaAttachment message = GroupMessagingActivity.getMessageAdapter(activity).getMessage(selectedItems.keyAt(i));
-							Log.d(GroupMessagingActivity.getLogTag(), "Deleted Message : "+ message.getLabel());
+							Log.d(GroupMessagingActivity.getLogTag(), "Deleted Message : "+ message.getTimestamp());
 
 							// The message is removed from storage, keyed by its label, before it
 							// is removed from the adapter.
-							activity.messageStore.postStatus("GroupMessageInfo", message.getLabel());
+							activity.messageStore.postStatus("GroupMessageInfo", message.getTimestamp());
 							GroupMessagingActivity.getMessageAdapter(activity).removeMessage(message);
 						}
 					}

@@ -41,7 +41,7 @@ class GroupVideoDownloadClickListener implements View.OnClickListener {
 		else
 		{
 			// When the file is missing and isVisible() is true, a tap does nothing.
-			if(!message.isVisible())
+			if(!message.isMine())
 			{
 				new GroupMediaDownloadTask(adapter).execute(new String[]{"http://www.media-host.example/chatholic/uploads/"+message.getName(), message.getName()});
 			}

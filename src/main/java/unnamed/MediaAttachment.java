@@ -7,21 +7,21 @@ public class MediaAttachment {
 
 
     private String name;
-    private boolean visible;
+    private boolean mine;
     /**
      * The -1 initializer is always overwritten by the constructor.
      */
-    private int count=-1;
-    private String label;
-    private String path;
+    private int mediaType=-1;
+    private String timestamp;
+    private String senderName;
 
-    public MediaAttachment(String name, boolean visible, int count, String label,String path)
+    public MediaAttachment(String name, boolean mine, int mediaType, String timestamp,String senderName)
     {
         this.name=name;
-        this.visible=visible;
-        this.count=count;
-        this.label=label;
-        this.path=path;
+        this.mine=mine;
+        this.mediaType=mediaType;
+        this.timestamp=timestamp;
+        this.senderName=senderName;
 
     }
 
@@ -29,18 +29,18 @@ public class MediaAttachment {
         return name;
     }
 
-    public String getLabel() {
-        return label;
+    public String getTimestamp() {
+        return timestamp;
     }
 
-    public int getCount() {
-        return count;
+    public int getMediaType() {
+        return mediaType;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isMine() {
+        return mine;
     }
 
-    public String getPath(){return path;}
+    public String getSenderName(){return senderName;}
 
 }

@@ -1,25 +1,25 @@
 package unnamed;
 
 /**
- * Like MediaAttachment but without a path. Values are fixed at construction.
+ * Like MediaAttachment but without a senderName. Values are fixed at construction.
  */
 public class MediaItem {
 
 
     private String name;
-    private boolean visible;
+    private boolean mine;
     /**
      * The -1 is always overwritten by the constructor.
      */
-    private int count=-1;
-    private String description;
+    private int mediaType=-1;
+    private String timestamp;
 
-    public MediaItem(String name, boolean visible, int count, String description)
+    public MediaItem(String name, boolean mine, int mediaType, String timestamp)
     {
         this.name=name;
-        this.visible=visible;
-        this.count=count;
-        this.description=description;
+        this.mine=mine;
+        this.mediaType=mediaType;
+        this.timestamp=timestamp;
 
     }
 
@@ -27,15 +27,15 @@ public class MediaItem {
         return name;
     }
 
-    public String getDescription() {
-        return description;
+    public String getTimestamp() {
+        return timestamp;
     }
 
-    public int getCount() {
-        return count;
+    public int getMediaType() {
+        return mediaType;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isMine() {
+        return mine;
     }
 }

@@ -93,7 +93,7 @@ public class ChatJobsTest {
 		assertEquals(friendName, ((TextView) chat.getSupportActionBar().getCustomView().findViewById(R.id.statusText)).getText().toString());
 		assertEquals(1, adapter(chat).getCount());
 		assertEquals("Stored hello", text(chat, 0));
-		assertFalse(adapter(chat).getMessage(0).isVisible());
+		assertFalse(adapter(chat).getMessage(0).isMine());
 		assertEquals(friendId, app.getSharedPreferences("LangBridgeApp", 0).getString("currentChattingFriendId", null));
 	}
 
@@ -103,7 +103,7 @@ public class ChatJobsTest {
 
 		send(chat, "  Hello friend  ");
 		assertEquals("Hello friend", text(chat, 0));
-		assertTrue(adapter(chat).getMessage(0).isVisible());
+		assertTrue(adapter(chat).getMessage(0).isMine());
 		Device.waitFor(() -> stored().size() == 1);
 
 		JSONObject sent = history().getJSONObject(0);
@@ -142,7 +142,7 @@ public class ChatJobsTest {
 		File photo = takePhoto(chat);
 
 		assertEquals(photo.getName(), adapter(chat).getMessage(0).getName());
-		assertEquals(1, adapter(chat).getMessage(0).getCount());
+		assertEquals(1, adapter(chat).getMessage(0).getMediaType());
 		Device.waitFor(() -> stored().size() == 1);
 		assertEquals("1", stored().get(0).getMessageType());
 		JSONObject sent = history().getJSONObject(0);
@@ -179,7 +179,7 @@ public class ChatJobsTest {
 		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "7")));
 
-		assertEquals(2, adapter(chat).getMessage(0).getCount());
+		assertEquals(2, adapter(chat).getMessage(0).getMediaType());
 		Device.waitFor(() -> stored().size() == 1);
 		assertEquals("2", stored().get(0).getMessageType());
 		assertEquals("2", history().getJSONObject(0).getString("img"));

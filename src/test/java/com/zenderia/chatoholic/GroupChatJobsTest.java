@@ -78,7 +78,7 @@ public class GroupChatJobsTest {
 		assertEquals(groupName, title.getText().toString());
 		assertEquals(1, adapter(chat).getCount());
 		assertEquals("Stored hello", text(chat, 0));
-		assertFalse(adapter(chat).getMessage(0).isVisible());
+		assertFalse(adapter(chat).getMessage(0).isMine());
 		assertEquals(groupId, app.getSharedPreferences("LangBridgeApp", 0).getString("currentChattingGroupId", null));
 	}
 
@@ -88,7 +88,7 @@ public class GroupChatJobsTest {
 
 		send(chat, "  Hello huddle  ");
 		assertEquals("Hello huddle", text(chat, 0));
-		assertTrue(adapter(chat).getMessage(0).isVisible());
+		assertTrue(adapter(chat).getMessage(0).isMine());
 		Device.waitFor(() -> stored().size() == 1);
 
 		JSONObject sent = history(friendId).getJSONObject(0);
@@ -145,7 +145,7 @@ public class GroupChatJobsTest {
 		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
 
 		assertEquals(photo.getName(), adapter(chat).getMessage(0).getName());
-		assertEquals(1, adapter(chat).getMessage(0).getCount());
+		assertEquals(1, adapter(chat).getMessage(0).getMediaType());
 		Device.waitFor(() -> stored().size() == 1);
 		assertEquals("1", stored().get(0).getMediaType());
 		JSONObject sent = history(friendId).getJSONObject(0);
@@ -169,7 +169,7 @@ public class GroupChatJobsTest {
 		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "7")));
 
-		assertEquals(2, adapter(chat).getMessage(0).getCount());
+		assertEquals(2, adapter(chat).getMessage(0).getMediaType());
 		Device.waitFor(() -> stored().size() == 1);
 		assertEquals("2", stored().get(0).getMediaType());
 		assertEquals("2", history(friendId).getJSONObject(0).getString("img"));
